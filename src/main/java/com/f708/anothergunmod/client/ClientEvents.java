@@ -11,8 +11,8 @@ import com.f708.anothergunmod.registry.particle.ModParticleTypes;
 import com.f708.anothergunmod.registry.particle.airring.AirRingParticleProvider;
 import com.f708.anothergunmod.registry.particle.ammo.AmmoParticleProvider;
 import com.f708.anothergunmod.registry.particle.bullettrail.BulletTrailParticleProvider;
-import com.f708.anothergunmod.registry.particle.flame.FlamePuffParticleProvider;
-import com.f708.anothergunmod.registry.particle.smoke.MuzzleSmokeParticleProvider;
+import com.f708.anothergunmod.registry.particle.flame.FlamePuffParticle;
+import com.f708.anothergunmod.registry.particle.smoke.MuzzleSmokeParticle;
 import com.f708.anothergunmod.registry.particle.spark.SparkParticleProvider;
 import com.f708.anothergunmod.utils.ModItemProperties;
 
@@ -54,9 +54,9 @@ public class ClientEvents {
     @SubscribeEvent
     public static void registerParticleProviders(RegisterParticleProvidersEvent event) {
         event.registerSpriteSet(ModParticleTypes.AIR_RING.get(), AirRingParticleProvider::new);
-        event.registerSpriteSet(ModParticleTypes.MUZZLE_SMOKE.get(), MuzzleSmokeParticleProvider::new);
+        event.registerSpriteSet(ModParticleTypes.MUZZLE_SMOKE.get(), MuzzleSmokeParticle.Provider::new);
         event.registerSpriteSet(ModParticleTypes.BULLET_TRAIL.get(), BulletTrailParticleProvider::new);
-        event.registerSpriteSet(ModParticleTypes.FLAME_PUFF.get(), FlamePuffParticleProvider::new);
+        event.registerSpriteSet(ModParticleTypes.FLAME_PUFF.get(), FlamePuffParticle.Provider::new);
         // The three casing types share AmmoParticleProvider, but each gets its own sprite set
         // under its own type.
         event.registerSpriteSet(ModParticleTypes.CASING_SMALL.get(), AmmoParticleProvider::new);

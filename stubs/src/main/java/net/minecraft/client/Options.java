@@ -1,0 +1,36 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.client;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The player's settings that the game and the mod read. */
+public class Options {
+    /** Attack / destroy (left mouse). */
+    public final KeyMapping keyAttack = new KeyMapping("key.attack", 0, "key.categories.gameplay");
+    /** Use item / place block (right mouse). */
+    public final KeyMapping keyUse = new KeyMapping("key.use", 1, "key.categories.gameplay");
+    /** Pick block (middle mouse). */
+    public final KeyMapping keyPickItem = new KeyMapping("key.pickItem", 2, "key.categories.gameplay");
+    /** Every key mapping, the built-in ones plus those registered by mods. */
+    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(keyAttack, keyUse, keyPickItem));
+    /** True while the HUD is hidden (F1). */
+    public boolean hideGui;
+    /** The cinematic camera setting. */
+    public boolean smoothCamera;
+    /** Field of view in degrees. */
+    public int fov = 70;
+    /** Mouse sensitivity (0..1). */
+    public double sensitivity = 0.5;
+    private CameraType cameraType = CameraType.FIRST_PERSON;
+
+    /** The current camera perspective. */
+    public CameraType getCameraType() {
+        return cameraType;
+    }
+
+    /** Changes the camera perspective. */
+    public void setCameraType(CameraType cameraType) {
+        this.cameraType = cameraType;
+    }
+}

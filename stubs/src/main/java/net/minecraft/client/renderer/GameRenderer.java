@@ -1,0 +1,123 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.util.Locale;
+
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.client.event.CalculatePlayerTurnEvent;
+import net.neoforged.neoforge.client.event.ViewportEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+import standin.Trace;
+
+/** Draws a frame: mouse turn, camera angles, field of view, hands, entities, particles, HUD and screen. */
+public class GameRenderer {
+    private final Minecraft minecraft;
+    private final ItemInHandRenderer itemInHandRenderer;
+    private float yaw;
+    private float pitch;
+    private float roll;
+    private double fov;
+    private boolean cinematic;
+
+    /** The renderer of the client. */
+    public GameRenderer(Minecraft minecraft, ItemInHandRenderer itemInHandRenderer) {
+        this.minecraft = minecraft;
+        this.itemInHandRenderer = itemInHandRenderer;
+    }
+
+    /** The in-hand item renderer. */
+    public ItemInHandRenderer getItemInHandRenderer() {
+        return itemInHandRenderer;
+    }
+
+    /** Draws one frame as trace lines. */
+    public void render(DeltaTracker deltaTracker) {
+        float partialTick = deltaTracker.getGameTimeDeltaPartialTick(true);
+        LocalPlayer player = minecraft.player;
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        if (player != null && minecraft.level != null) {
+            renderLevel(player, partialTick, buffers);
+        }
+        GuiGraphics graphics = new GuiGraphics(minecraft, buffers);
+        if (player != null && !minecraft.options.hideGui) {
+            minecraft.gui.render(graphics, deltaTracker);
+        }
+        if (minecraft.screen != null) {
+            minecraft.screen.render(graphics, -1, -1, partialTick);
+        }
+        buffers.endBatch();
+    }
+
+    private void renderLevel(LocalPlayer player, float partialTick, MultiBufferSource.BufferSource buffers) {
+        CalculatePlayerTurnEvent turn = new CalculatePlayerTurnEvent(minecraft.options.sensitivity, minecraft.options.smoothCamera);
+        NeoForge.EVENT_BUS.post(turn);
+        cinematic = turn.getCinematicCameraEnabled();
+        Trace.log("camera", String.format(Locale.ROOT, "turn sensitivity %.2f cinematic %s", turn.getMouseSensitivity(),
+                cinematic ? "on" : "off"));
+
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(this, partialTick,
+                player.getYRot(), player.getXRot(), 0.0F);
+        NeoForge.EVENT_BUS.post(angles);
+        yaw = angles.getYaw();
+        pitch = angles.getPitch();
+        roll = angles.getRoll();
+        Trace.log("camera", String.format(Locale.ROOT, "%s yaw %.2f pitch %.2f roll %.2f (player yaw %.2f pitch %.2f)",
+                minecraft.options.getCameraType(), yaw, pitch, roll, player.getYRot(), player.getXRot()));
+
+        float modifier = player.getFieldOfViewModifier();
+        fov = minecraft.options.fov * modifier;
+        Trace.log("camera", String.format(Locale.ROOT, "fov %.1f (modifier %.3f)", fov, modifier));
+
+        boolean firstPerson = minecraft.options.getCameraType().isFirstPerson();
+        PoseStack pose = new PoseStack();
+        if (firstPerson) {
+            if (player.isScoping()) {
+                Trace.log("draw", "spyglass scope overlay (hands hidden)");
+            } else {
+                itemInHandRenderer.renderHandsWithItems(partialTick, pose, buffers, player, LightTexture.FULL_BRIGHT);
+            }
+        }
+        for (Entity e : minecraft.level.entitiesForRendering()) {
+            if (e == player && firstPerson) {
+                continue;
+            }
+            minecraft.getEntityRenderDispatcher().render(e, partialTick, pose, buffers, LightTexture.FULL_BRIGHT);
+        }
+        for (Particle p : minecraft.particleEngine.particles()) {
+            Trace.log("particle", "live " + p.describe());
+        }
+    }
+
+    /** Camera yaw of the last frame, after mods changed it. */
+    public float getYaw() {
+        return yaw;
+    }
+
+    /** Camera pitch of the last frame, after mods changed it. */
+    public float getPitch() {
+        return pitch;
+    }
+
+    /** Camera roll of the last frame, after mods changed it. */
+    public float getRoll() {
+        return roll;
+    }
+
+    /** Field of view of the last frame in degrees. */
+    public double getFov() {
+        return fov;
+    }
+
+    /** Whether the last frame used the cinematic camera. */
+    public boolean isCinematic() {
+        return cinematic;
+    }
+}

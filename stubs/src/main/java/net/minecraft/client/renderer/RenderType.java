@@ -1,0 +1,44 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.client.renderer;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** How geometry is drawn (layer and texture); known here by its name. */
+public class RenderType {
+    private final String name;
+
+    private RenderType(String name) {
+        this.name = name;
+    }
+
+    /** Opaque block layer. */
+    public static RenderType solid() {
+        return new RenderType("solid");
+    }
+
+    /** Cut-out block layer. */
+    public static RenderType cutout() {
+        return new RenderType("cutout");
+    }
+
+    /** Translucent block layer. */
+    public static RenderType translucent() {
+        return new RenderType("translucent");
+    }
+
+    /** Translucent entity layer with the given texture. */
+    public static RenderType entityTranslucent(ResourceLocation texture) {
+        return new RenderType("entity_translucent[" + texture + "]");
+    }
+
+    /** Cut-out entity layer with the given texture. */
+    public static RenderType entityCutout(ResourceLocation texture) {
+        return new RenderType("entity_cutout[" + texture + "]");
+    }
+
+    /** The layer name. */
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.client.resources;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** Reads client assets (assets/&lt;ns&gt;/...) from the class path, as the game's resource manager would. */
+public final class ClientAssets {
+    private ClientAssets() {
+    }
+
+    /** The class path name of assets/&lt;ns&gt;/&lt;prefix&gt;&lt;path&gt;&lt;suffix&gt;. */
+    public static String path(ResourceLocation id, String prefix, String suffix) {
+        return "assets/" + id.getNamespace() + "/" + prefix + id.getPath() + suffix;
+    }
+
+    /** True when the class path holds that file. */
+    public static boolean exists(String path) {
+        try (InputStream in = open(path)) {
+            return in != null;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** True for files the game itself ships (the minecraft namespace), which the stand-in does not hold. */
+    public static boolean isVanilla(ResourceLocation id) {
+        return ResourceLocation.DEFAULT_NAMESPACE.equals(id.getNamespace());
+    }
+
+    /** The parsed JSON file, or null when it is missing. */
+    public static JsonElement readJson(String path) {
+        try (InputStream in = open(path)) {
+            if (in == null) {
+                return null;
+            }
+            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(r);
+            }
+        } catch (IOException e) {
+            throw new RuntimeException("Failed to read " + path, e);
+        }
+    }
+
+    private static InputStream open(String path) {
+        ClassLoader cl = Thread.currentThread().getContextClassLoader();
+        InputStream in = cl == null ? null : cl.getResourceAsStream(path);
+        return in != null ? in : ClientAssets.class.getClassLoader().getResourceAsStream(path);
+    }
+}

@@ -1,0 +1,231 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.core;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.function.BiFunction;
+import java.util.stream.Stream;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * An ordered two-way map between ids and values (items, blocks, particle types...). Entries keep
+ * their registration order. A data-driven registry (damage types) may read a missing entry from
+ * data/&lt;ns&gt;/&lt;folder&gt;/&lt;path&gt;.json on the class path through its loader.
+ */
+public class Registry<T> implements Iterable<T> {
+    private final ResourceKey<? extends Registry<T>> key;
+    private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
+    private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
+    private final List<T> byNumericId = new ArrayList<>();
+    private String dataFolder;
+    private BiFunction<ResourceLocation, JsonElement, T> dataParser;
+
+    /** An empty registry with the given key. */
+    public Registry(ResourceKey<? extends Registry<T>> key) {
+        this.key = key;
+    }
+
+    /** Registers value under id in the registry and returns the value. */
+    public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
+        registry.register(id, value);
+        return value;
+    }
+
+    /** Registers value under id; a second value for the same id or the same value twice throws. */
+    public Holder.Reference<T> register(ResourceLocation id, T value) {
+        if (byId.containsKey(id)) {
+            throw new IllegalStateException("Duplicate registration of " + id + " in " + key.location());
+        }
+        if (value == null) {
+            throw new NullPointerException("Null value for " + id + " in " + key.location());
+        }
+        if (byValue.containsKey(value)) {
+            throw new IllegalStateException("Value registered twice in " + key.location() + ": " + id);
+        }
+        Holder.Reference<T> ref = new Holder.Reference<>(ResourceKey.create(key, id), value);
+        byId.put(id, ref);
+        byValue.put(value, ref);
+        byNumericId.add(value);
+        return ref;
+    }
+
+    /** This registry's own key. */
+    public ResourceKey<? extends Registry<T>> key() {
+        return key;
+    }
+
+    /** The value under id, or null (a data-driven registry reads its file first). */
+    public T get(ResourceLocation id) {
+        Holder.Reference<T> ref = lookup(id);
+        return ref == null ? null : ref.value();
+    }
+
+    /** The value under the key's id, or null. */
+    public T get(ResourceKey<T> resourceKey) {
+        return resourceKey == null ? null : get(resourceKey.location());
+    }
+
+    /** The value under id, if any. */
+    public Optional<T> getOptional(ResourceLocation id) {
+        return Optional.ofNullable(get(id));
+    }
+
+    /** The id of a registered value, or null. */
+    public ResourceLocation getKey(T value) {
+        Holder.Reference<T> ref = byValue.get(value);
+        return ref == null ? null : ref.key().location();
+    }
+
+    /** The key of a registered value, if any. */
+    public Optional<ResourceKey<T>> getResourceKey(T value) {
+        Holder.Reference<T> ref = byValue.get(value);
+        return ref == null ? Optional.empty() : Optional.of(ref.key());
+    }
+
+    /** The registration index of a value, or -1. */
+    public int getId(T value) {
+        for (int i = 0; i < byNumericId.size(); i++) {
+            if (byNumericId.get(i) == value) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The value at a registration index, or null. */
+    public T byId(int id) {
+        return id >= 0 && id < byNumericId.size() ? byNumericId.get(id) : null;
+    }
+
+    /** True when id has a value (a data-driven registry looks for the file too). */
+    public boolean containsKey(ResourceLocation id) {
+        return lookup(id) != null;
+    }
+
+    /** True when the key's id has a value. */
+    public boolean containsKey(ResourceKey<T> resourceKey) {
+        return containsKey(resourceKey.location());
+    }
+
+    /** The ids registered so far, in registration order. */
+    public Set<ResourceLocation> keySet() {
+        return java.util.Collections.unmodifiableSet(byId.keySet());
+    }
+
+    /** Id/value pairs in registration order. */
+    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
+        Map<ResourceKey<T>, T> out = new LinkedHashMap<>();
+        for (Holder.Reference<T> ref : byId.values()) {
+            out.put(ref.key(), ref.value());
+        }
+        return out.entrySet();
+    }
+
+    /** The values in registration order. */
+    public Stream<T> stream() {
+        return byNumericId.stream();
+    }
+
+    /** The number of entries. */
+    public int size() {
+        return byNumericId.size();
+    }
+
+    /** Iterates the values in registration order. */
+    @Override
+    public Iterator<T> iterator() {
+        return java.util.Collections.unmodifiableList(byNumericId).iterator();
+    }
+
+    /** The holder of the entry under key; throws when there is none, as the game does. */
+    public Holder.Reference<T> getHolderOrThrow(ResourceKey<T> resourceKey) {
+        Holder.Reference<T> ref = lookup(resourceKey.location());
+        if (ref == null) {
+            throw new IllegalStateException("Missing key in " + key + ": " + resourceKey);
+        }
+        return ref;
+    }
+
+    /** The holder of the entry under key, if any. */
+    public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> resourceKey) {
+        return Optional.ofNullable(lookup(resourceKey.location()));
+    }
+
+    /** The holder of the entry under id, if any. */
+    public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
+        return Optional.ofNullable(lookup(id));
+    }
+
+    /** The holder of a registered value, or a direct holder for an unregistered one. */
+    public Holder<T> wrapAsHolder(T value) {
+        Holder.Reference<T> ref = byValue.get(value);
+        return ref != null ? ref : Holder.direct(value);
+    }
+
+    /** The holders in registration order. */
+    public Stream<Holder.Reference<T>> holders() {
+        return new ArrayList<>(byId.values()).stream();
+    }
+
+    /** A codec writing a value as its id string. */
+    public Codec<T> byNameCodec() {
+        return ResourceLocation.CODEC.xmap(id -> {
+            T value = get(id);
+            if (value == null) {
+                throw new IllegalArgumentException("Unknown registry key in " + key.location() + ": " + id);
+            }
+            return value;
+        }, this::getKey);
+    }
+
+    /**
+     * Makes this a data-driven registry: a missing id is read from
+     * data/&lt;ns&gt;/&lt;folder&gt;/&lt;path&gt;.json on the class path and built with parser.
+     */
+    public Registry<T> withDataLoader(String folder, BiFunction<ResourceLocation, JsonElement, T> parser) {
+        this.dataFolder = folder;
+        this.dataParser = parser;
+        return this;
+    }
+
+    private Holder.Reference<T> lookup(ResourceLocation id) {
+        Holder.Reference<T> ref = byId.get(id);
+        if (ref == null && dataParser != null) {
+            String file = "data/" + id.getNamespace() + "/" + dataFolder + "/" + id.getPath() + ".json";
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            if (loader == null) {
+                loader = Registry.class.getClassLoader();
+            }
+            try (InputStream in = loader.getResourceAsStream(file)) {
+                if (in != null) {
+                    JsonElement json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+                    ref = register(id, dataParser.apply(id, json));
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("Could not read " + file, e);
+            }
+        }
+        return ref;
+    }
+
+    /** "Registry[key]". */
+    @Override
+    public String toString() {
+        return "Registry[" + key.location() + "]";
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.core.component;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * A kind of item data (damage, ammo container, custom name...). A persistent one has a codec
+ * and is saved with the stack; a network-synchronised one has a stream codec.
+ */
+public class DataComponentType<T> {
+    private final Codec<T> codec;
+    private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+
+    private DataComponentType(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+        this.codec = codec;
+        this.streamCodec = streamCodec;
+    }
+
+    /** A new builder. */
+    public static <T> Builder<T> builder() {
+        return new Builder<>();
+    }
+
+    /** The save codec, or null for a transient type. */
+    public Codec<T> codec() {
+        return codec;
+    }
+
+    /** The save codec; throws for a transient type. */
+    public Codec<T> codecOrThrow() {
+        if (codec == null) {
+            throw new IllegalStateException(this + " is not a persistent component");
+        }
+        return codec;
+    }
+
+    /** The network codec, or null. */
+    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
+        return streamCodec;
+    }
+
+    /** True when the type is not saved. */
+    public boolean isTransient() {
+        return codec == null;
+    }
+
+    /** The registered id, or "unregistered component". */
+    @Override
+    public String toString() {
+        ResourceLocation id = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this);
+        return id != null ? id.toString() : "unregistered component";
+    }
+
+    /** Builds a DataComponentType. */
+    public static class Builder<T> {
+        private Codec<T> codec;
+        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
+
+        /** Saves values with codec. */
+        public Builder<T> persistent(Codec<T> codec) {
+            this.codec = codec;
+            return this;
+        }
+
+        /** Sends values with streamCodec. */
+        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+            this.streamCodec = streamCodec;
+            return this;
+        }
+
+        /** Caches encoded values in the game; nothing to do here. */
+        public Builder<T> cacheEncoding() {
+            return this;
+        }
+
+        /** The type. */
+        public DataComponentType<T> build() {
+            return new DataComponentType<>(codec, streamCodec);
+        }
+    }
+}

@@ -1,0 +1,348 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.nbt;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * A map from names to saved values (numbers, strings, arrays, nested compounds). Reading a
+ * missing key, or a key holding another type, gives 0 / "" / false / an empty array / an empty
+ * compound, as the game does.
+ */
+public class CompoundTag implements Tag {
+    private final Map<String, Object> values = new LinkedHashMap<>();
+
+    /** An empty compound. */
+    public CompoundTag() {
+    }
+
+    /** Stores a byte. */
+    public void putByte(String key, byte v) {
+        values.put(key, v);
+    }
+
+    /** Stores a short. */
+    public void putShort(String key, short v) {
+        values.put(key, v);
+    }
+
+    /** Stores an int. */
+    public void putInt(String key, int v) {
+        values.put(key, v);
+    }
+
+    /** Stores a long. */
+    public void putLong(String key, long v) {
+        values.put(key, v);
+    }
+
+    /** Stores a float. */
+    public void putFloat(String key, float v) {
+        values.put(key, v);
+    }
+
+    /** Stores a double. */
+    public void putDouble(String key, double v) {
+        values.put(key, v);
+    }
+
+    /** Stores a boolean as a byte 1 or 0. */
+    public void putBoolean(String key, boolean v) {
+        values.put(key, (byte) (v ? 1 : 0));
+    }
+
+    /** Stores a string. */
+    public void putString(String key, String v) {
+        values.put(key, v);
+    }
+
+    /** Stores a copy of an int array. */
+    public void putIntArray(String key, int[] v) {
+        values.put(key, v.clone());
+    }
+
+    /** Stores a copy of a long array. */
+    public void putLongArray(String key, long[] v) {
+        values.put(key, v.clone());
+    }
+
+    /** Stores a copy of a byte array. */
+    public void putByteArray(String key, byte[] v) {
+        values.put(key, v.clone());
+    }
+
+    /** Stores a UUID as an int array of 4. */
+    public void putUUID(String key, UUID uuid) {
+        long most = uuid.getMostSignificantBits();
+        long least = uuid.getLeastSignificantBits();
+        values.put(key, new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least});
+    }
+
+    /** Stores a nested tag (the same object, as the game does). */
+    public Tag put(String key, Tag tag) {
+        values.put(key, tag);
+        return tag;
+    }
+
+    private Number number(String key) {
+        return values.get(key) instanceof Number n ? n : 0;
+    }
+
+    /** The byte under key, or 0. */
+    public byte getByte(String key) {
+        return number(key).byteValue();
+    }
+
+    /** The short under key, or 0. */
+    public short getShort(String key) {
+        return number(key).shortValue();
+    }
+
+    /** The int under key, or 0. */
+    public int getInt(String key) {
+        return number(key).intValue();
+    }
+
+    /** The long under key, or 0. */
+    public long getLong(String key) {
+        return number(key).longValue();
+    }
+
+    /** The float under key, or 0. */
+    public float getFloat(String key) {
+        return number(key).floatValue();
+    }
+
+    /** The double under key, or 0. */
+    public double getDouble(String key) {
+        return number(key).doubleValue();
+    }
+
+    /** True when the number under key is not 0. */
+    public boolean getBoolean(String key) {
+        return getByte(key) != 0;
+    }
+
+    /** The string under key, or "". */
+    public String getString(String key) {
+        return values.get(key) instanceof String s ? s : "";
+    }
+
+    /** A copy of the int array under key, or an empty array. */
+    public int[] getIntArray(String key) {
+        return values.get(key) instanceof int[] a ? a.clone() : new int[0];
+    }
+
+    /** A copy of the long array under key, or an empty array. */
+    public long[] getLongArray(String key) {
+        return values.get(key) instanceof long[] a ? a.clone() : new long[0];
+    }
+
+    /** A copy of the byte array under key, or an empty array. */
+    public byte[] getByteArray(String key) {
+        return values.get(key) instanceof byte[] a ? a.clone() : new byte[0];
+    }
+
+    /** The compound under key, or a new empty one. */
+    public CompoundTag getCompound(String key) {
+        return values.get(key) instanceof CompoundTag c ? c : new CompoundTag();
+    }
+
+    /** The nested tag under key, or null. */
+    public Tag get(String key) {
+        return values.get(key) instanceof Tag t ? t : null;
+    }
+
+    /** True when key holds a UUID (an int array of 4). */
+    public boolean hasUUID(String key) {
+        return values.get(key) instanceof int[] a && a.length == 4;
+    }
+
+    /** The UUID under key; throws when there is none. */
+    public UUID getUUID(String key) {
+        if (!hasUUID(key)) {
+            throw new IllegalArgumentException("No UUID under " + key);
+        }
+        int[] a = (int[]) values.get(key);
+        long most = (long) a[0] << 32 | (a[1] & 0xFFFFFFFFL);
+        long least = (long) a[2] << 32 | (a[3] & 0xFFFFFFFFL);
+        return new UUID(most, least);
+    }
+
+    /** True when key is present. */
+    public boolean contains(String key) {
+        return values.containsKey(key);
+    }
+
+    /** True when key holds a value of the type id (Tag.TAG_ANY_NUMERIC for any number). */
+    public boolean contains(String key, int type) {
+        int id = typeOf(values.get(key));
+        return id == type || (type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE);
+    }
+
+    /** The type id of the value under key, or 0. */
+    public byte getTagType(String key) {
+        return (byte) typeOf(values.get(key));
+    }
+
+    private static int typeOf(Object v) {
+        if (v instanceof Byte) {
+            return TAG_BYTE;
+        } else if (v instanceof Short) {
+            return TAG_SHORT;
+        } else if (v instanceof Integer) {
+            return TAG_INT;
+        } else if (v instanceof Long) {
+            return TAG_LONG;
+        } else if (v instanceof Float) {
+            return TAG_FLOAT;
+        } else if (v instanceof Double) {
+            return TAG_DOUBLE;
+        } else if (v instanceof byte[]) {
+            return TAG_BYTE_ARRAY;
+        } else if (v instanceof String) {
+            return TAG_STRING;
+        } else if (v instanceof CompoundTag) {
+            return TAG_COMPOUND;
+        } else if (v instanceof int[]) {
+            return TAG_INT_ARRAY;
+        } else if (v instanceof long[]) {
+            return TAG_LONG_ARRAY;
+        }
+        return 0;
+    }
+
+    /** Removes key. */
+    public void remove(String key) {
+        values.remove(key);
+    }
+
+    /** The keys. */
+    public Set<String> getAllKeys() {
+        return values.keySet();
+    }
+
+    /** Number of keys. */
+    public int size() {
+        return values.size();
+    }
+
+    /** True with no keys. */
+    public boolean isEmpty() {
+        return values.isEmpty();
+    }
+
+    /** Copies other's keys into this one (nested compounds merged). */
+    public CompoundTag merge(CompoundTag other) {
+        for (Map.Entry<String, Object> e : other.values.entrySet()) {
+            if (e.getValue() instanceof CompoundTag c && values.get(e.getKey()) instanceof CompoundTag mine) {
+                mine.merge(c);
+            } else {
+                values.put(e.getKey(), copyValue(e.getValue()));
+            }
+        }
+        return this;
+    }
+
+    /** A deep copy. */
+    @Override
+    public CompoundTag copy() {
+        CompoundTag out = new CompoundTag();
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            out.values.put(e.getKey(), copyValue(e.getValue()));
+        }
+        return out;
+    }
+
+    private static Object copyValue(Object v) {
+        if (v instanceof CompoundTag c) {
+            return c.copy();
+        } else if (v instanceof int[] a) {
+            return a.clone();
+        } else if (v instanceof long[] a) {
+            return a.clone();
+        } else if (v instanceof byte[] a) {
+            return a.clone();
+        }
+        return v;
+    }
+
+    /** Compound type id (10). */
+    @Override
+    public byte getId() {
+        return TAG_COMPOUND;
+    }
+
+    /** The text form, e.g. {Age:3,Dmg:1.5f}. */
+    @Override
+    public String getAsString() {
+        StringBuilder sb = new StringBuilder("{");
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            if (sb.length() > 1) {
+                sb.append(',');
+            }
+            sb.append(e.getKey()).append(':').append(text(e.getValue()));
+        }
+        return sb.append('}').toString();
+    }
+
+    private static String text(Object v) {
+        if (v instanceof Byte b) {
+            return b + "b";
+        } else if (v instanceof Short s) {
+            return s + "s";
+        } else if (v instanceof Long l) {
+            return l + "L";
+        } else if (v instanceof Float f) {
+            return f + "f";
+        } else if (v instanceof Double d) {
+            return d + "d";
+        } else if (v instanceof String s) {
+            return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+        } else if (v instanceof int[] a) {
+            return "[I;" + Arrays.toString(a).replaceAll("[\\[\\] ]", "") + "]";
+        } else if (v instanceof long[] a) {
+            return "[L;" + Arrays.toString(a).replaceAll("[\\[\\] ]", "") + "]";
+        } else if (v instanceof byte[] a) {
+            return "[B;" + Arrays.toString(a).replaceAll("[\\[\\] ]", "") + "]";
+        } else if (v instanceof Tag t) {
+            return t.getAsString();
+        }
+        return String.valueOf(v);
+    }
+
+    /** Equal when both hold equal values under the same keys. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CompoundTag other) || other.values.size() != values.size()) {
+            return false;
+        }
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            Object mine = e.getValue();
+            Object theirs = other.values.get(e.getKey());
+            if (!Arrays.deepEquals(new Object[] {mine}, new Object[] {theirs})) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Hash of the keys and values. */
+    @Override
+    public int hashCode() {
+        int h = 0;
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            h += e.getKey().hashCode() ^ Arrays.deepHashCode(new Object[] {e.getValue()});
+        }
+        return h;
+    }
+
+    /** Same as getAsString(). */
+    @Override
+    public String toString() {
+        return getAsString();
+    }
+}

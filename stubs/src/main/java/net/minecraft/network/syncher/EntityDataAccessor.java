@@ -1,0 +1,15 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.network.syncher;
+
+/** The key of one synched value of an entity class: its index and its serializer. */
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+    /** The index within the entity's data. */
+    public int getId() {
+        return id;
+    }
+
+    /** How the value is copied. */
+    public EntityDataSerializer<T> getSerializer() {
+        return serializer;
+    }
+}

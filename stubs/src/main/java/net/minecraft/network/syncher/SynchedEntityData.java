@@ -1,0 +1,138 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.network.syncher;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * An entity's synched values, keyed by accessor index. The host copies them from a server entity
+ * to its client mirror with assignValues.
+ */
+public class SynchedEntityData {
+    private static final Map<Class<?>, Integer> LAST_ID = new HashMap<>();
+
+    private final SyncedDataHolder holder;
+    private final Map<Integer, DataItem<?>> items;
+    private boolean dirty;
+
+    private SynchedEntityData(SyncedDataHolder holder, Map<Integer, DataItem<?>> items) {
+        this.holder = holder;
+        this.items = items;
+    }
+
+    /**
+     * A new accessor for the class: indices go on from the nearest super class that defined some,
+     * so a sub class never reuses its parents' indices.
+     */
+    public static <T> EntityDataAccessor<T> defineId(Class<? extends SyncedDataHolder> clazz, EntityDataSerializer<T> serializer) {
+        int id;
+        if (LAST_ID.containsKey(clazz)) {
+            id = LAST_ID.get(clazz) + 1;
+        } else {
+            id = 0;
+            for (Class<?> c = clazz.getSuperclass(); c != null; c = c.getSuperclass()) {
+                if (LAST_ID.containsKey(c)) {
+                    id = LAST_ID.get(c) + 1;
+                    break;
+                }
+            }
+        }
+        LAST_ID.put(clazz, id);
+        return new EntityDataAccessor<>(id, serializer);
+    }
+
+    /** The value under the accessor; throws if it was never defined. */
+    @SuppressWarnings("unchecked")
+    public <T> T get(EntityDataAccessor<T> accessor) {
+        DataItem<?> item = items.get(accessor.id());
+        if (item == null) {
+            throw new IllegalArgumentException("Unknown synched data id " + accessor.id() + " for " + holder);
+        }
+        return (T) item.value;
+    }
+
+    /** Sets the value (when it differs) and tells the holder. */
+    public <T> void set(EntityDataAccessor<T> accessor, T value) {
+        set(accessor, value, false);
+    }
+
+    /** Sets the value, also when equal if force is true, and tells the holder. */
+    @SuppressWarnings("unchecked")
+    public <T> void set(EntityDataAccessor<T> accessor, T value, boolean force) {
+        DataItem<T> item = (DataItem<T>) items.get(accessor.id());
+        if (item == null) {
+            throw new IllegalArgumentException("Unknown synched data id " + accessor.id() + " for " + holder);
+        }
+        if (force || !java.util.Objects.equals(item.value, value)) {
+            item.value = value;
+            dirty = true;
+            holder.onSyncedDataUpdated(accessor);
+        }
+    }
+
+    /** True when a value changed since the last clearDirty. */
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    /** Marks everything as sent. */
+    public void clearDirty() {
+        dirty = false;
+    }
+
+    /** Copies every value that both hold from another data set (server to client mirror). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void copyFrom(SynchedEntityData from) {
+        for (Map.Entry<Integer, DataItem<?>> e : from.items.entrySet()) {
+            DataItem mine = items.get(e.getKey());
+            if (mine != null && !java.util.Objects.equals(mine.value, e.getValue().value)) {
+                mine.value = ((EntityDataSerializer) e.getValue().accessor.serializer()).copy(e.getValue().value);
+                holder.onSyncedDataUpdated(mine.accessor);
+            }
+        }
+    }
+
+    /** Index to value, for display. */
+    public Map<Integer, Object> getAll() {
+        Map<Integer, Object> all = new TreeMap<>();
+        items.forEach((k, v) -> all.put(k, v.value));
+        return all;
+    }
+
+    /** One defined value. */
+    private static final class DataItem<T> {
+        final EntityDataAccessor<T> accessor;
+        T value;
+
+        DataItem(EntityDataAccessor<T> accessor, T value) {
+            this.accessor = accessor;
+            this.value = value;
+        }
+    }
+
+    /** Collects the values an entity defines before its data is built. */
+    public static class Builder {
+        private final SyncedDataHolder holder;
+        private final Map<Integer, DataItem<?>> items = new TreeMap<>();
+
+        /** A builder for that holder. */
+        public Builder(SyncedDataHolder holder) {
+            this.holder = holder;
+        }
+
+        /** Defines the accessor with its starting value; each index only once. */
+        public <T> Builder define(EntityDataAccessor<T> accessor, T value) {
+            if (items.containsKey(accessor.id())) {
+                throw new IllegalArgumentException("Duplicate id value for " + accessor.id() + " in " + holder.getClass().getName());
+            }
+            items.put(accessor.id(), new DataItem<>(accessor, value));
+            return this;
+        }
+
+        /** The finished data. */
+        public SynchedEntityData build() {
+            return new SynchedEntityData(holder, items);
+        }
+    }
+}

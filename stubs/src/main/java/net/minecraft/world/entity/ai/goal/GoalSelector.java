@@ -1,0 +1,66 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+import java.util.LinkedHashSet;
+
+/** A mob's goals: each tick running goals that want to stop stop, and idle goals that can start start. */
+public class GoalSelector {
+    private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
+
+    /** Adds a goal at a priority (lower runs first). */
+    public void addGoal(int priority, Goal goal) {
+        availableGoals.add(new WrappedGoal(priority, goal));
+    }
+
+    /** Removes a goal (stopping it first). */
+    public void removeGoal(Goal goal) {
+        availableGoals.removeIf(w -> {
+            if (w.getGoal() == goal) {
+                w.stop();
+                return true;
+            }
+            return false;
+        });
+    }
+
+    /** All goals, wrapped. */
+    public Set<WrappedGoal> getAvailableGoals() {
+        return availableGoals;
+    }
+
+    /** The goals running now. */
+    public List<WrappedGoal> getRunningGoals() {
+        List<WrappedGoal> out = new ArrayList<>();
+        for (WrappedGoal w : availableGoals) {
+            if (w.isRunning()) {
+                out.add(w);
+            }
+        }
+        return out;
+    }
+
+    /** One tick: stop, start (by priority), then tick the running goals. */
+    public void tick() {
+        for (WrappedGoal w : new ArrayList<>(availableGoals)) {
+            if (w.isRunning() && !w.canContinueToUse()) {
+                w.stop();
+            }
+        }
+        List<WrappedGoal> sorted = new ArrayList<>(availableGoals);
+        sorted.sort(Comparator.comparingInt(WrappedGoal::getPriority));
+        for (WrappedGoal w : sorted) {
+            if (!w.isRunning() && w.canUse()) {
+                w.start();
+            }
+        }
+        for (WrappedGoal w : new ArrayList<>(availableGoals)) {
+            if (w.isRunning()) {
+                w.tick();
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Collection;
+
+/** One property of a block state (a name and the values it may take). */
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final Class<T> clazz;
+
+    /** A property with that name and value class. */
+    protected Property(String name, Class<T> clazz) {
+        this.name = name;
+        this.clazz = clazz;
+    }
+
+    /** The property's name. */
+    public String getName() {
+        return name;
+    }
+
+    /** The class of its values. */
+    public Class<T> getValueClass() {
+        return clazz;
+    }
+
+    /** Every value it may take. */
+    public abstract Collection<T> getPossibleValues();
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

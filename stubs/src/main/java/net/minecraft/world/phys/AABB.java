@@ -1,0 +1,269 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.world.phys;
+
+import java.util.Optional;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+/** An immutable axis-aligned box (entity hit boxes, search areas). */
+public class AABB {
+    /** Smallest x. */
+    public final double minX;
+    /** Smallest y. */
+    public final double minY;
+    /** Smallest z. */
+    public final double minZ;
+    /** Largest x. */
+    public final double maxX;
+    /** Largest y. */
+    public final double maxY;
+    /** Largest z. */
+    public final double maxZ;
+
+    /** The box between two corners (given in any order). */
+    public AABB(double x1, double y1, double z1, double x2, double y2, double z2) {
+        this.minX = Math.min(x1, x2);
+        this.minY = Math.min(y1, y2);
+        this.minZ = Math.min(z1, z2);
+        this.maxX = Math.max(x1, x2);
+        this.maxY = Math.max(y1, y2);
+        this.maxZ = Math.max(z1, z2);
+    }
+
+    /** The box between two corner points. */
+    public AABB(Vec3 a, Vec3 b) {
+        this(a.x, a.y, a.z, b.x, b.y, b.z);
+    }
+
+    /** The unit box of a block. */
+    public AABB(BlockPos pos) {
+        this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
+    }
+
+    /** A box of the given size centred on center. */
+    public static AABB ofSize(Vec3 center, double xSize, double ySize, double zSize) {
+        return new AABB(center.x - xSize / 2, center.y - ySize / 2, center.z - zSize / 2,
+                center.x + xSize / 2, center.y + ySize / 2, center.z + zSize / 2);
+    }
+
+    /** The unit box whose lower corner is v. */
+    public static AABB unitCubeFromLowerCorner(Vec3 v) {
+        return new AABB(v.x, v.y, v.z, v.x + 1, v.y + 1, v.z + 1);
+    }
+
+    /** Grown by d on every side. */
+    public AABB inflate(double d) {
+        return inflate(d, d, d);
+    }
+
+    /** Grown by (dx, dy, dz) on both sides of each axis. */
+    public AABB inflate(double dx, double dy, double dz) {
+        return new AABB(minX - dx, minY - dy, minZ - dz, maxX + dx, maxY + dy, maxZ + dz);
+    }
+
+    /** Shrunk by d on every side. */
+    public AABB deflate(double d) {
+        return inflate(-d);
+    }
+
+    /** Stretched in the direction of v (only the side v points to moves). */
+    public AABB expandTowards(Vec3 v) {
+        return expandTowards(v.x, v.y, v.z);
+    }
+
+    /** Stretched by (dx, dy, dz) on the side each sign points to. */
+    public AABB expandTowards(double dx, double dy, double dz) {
+        double x1 = minX;
+        double y1 = minY;
+        double z1 = minZ;
+        double x2 = maxX;
+        double y2 = maxY;
+        double z2 = maxZ;
+        if (dx < 0) {
+            x1 += dx;
+        } else {
+            x2 += dx;
+        }
+        if (dy < 0) {
+            y1 += dy;
+        } else {
+            y2 += dy;
+        }
+        if (dz < 0) {
+            z1 += dz;
+        } else {
+            z2 += dz;
+        }
+        return new AABB(x1, y1, z1, x2, y2, z2);
+    }
+
+    /** Shrunk from the side each sign of (dx, dy, dz) points to. */
+    public AABB contract(double dx, double dy, double dz) {
+        return new AABB(dx < 0 ? minX - dx : minX, dy < 0 ? minY - dy : minY, dz < 0 ? minZ - dz : minZ,
+                dx > 0 ? maxX - dx : maxX, dy > 0 ? maxY - dy : maxY, dz > 0 ? maxZ - dz : maxZ);
+    }
+
+    /** Moved by v. */
+    public AABB move(Vec3 v) {
+        return move(v.x, v.y, v.z);
+    }
+
+    /** Moved by (dx, dy, dz). */
+    public AABB move(double dx, double dy, double dz) {
+        return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
+    }
+
+    /** The smallest box holding both. */
+    public AABB minmax(AABB o) {
+        return new AABB(Math.min(minX, o.minX), Math.min(minY, o.minY), Math.min(minZ, o.minZ),
+                Math.max(maxX, o.maxX), Math.max(maxY, o.maxY), Math.max(maxZ, o.maxZ));
+    }
+
+    /** The overlap of both boxes. */
+    public AABB intersect(AABB o) {
+        return new AABB(Math.max(minX, o.minX), Math.max(minY, o.minY), Math.max(minZ, o.minZ),
+                Math.min(maxX, o.maxX), Math.min(maxY, o.maxY), Math.min(maxZ, o.maxZ));
+    }
+
+    /** True when the boxes overlap (touching faces do not count). */
+    public boolean intersects(AABB o) {
+        return intersects(o.minX, o.minY, o.minZ, o.maxX, o.maxY, o.maxZ);
+    }
+
+    /** True when this box overlaps the given one. */
+    public boolean intersects(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return minX < x2 && maxX > x1 && minY < y2 && maxY > y1 && minZ < z2 && maxZ > z1;
+    }
+
+    /** True when the box between two points overlaps this one. */
+    public boolean intersects(Vec3 a, Vec3 b) {
+        return intersects(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.min(a.z, b.z),
+                Math.max(a.x, b.x), Math.max(a.y, b.y), Math.max(a.z, b.z));
+    }
+
+    /** True when the point is inside (min inclusive, max exclusive). */
+    public boolean contains(Vec3 v) {
+        return contains(v.x, v.y, v.z);
+    }
+
+    /** True when the point is inside (min inclusive, max exclusive). */
+    public boolean contains(double x, double y, double z) {
+        return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
+    }
+
+    /** The centre point. */
+    public Vec3 getCenter() {
+        return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
+    }
+
+    /** Width along x. */
+    public double getXsize() {
+        return maxX - minX;
+    }
+
+    /** Height along y. */
+    public double getYsize() {
+        return maxY - minY;
+    }
+
+    /** Depth along z. */
+    public double getZsize() {
+        return maxZ - minZ;
+    }
+
+    /** Mean of the three sizes. */
+    public double getSize() {
+        return (getXsize() + getYsize() + getZsize()) / 3.0;
+    }
+
+    /** The lower corner. */
+    public Vec3 getMinPosition() {
+        return new Vec3(minX, minY, minZ);
+    }
+
+    /** The upper corner. */
+    public Vec3 getMaxPosition() {
+        return new Vec3(maxX, maxY, maxZ);
+    }
+
+    /** Where the segment from-&gt;to first enters this box (from itself when it starts inside). */
+    public Optional<Vec3> clip(Vec3 from, Vec3 to) {
+        Hit hit = hit(from, to);
+        return hit == null ? Optional.empty() : Optional.of(hit.point);
+    }
+
+    /**
+     * The first of the boxes (offset by pos) that the segment enters, as a block hit on pos with
+     * the face entered; null when it misses them all.
+     */
+    public static BlockHitResult clip(Iterable<AABB> boxes, Vec3 from, Vec3 to, BlockPos pos) {
+        Hit best = null;
+        for (AABB box : boxes) {
+            Hit hit = box.move(pos.getX(), pos.getY(), pos.getZ()).hit(from, to);
+            if (hit != null && (best == null || hit.t < best.t)) {
+                best = hit;
+            }
+        }
+        return best == null ? null : new BlockHitResult(best.point, best.face, pos, false);
+    }
+
+    private record Hit(double t, Vec3 point, Direction face) {
+    }
+
+    /** Slab test: entry fraction, point and face, or null. */
+    private Hit hit(Vec3 from, Vec3 to) {
+        double[] min = {minX, minY, minZ};
+        double[] max = {maxX, maxY, maxZ};
+        double[] o = {from.x, from.y, from.z};
+        double[] d = {to.x - from.x, to.y - from.y, to.z - from.z};
+        Direction[][] faces = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
+        double tEnter = 0.0;
+        double tExit = 1.0;
+        Direction face = null;
+        for (int i = 0; i < 3; i++) {
+            if (Math.abs(d[i]) < 1.0E-12) {
+                if (o[i] < min[i] || o[i] > max[i]) {
+                    return null;
+                }
+                continue;
+            }
+            double t1 = (min[i] - o[i]) / d[i];
+            double t2 = (max[i] - o[i]) / d[i];
+            Direction f = d[i] > 0 ? faces[i][0] : faces[i][1];
+            double near = Math.min(t1, t2);
+            double far = Math.max(t1, t2);
+            if (near > tEnter) {
+                tEnter = near;
+                face = f;
+            }
+            tExit = Math.min(tExit, far);
+            if (tEnter > tExit) {
+                return null;
+            }
+        }
+        if (face == null) {
+            face = Direction.getNearest(-d[0], -d[1], -d[2]);
+        }
+        return new Hit(tEnter, new Vec3(o[0] + d[0] * tEnter, o[1] + d[1] * tEnter, o[2] + d[2] * tEnter), face);
+    }
+
+    /** Equal when all bounds are equal. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AABB b && b.minX == minX && b.minY == minY && b.minZ == minZ
+                && b.maxX == maxX && b.maxY == maxY && b.maxZ == maxZ;
+    }
+
+    /** Hash of the bounds. */
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
+    /** "AABB[x1, y1, z1] -&gt; [x2, y2, z2]". */
+    @Override
+    public String toString() {
+        return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]";
+    }
+}

@@ -1,0 +1,245 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.Vec3i;
+import net.minecraft.util.RandomSource;
+
+import org.joml.Vector3f;
+
+/** An immutable 3D vector of doubles (positions, motions, directions). */
+public class Vec3 {
+    /** (0, 0, 0). */
+    public static final Vec3 ZERO = new Vec3(0.0, 0.0, 0.0);
+
+    /** The x component. */
+    public final double x;
+    /** The y component. */
+    public final double y;
+    /** The z component. */
+    public final double z;
+
+    /** The vector (x, y, z). */
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** The vector of a joml float vector. */
+    public Vec3(Vector3f v) {
+        this(v.x(), v.y(), v.z());
+    }
+
+    /** The centre of the block at v. */
+    public static Vec3 atCenterOf(Vec3i v) {
+        return new Vec3(v.getX() + 0.5, v.getY() + 0.5, v.getZ() + 0.5);
+    }
+
+    /** The lower corner of the block at v. */
+    public static Vec3 atLowerCornerOf(Vec3i v) {
+        return new Vec3(v.getX(), v.getY(), v.getZ());
+    }
+
+    /** The middle of the bottom face of the block at v. */
+    public static Vec3 atBottomCenterOf(Vec3i v) {
+        return new Vec3(v.getX() + 0.5, v.getY(), v.getZ() + 0.5);
+    }
+
+    /**
+     * The unit look vector for a pitch and yaw in degrees (yaw 0 looks to +z, 90 to -x; pitch
+     * 90 looks down).
+     */
+    public static Vec3 directionFromRotation(float pitch, float yaw) {
+        double p = Math.toRadians(pitch);
+        double yw = Math.toRadians(yaw);
+        return new Vec3(-Math.sin(yw) * Math.cos(p), -Math.sin(p), Math.cos(yw) * Math.cos(p));
+    }
+
+    /** The x component. */
+    public double x() {
+        return x;
+    }
+
+    /** The y component. */
+    public double y() {
+        return y;
+    }
+
+    /** The z component. */
+    public double z() {
+        return z;
+    }
+
+    /** This plus v. */
+    public Vec3 add(Vec3 v) {
+        return add(v.x, v.y, v.z);
+    }
+
+    /** This plus (dx, dy, dz). */
+    public Vec3 add(double dx, double dy, double dz) {
+        return new Vec3(x + dx, y + dy, z + dz);
+    }
+
+    /** This minus v. */
+    public Vec3 subtract(Vec3 v) {
+        return subtract(v.x, v.y, v.z);
+    }
+
+    /** This minus (dx, dy, dz). */
+    public Vec3 subtract(double dx, double dy, double dz) {
+        return add(-dx, -dy, -dz);
+    }
+
+    /** The vector from this point to v (v - this). */
+    public Vec3 vectorTo(Vec3 v) {
+        return new Vec3(v.x - x, v.y - y, v.z - z);
+    }
+
+    /** This times f. */
+    public Vec3 scale(double f) {
+        return multiply(f, f, f);
+    }
+
+    /** Component-wise product with v. */
+    public Vec3 multiply(Vec3 v) {
+        return multiply(v.x, v.y, v.z);
+    }
+
+    /** Component-wise product with (fx, fy, fz). */
+    public Vec3 multiply(double fx, double fy, double fz) {
+        return new Vec3(x * fx, y * fy, z * fz);
+    }
+
+    /** The opposite vector. */
+    public Vec3 reverse() {
+        return scale(-1.0);
+    }
+
+    /** The unit vector in this direction, or ZERO for a (near) zero vector. */
+    public Vec3 normalize() {
+        double len = length();
+        return len < 1.0E-4 ? ZERO : new Vec3(x / len, y / len, z / len);
+    }
+
+    /** Dot product. */
+    public double dot(Vec3 v) {
+        return x * v.x + y * v.y + z * v.z;
+    }
+
+    /** Cross product this x v. */
+    public Vec3 cross(Vec3 v) {
+        return new Vec3(y * v.z - z * v.y, z * v.x - x * v.z, x * v.y - y * v.x);
+    }
+
+    /** Length. */
+    public double length() {
+        return Math.sqrt(lengthSqr());
+    }
+
+    /** Squared length. */
+    public double lengthSqr() {
+        return x * x + y * y + z * z;
+    }
+
+    /** Length of the (x, z) part. */
+    public double horizontalDistance() {
+        return Math.sqrt(horizontalDistanceSqr());
+    }
+
+    /** Squared length of the (x, z) part. */
+    public double horizontalDistanceSqr() {
+        return x * x + z * z;
+    }
+
+    /** Distance to v. */
+    public double distanceTo(Vec3 v) {
+        return Math.sqrt(distanceToSqr(v));
+    }
+
+    /** Squared distance to v. */
+    public double distanceToSqr(Vec3 v) {
+        return distanceToSqr(v.x, v.y, v.z);
+    }
+
+    /** Squared distance to (px, py, pz). */
+    public double distanceToSqr(double px, double py, double pz) {
+        double dx = px - x;
+        double dy = py - y;
+        double dz = pz - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** True when closer to v than distance. */
+    public boolean closerThan(Vec3 v, double distance) {
+        return distanceToSqr(v) < distance * distance;
+    }
+
+    /** The point a fraction t of the way from this to v. */
+    public Vec3 lerp(Vec3 v, double t) {
+        return new Vec3(x + (v.x - x) * t, y + (v.y - y) * t, z + (v.z - z) * t);
+    }
+
+    /** Rotated about the x axis by angle radians (positive turns +y towards +z). */
+    public Vec3 xRot(float angle) {
+        double c = Math.cos(angle);
+        double s = Math.sin(angle);
+        return new Vec3(x, y * c + z * s, z * c - y * s);
+    }
+
+    /** Rotated about the y axis by angle radians (positive turns +z towards +x). */
+    public Vec3 yRot(float angle) {
+        double c = Math.cos(angle);
+        double s = Math.sin(angle);
+        return new Vec3(x * c + z * s, y, z * c - x * s);
+    }
+
+    /** Rotated about the z axis by angle radians (positive turns +y towards +x). */
+    public Vec3 zRot(float angle) {
+        double c = Math.cos(angle);
+        double s = Math.sin(angle);
+        return new Vec3(x * c + y * s, y * c - x * s, z);
+    }
+
+    /** This plus a random offset of up to +-amount/2 on each axis. */
+    public Vec3 offsetRandom(RandomSource random, float amount) {
+        return add((random.nextFloat() - 0.5f) * amount, (random.nextFloat() - 0.5f) * amount, (random.nextFloat() - 0.5f) * amount);
+    }
+
+    /** A copy with x replaced. */
+    public Vec3 withX(double nx) {
+        return new Vec3(nx, y, z);
+    }
+
+    /** A copy with y replaced. */
+    public Vec3 withY(double ny) {
+        return new Vec3(x, ny, z);
+    }
+
+    /** A copy with z replaced. */
+    public Vec3 withZ(double nz) {
+        return new Vec3(x, y, nz);
+    }
+
+    /** As a joml float vector. */
+    public Vector3f toVector3f() {
+        return new Vector3f((float) x, (float) y, (float) z);
+    }
+
+    /** Equal when all components are equal. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3 v && Double.compare(v.x, x) == 0 && Double.compare(v.y, y) == 0 && Double.compare(v.z, z) == 0;
+    }
+
+    /** Hash of the components. */
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(x, y, z);
+    }
+
+    /** "(x, y, z)". */
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + z + ")";
+    }
+}

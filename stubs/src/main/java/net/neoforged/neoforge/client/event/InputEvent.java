@@ -1,0 +1,73 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.InteractionHand;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+/** Client input events on the game bus. */
+public abstract class InputEvent extends Event {
+    /** Base constructor. */
+    protected InputEvent() {
+    }
+
+    /**
+     * Posted when the attack, use or pick-block key acts. Cancelling stops the action; the arm swings
+     * unless setSwingHand(false).
+     */
+    public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
+        private final int button;
+        private final KeyMapping keyMapping;
+        private final InteractionHand hand;
+        private boolean handSwing = true;
+
+        /** An event for the button (0 attack, 1 use, 2 pick) of the key mapping with the hand. */
+        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
+            this.button = button;
+            this.keyMapping = keyMapping;
+            this.hand = hand;
+        }
+
+        /** True for the attack key. */
+        public boolean isAttack() {
+            return keyMapping == Minecraft.getInstance().options.keyAttack;
+        }
+
+        /** True for the use key. */
+        public boolean isUseItem() {
+            return keyMapping == Minecraft.getInstance().options.keyUse;
+        }
+
+        /** True for the pick-block key. */
+        public boolean isPickBlock() {
+            return keyMapping == Minecraft.getInstance().options.keyPickItem;
+        }
+
+        /** Sets whether the arm swings when cancelled. */
+        public void setSwingHand(boolean value) {
+            this.handSwing = value;
+        }
+
+        /** Whether the arm swings. */
+        public boolean shouldSwingHand() {
+            return handSwing;
+        }
+
+        /** The hand. */
+        public InteractionHand getHand() {
+            return hand;
+        }
+
+        /** The key mapping. */
+        public KeyMapping getKeyMapping() {
+            return keyMapping;
+        }
+
+        /** The mouse button (0 attack, 1 use, 2 pick). */
+        public int getButton() {
+            return button;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.neoforged.neoforge.client.settings;
+
+import net.minecraft.client.Minecraft;
+
+/** The built-in key contexts. */
+public enum KeyConflictContext implements IKeyConflictContext {
+    /** Always active. */
+    UNIVERSAL {
+        public boolean isActive() {
+            return true;
+        }
+    },
+    /** Active while a screen is open. */
+    GUI {
+        public boolean isActive() {
+            return Minecraft.getInstance().screen != null;
+        }
+    },
+    /** Active while no screen is open. */
+    IN_GAME {
+        public boolean isActive() {
+            return Minecraft.getInstance().screen == null;
+        }
+    };
+
+    /** Contexts clash when they are the same or either is UNIVERSAL. */
+    public boolean conflicts(IKeyConflictContext other) {
+        return this == other || this == UNIVERSAL || other == UNIVERSAL;
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.neoforged.neoforge.network.registration;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
+
+/** Registers payload types with their codec and handler into one static table. */
+public class PayloadRegistrar {
+    /** Which ways a payload may travel. */
+    public enum Direction {
+        TO_SERVER, TO_CLIENT, BOTH;
+
+        /** True when the payload may be sent to the server. */
+        public boolean toServer() {
+            return this != TO_CLIENT;
+        }
+
+        /** True when the payload may be sent to a client. */
+        public boolean toClient() {
+            return this != TO_SERVER;
+        }
+    }
+
+    /** One registered payload. */
+    public record Entry<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler,
+            Direction direction, String version) {
+    }
+
+    private static final Map<ResourceLocation, Entry<?>> TABLE = new LinkedHashMap<>();
+
+    private final String version;
+
+    /** A registrar for one network version. */
+    public PayloadRegistrar(String version) {
+        this.version = version;
+    }
+
+    /** Registers a payload the client sends to the server. */
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        return add(type, codec, handler, Direction.TO_SERVER);
+    }
+
+    /** Registers a payload the server sends to clients. */
+    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        return add(type, codec, handler, Direction.TO_CLIENT);
+    }
+
+    /** Registers a payload that may go either way. */
+    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        return add(type, codec, handler, Direction.BOTH);
+    }
+
+    private <T extends CustomPacketPayload> PayloadRegistrar add(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler, Direction direction) {
+        ResourceLocation id = type.id();
+        if (TABLE.containsKey(id)) {
+            throw new IllegalStateException("Payload " + id + " is already registered");
+        }
+        TABLE.put(id, new Entry<>(type, codec, handler, direction, version));
+        return this;
+    }
+
+    /** The registered payload with that id, or null. */
+    public static Entry<?> lookup(ResourceLocation id) {
+        return TABLE.get(id);
+    }
+
+    /** All registered payloads, by id. */
+    public static Map<ResourceLocation, Entry<?>> all() {
+        return Collections.unmodifiableMap(TABLE);
+    }
+
+    /** Host hook: forgets every registration (for a fresh load in tests). */
+    public static void clear() {
+        TABLE.clear();
+    }
+}

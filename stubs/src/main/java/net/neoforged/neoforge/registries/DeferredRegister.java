@@ -1,0 +1,181 @@
+// Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
+package net.neoforged.neoforge.registries;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+import java.util.function.UnaryOperator;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.neoforged.bus.api.IEventBus;
+
+/**
+ * Collects a mod's entries for one registry. register(IEventBus) makes it listen for the
+ * RegisterEvent of that registry, which creates each entry (in the order registered), puts it in
+ * the registry and binds its holder.
+ */
+public class DeferredRegister<T> {
+    private final ResourceKey<? extends Registry<T>> registryKey;
+    private final Registry<T> registry;
+    private final String namespace;
+    private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private boolean addedToBus;
+    private boolean registered;
+
+    /** A register for the given registry and namespace. */
+    protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, Registry<T> registry, String namespace) {
+        this.registryKey = registryKey;
+        this.registry = registry;
+        this.namespace = namespace;
+    }
+
+    /** A register for the registry under key (looked up among the built-in registries). */
+    public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String namespace) {
+        return new DeferredRegister<>(key, null, namespace);
+    }
+
+    /** A register for the given registry. */
+    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) {
+        return new DeferredRegister<>(registry.key(), registry, namespace);
+    }
+
+    /** A register for items, with the registerItem helpers. */
+    public static Items createItems(String namespace) {
+        return new Items(namespace);
+    }
+
+    /** A register for item data component types. */
+    public static DataComponents createDataComponents(String namespace) {
+        return new DataComponents(namespace);
+    }
+
+    /** Adds an entry namespace:name made by sup when registration runs. */
+    public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> sup) {
+        return addEntry(name, sup, id -> DeferredHolder.create(registryKey, id));
+    }
+
+    /** Adds an entry whose holder comes from makeHolder; used by the typed subclasses. */
+    protected <I extends T, H extends DeferredHolder<T, I>> H addEntry(String name, Supplier<? extends I> sup,
+            Function<ResourceLocation, H> makeHolder) {
+        if (registered) {
+            throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
+        }
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
+        H holder = makeHolder.apply(id);
+        for (DeferredHolder<T, ? extends T> existing : entries.keySet()) {
+            if (existing.getId().equals(id)) {
+                throw new IllegalArgumentException("Duplicate registration " + name);
+            }
+        }
+        entries.put(holder, sup);
+        return holder;
+    }
+
+    /** Listens on the mod bus for the registration event; only one bus is allowed. */
+    public void register(IEventBus bus) {
+        if (addedToBus) {
+            throw new IllegalStateException("Cannot register DeferredRegister to more than one event bus.");
+        }
+        addedToBus = true;
+        bus.addListener(RegisterEvent.class, this::onRegister);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void onRegister(RegisterEvent event) {
+        if (event.getRegistryKey() != registryKey) {
+            return;
+        }
+        registered = true;
+        Registry<T> target = registry != null ? registry : (Registry<T>) event.getRegistry();
+        for (Map.Entry<DeferredHolder<T, ? extends T>, Supplier<? extends T>> e : entries.entrySet()) {
+            DeferredHolder<T, T> holder = (DeferredHolder<T, T>) e.getKey();
+            T value = e.getValue().get();
+            target.register(holder.getId(), value);
+            holder.bind(value);
+        }
+    }
+
+    /** The holders added so far, in order. */
+    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
+        return Collections.unmodifiableList(new ArrayList<>(entries.keySet()));
+    }
+
+    /** The key of the target registry. */
+    public ResourceKey<? extends Registry<T>> getRegistryKey() {
+        return registryKey;
+    }
+
+    /** The id of the target registry. */
+    public ResourceLocation getRegistryName() {
+        return registryKey.location();
+    }
+
+    /** The namespace of the entries. */
+    public String getNamespace() {
+        return namespace;
+    }
+
+    /** The target registry (a built-in one when created by key). */
+    @SuppressWarnings("unchecked")
+    public Registry<T> getRegistry() {
+        return registry != null ? registry : (Registry<T>) BuiltInRegistries.byKey(registryKey);
+    }
+
+    /** A DeferredRegister for items. */
+    public static class Items extends DeferredRegister<Item> {
+        /** Items of the given namespace. */
+        protected Items(String namespace) {
+            super(Registries.ITEM, null, namespace);
+        }
+
+        /** Adds an item made by sup. */
+        @Override
+        public <I extends Item> DeferredItem<I> register(String name, Supplier<? extends I> sup) {
+            return addEntry(name, sup, id -> DeferredItem.createItem(id));
+        }
+
+        /** Adds an item made by func from props when registration runs. */
+        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> func, Item.Properties props) {
+            return register(name, () -> func.apply(props));
+        }
+
+        /** Adds an item made by func from fresh properties. */
+        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> func) {
+            return registerItem(name, func, new Item.Properties());
+        }
+
+        /** Adds a plain Item with props. */
+        public DeferredItem<Item> registerSimpleItem(String name, Item.Properties props) {
+            return registerItem(name, Item::new, props);
+        }
+
+        /** Adds a plain Item. */
+        public DeferredItem<Item> registerSimpleItem(String name) {
+            return registerItem(name, Item::new, new Item.Properties());
+        }
+    }
+
+    /** A DeferredRegister for item data component types. */
+    public static class DataComponents extends DeferredRegister<DataComponentType<?>> {
+        /** Components of the given namespace. */
+        protected DataComponents(String namespace) {
+            super(Registries.DATA_COMPONENT_TYPE, null, namespace);
+        }
+
+        /** Adds a component type built from a fresh builder by op. */
+        public <D> DeferredHolder<DataComponentType<?>, DataComponentType<D>> registerComponentType(String name,
+                UnaryOperator<DataComponentType.Builder<D>> op) {
+            return register(name, () -> op.apply(DataComponentType.builder()).build());
+        }
+    }
+}

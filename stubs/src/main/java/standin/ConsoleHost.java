@@ -1,0 +1,98 @@
+// Stand-in of the Minecraft/NeoForge host written for this project: the game client's console.
+package standin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stand-in of the game client with its integrated server: loads the mods, opens a flat world
+ * with one player, then runs one command a line from standard input or a file and prints what the
+ * game would show. Started by the launcher, inside its class loader.
+ */
+public final class ConsoleHost {
+    /** True once the mods and the world are loaded. */
+    private static boolean started;
+
+    private ConsoleHost() {
+    }
+
+    /** Arguments: [--parcool] [command file]. */
+    public static void main(String[] args) throws IOException {
+        boolean parcool = false;
+        String file = null;
+        for (String arg : args) {
+            if (arg.equals("--parcool")) {
+                parcool = true;
+            } else {
+                file = arg;
+            }
+        }
+        if (file != null && !Files.isRegularFile(Path.of(file))) {
+            System.err.println("No such command file: " + file);
+            System.exit(2);
+        }
+        start(parcool);
+        BufferedReader in = file == null
+                ? new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))
+                : Files.newBufferedReader(Path.of(file), StandardCharsets.UTF_8);
+        run(in, file != null || System.console() == null);
+    }
+
+    /** Loads the mods and opens the world once per JVM; the loading itself prints nothing. */
+    public static synchronized void start(boolean parcool) {
+        if (started) {
+            return;
+        }
+        started = true;
+        boolean was = Trace.enabled;
+        Trace.enabled = false;
+        try {
+            ModLoader.load(parcool ? List.of("parcool") : List.of());
+            Game.start();
+        } finally {
+            Trace.enabled = was;
+        }
+        out().println("Loaded " + String.join(", ", ModLoader.MODS.keySet())
+                + (parcool ? " (with ParCool)" : "") + "; player Dev at 0 64 0 on stone. Type help for the commands.");
+    }
+
+    /** Runs every line as a command; echoes each when the input is not typed by a person. */
+    public static void run(BufferedReader in, boolean echo) throws IOException {
+        String line;
+        while ((line = in.readLine()) != null) {
+            String cmd = line.strip();
+            if (cmd.isEmpty() || cmd.startsWith("#")) {
+                continue;
+            }
+            if (echo) {
+                out().println("> " + cmd);
+            }
+            if (cmd.equals("quit") || cmd.equals("exit")) {
+                break;
+            }
+            Commands.run(cmd);
+        }
+    }
+
+    /** Runs the given lines as commands (for tests). */
+    public static void runLines(String... lines) {
+        List<String> list = new ArrayList<>(List.of(lines));
+        try {
+            run(new BufferedReader(new java.io.StringReader(String.join("\n", list))), true);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Where the host prints: the same stream as the trace lines. */
+    static PrintStream out() {
+        return Trace.out;
+    }
+}
