@@ -40,14 +40,23 @@ public class ArmorUtils {
         return 1f - PER_PIECE * weightedPieces(player);
     }
 
+    /**
+     * Scales the recoil pitch sent to the client.
+     */
     public static float getRecoilMultiplierFromArmor(Player player) {
         return weightMultiplier(player);
     }
 
+    /**
+     * Scales the sideways kick of the recoil.
+     */
     public static float getSpreadYawMultiplierFromArmor(Player player) {
         return weightMultiplier(player);
     }
 
+    /**
+     * Scales the push of the shotgun and the flamethrower thrust.
+     */
     public static float shotgunKnockbackMultiplier(Player player) {
         return weightMultiplier(player);
     }

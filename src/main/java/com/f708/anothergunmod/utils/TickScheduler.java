@@ -5,6 +5,7 @@ import com.f708.anothergunmod.AnotherGunMod;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
@@ -57,12 +58,19 @@ public class TickScheduler {
         CLIENT_TASKS.add(new Task(task, Math.max(0, delayTicks)));
     }
 
-    @SubscribeEvent
+    /**
+     * First of all handlers, so every server tick handler counts as server code.
+     */
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onServerTickStart(ServerTickEvent.Pre event) {
         serverTickThread = Thread.currentThread();
     }
 
-    @SubscribeEvent
+    /**
+     * Last of all handlers, so code scheduled by other end-of-tick handlers still lands on the
+     * server.
+     */
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onServerTick(ServerTickEvent.Post event) {
         // Still marked as inside the server tick, so tasks scheduled by these tasks stay on the
         // server.
@@ -71,6 +79,9 @@ public class TickScheduler {
         serverTickThread = null;
     }
 
+    /**
+     * Client tasks run at the end of each client tick.
+     */
     @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
         runDue(CLIENT_TASKS);

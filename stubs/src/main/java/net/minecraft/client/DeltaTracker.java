@@ -20,14 +20,17 @@ public interface DeltaTracker {
     /** A tracker with a fixed partial tick. */
     static DeltaTracker of(float partialTick) {
         return new DeltaTracker() {
+            /** The fixed partial tick. */
             public float getGameTimeDeltaPartialTick(boolean runFrozen) {
                 return partialTick;
             }
 
+            /** The fixed partial tick. */
             public float getGameTimeDeltaTicks() {
                 return partialTick;
             }
 
+            /** The fixed partial tick. */
             public float getRealtimeDeltaTicks() {
                 return partialTick;
             }

@@ -90,7 +90,9 @@ public class PoseStack {
 
     /** One transform: the position matrix and the normal matrix. */
     public static final class Pose {
+        /** The position matrix. */
         final Matrix4f pose;
+        /** The normal matrix. */
         final Matrix3f normal;
 
         Pose(Matrix4f pose, Matrix3f normal) {

@@ -11,6 +11,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.CalculatePlayerTurnEvent;
 import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -85,11 +86,12 @@ public class GameRenderer {
                 itemInHandRenderer.renderHandsWithItems(partialTick, pose, buffers, player, LightTexture.FULL_BRIGHT);
             }
         }
+        Vec3 camera = player.getEyePosition(partialTick);
         for (Entity e : minecraft.level.entitiesForRendering()) {
             if (e == player && firstPerson) {
                 continue;
             }
-            minecraft.getEntityRenderDispatcher().render(e, partialTick, pose, buffers, LightTexture.FULL_BRIGHT);
+            minecraft.getEntityRenderDispatcher().render(e, camera, partialTick, pose, buffers, LightTexture.FULL_BRIGHT);
         }
         for (Particle p : minecraft.particleEngine.particles()) {
             Trace.log("particle", "live " + p.describe());

@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -62,11 +61,5 @@ public class ServerLevel extends Level {
             }
         }
         return sent;
-    }
-
-    /** The entity with that id, or null. */
-    @Override
-    public Entity getEntity(int id) {
-        return super.getEntity(id);
     }
 }

@@ -8,7 +8,9 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractWidget {
     private int x;
     private int y;
+    /** Width. */
     protected int width;
+    /** Height. */
     protected int height;
     private Component message;
     /** False greys the widget out and ignores clicks. */

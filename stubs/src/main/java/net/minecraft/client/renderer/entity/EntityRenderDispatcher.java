@@ -17,6 +17,7 @@ import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 
 import standin.Trace;
 
@@ -69,12 +70,13 @@ public class EntityRenderDispatcher {
         return r;
     }
 
-    /** Draws one entity at its position; players get the player model and their held items. */
+    /** Draws one entity at its position relative to the camera; players get the player model and their held items. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void render(Entity entity, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+    public void render(Entity entity, Vec3 camera, float partialTick, PoseStack poseStack, MultiBufferSource buffer,
+                       int packedLight) {
         String name = BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()) + " #" + entity.getId();
         poseStack.pushPose();
-        poseStack.translate(entity.getX(), entity.getY(), entity.getZ());
+        poseStack.translate(entity.getX() - camera.x, entity.getY() - camera.y, entity.getZ() - camera.z);
         if (entity instanceof Player player) {
             renderPlayer(player, name, partialTick, poseStack, buffer, packedLight);
         } else {

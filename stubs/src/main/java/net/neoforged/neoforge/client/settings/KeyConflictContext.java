@@ -7,18 +7,21 @@ import net.minecraft.client.Minecraft;
 public enum KeyConflictContext implements IKeyConflictContext {
     /** Always active. */
     UNIVERSAL {
+        /** {@inheritDoc} */
         public boolean isActive() {
             return true;
         }
     },
     /** Active while a screen is open. */
     GUI {
+        /** {@inheritDoc} */
         public boolean isActive() {
             return Minecraft.getInstance().screen != null;
         }
     },
     /** Active while no screen is open. */
     IN_GAME {
+        /** {@inheritDoc} */
         public boolean isActive() {
             return Minecraft.getInstance().screen == null;
         }

@@ -1,0 +1,45 @@
+package com.f708.anothergunmod;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.charset.StandardCharsets;
+
+import standin.Launcher;
+import standin.Trace;
+
+/**
+ * Runs console host commands for a test: the launcher applies the mixins and the host loads the
+ * mod once per JVM, then every call opens a fresh world and returns what the game showed.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Opens a fresh world, runs the commands and returns the printed lines. */
+    public static String run(String... commands) {
+        return runWith(false, commands);
+    }
+
+    /** The same, with the ParCool stand-in loaded when parcool is true. */
+    public static String runWith(boolean parcool, String... commands) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        PrintStream was = Trace.out;
+        Trace.out = new PrintStream(bytes, true, StandardCharsets.UTF_8);
+        try {
+            ClassLoader loader = Launcher.boot();
+            Class<?> host = loader.loadClass("standin.ConsoleHost");
+            host.getMethod("start", boolean.class).invoke(null, parcool);
+            loader.loadClass("standin.Game").getMethod("start").invoke(null);
+            host.getMethod("runLines", String[].class).invoke(null, (Object) commands);
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            Trace.out.flush();
+            Trace.out = was;
+        }
+        return bytes.toString(StandardCharsets.UTF_8);
+    }
+}
