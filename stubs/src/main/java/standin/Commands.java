@@ -64,16 +64,38 @@ public final class Commands {
         add("look", "look <yaw> <pitch>: turn the player", Commands::look);
         add("spawn", "spawn <entity> <x> <y> <z>: place a mob", Commands::spawn);
         add("block", "block <x> <y> <z> <block>: place a block", Commands::block);
-        add("use", "use [ticks]: right-click the held item, hold it that many ticks, then release", Commands::use);
+        add("use", "use [ticks] [hold]: right-click the held item, hold it that many ticks, then release (unless hold)", Commands::use);
         add("key", "key <name>: press a key mapping (key reload)", Commands::key);
         add("tab", "show the mod's creative tab", Commands::tab);
+        add("wait", "wait <ms>: let real time pass (the mod times its animations by the clock)", a -> {
+            need(a, 1, "wait <ms>");
+            try {
+                Thread.sleep(integer(a[0], "ms"));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Actions.addAll();
     }
 
     private Commands() {
     }
 
+    /** The player a command acts as (set by as), or null for the client's own player. */
+    static net.minecraft.server.level.ServerPlayer actor;
+
+    /** The server side of the player the command acts as. */
+    static net.minecraft.server.level.ServerPlayer server() {
+        return actor != null ? actor : Game.serverPlayer;
+    }
+
+    /** The players the input reaches: both sides of the client's player, or the other player's server side. */
+    static List<Player> players() {
+        return actor != null ? List.of(actor) : Game.bothPlayers();
+    }
+
     /** Adds a command with its help line. */
-    private static void add(String name, String help, Body body) {
+    static void add(String name, String help, Body body) {
         TABLE.put(name, body);
         HELP.put(name, help);
     }
@@ -93,30 +115,37 @@ public final class Commands {
         } catch (Bad e) {
             out().println(e.getMessage());
         } catch (RuntimeException | LinkageError | AssertionError e) {
-            out().println("Error in " + words[0] + ": " + e);
-            StackTraceElement[] trace = e.getStackTrace();
-            for (int i = 0; i < Math.min(4, trace.length); i++) {
-                out().println("    at " + trace[i]);
+            Throwable root = e;
+            while (root.getCause() != null && root.getCause() != root) {
+                root = root.getCause();
             }
+            String at = "";
+            for (StackTraceElement frame : root.getStackTrace()) {
+                if (!frame.getClassName().matches("(java|jdk|sun)\\..*")) {
+                    at = " at " + frame;
+                    break;
+                }
+            }
+            out().println("Error in " + words[0] + ": " + root + at);
         }
     }
 
     /** Where the answers go. */
-    private static PrintStream out() {
+    static PrintStream out() {
         return Trace.out;
     }
 
     // ---- input checks ----
 
     /** Checks the argument count. */
-    private static void need(String[] a, int min, String usage) {
+    static void need(String[] a, int min, String usage) {
         if (a.length < min) {
             throw new Bad("Usage: " + usage);
         }
     }
 
     /** A whole number, or a Bad. */
-    private static int integer(String s, String what) {
+    static int integer(String s, String what) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {
@@ -125,7 +154,7 @@ public final class Commands {
     }
 
     /** A number, or a Bad. */
-    private static double number(String s, String what) {
+    static double number(String s, String what) {
         try {
             return Double.parseDouble(s);
         } catch (NumberFormatException e) {
@@ -134,7 +163,7 @@ public final class Commands {
     }
 
     /** An id (minecraft: when no namespace is given), or a Bad. */
-    private static ResourceLocation id(String s, String what) {
+    static ResourceLocation id(String s, String what) {
         ResourceLocation id = ResourceLocation.tryParse(s.contains(":") ? s : "minecraft:" + s);
         if (id == null) {
             throw new Bad("Not a valid " + what + " id: " + s);
@@ -162,7 +191,7 @@ public final class Commands {
             throw new Bad("The count must be at least 1");
         }
         ItemStack stack = new ItemStack(item, count);
-        boolean all = Game.serverPlayer.getInventory().add(stack);
+        boolean all = server().getInventory().add(stack);
         Game.syncInventory();
         out().println("Gave " + count + " " + BuiltInRegistries.ITEM.getKey(item)
                 + (all ? "" : " (inventory full, " + stack.getCount() + " left over)"));
@@ -172,10 +201,10 @@ public final class Commands {
     private static void hand(String[] a, InteractionHand hand) {
         need(a, 1, (hand == InteractionHand.MAIN_HAND ? "hold" : "offhand") + " <item>");
         Item item = item(a[0]);
-        Game.serverPlayer.setItemInHand(hand, new ItemStack(item));
+        server().setItemInHand(hand, new ItemStack(item));
         Game.syncInventory();
         out().println((hand == InteractionHand.MAIN_HAND ? "Main hand: " : "Off hand: ")
-                + describe(Game.serverPlayer.getItemInHand(hand)));
+                + describe(server().getItemInHand(hand)));
     }
 
     /** slot: selects a hotbar slot on both sides. */
@@ -185,10 +214,10 @@ public final class Commands {
         if (n < 0 || n > 8) {
             throw new Bad("The hotbar slot must be 0 to 8");
         }
-        for (Player p : Game.bothPlayers()) {
+        for (Player p : players()) {
             p.getInventory().selected = n;
         }
-        out().println("Slot " + n + ": " + describe(Game.serverPlayer.getMainHandItem()));
+        out().println("Slot " + n + ": " + describe(server().getMainHandItem()));
     }
 
     /** tick: runs game ticks. */
@@ -209,8 +238,8 @@ public final class Commands {
         double x = number(a[0], "x");
         double y = number(a[1], "y");
         double z = number(a[2], "z");
-        for (Player p : Game.bothPlayers()) {
-            p.setPos(x, y, z);
+        for (Player p : players()) {
+            p.moveTo(x, y, z, p.getYRot(), p.getXRot());
         }
         out().println("Player at " + x + " " + y + " " + z);
     }
@@ -223,7 +252,7 @@ public final class Commands {
         if (pitch < -90 || pitch > 90) {
             throw new Bad("The pitch must be -90 to 90");
         }
-        for (Player p : Game.bothPlayers()) {
+        for (Player p : players()) {
             p.setYRot(yaw);
             p.setXRot(pitch);
             p.setYHeadRot(yaw);
@@ -270,24 +299,27 @@ public final class Commands {
     /** Right-click: the client uses the item, then the server (as the use packet), ticks, release. */
     private static void use(String[] a) {
         int ticks = a.length > 0 ? integer(a[0], "ticks") : 0;
+        boolean hold = a.length > 1 && a[1].equals("hold");
         if (ticks < 0) {
             throw new Bad("The tick count must not be negative");
         }
+        Object screen = net.minecraft.client.Minecraft.getInstance().screen;
         boolean used = false;
+        Player first = actor != null ? actor : Game.localPlayer;
         for (InteractionHand hand : InteractionHand.values()) {
-            ItemStack held = Game.localPlayer.getItemInHand(hand);
+            ItemStack held = first.getItemInHand(hand);
             if (held.isEmpty()) {
                 continue;
             }
-            if (Game.localPlayer.getCooldowns().isOnCooldown(held.getItem())) {
+            if (first.getCooldowns().isOnCooldown(held.getItem())) {
                 out().println("Use " + hand + ": " + BuiltInRegistries.ITEM.getKey(held.getItem()) + " is on cooldown");
                 used = true;
                 break;
             }
-            String client = useOn(Game.localPlayer, Game.clientLevel, hand);
-            String server = useOn(Game.serverPlayer, Game.serverLevel, hand);
+            String client = actor != null ? "PASS" : useOn(Game.localPlayer, Game.clientLevel, hand);
+            String server = useOn(server(), Game.serverLevel, hand);
             out().println("Use " + hand + " " + BuiltInRegistries.ITEM.getKey(held.getItem())
-                    + ": client " + client + ", server " + server);
+                    + ": " + (actor != null ? "" : "client " + client + ", ") + "server " + server);
             used = true;
             if (!client.equals("PASS") || !server.equals("PASS")) {
                 break;
@@ -297,21 +329,24 @@ public final class Commands {
             out().println("Nothing in hand to use");
             return;
         }
+        if (net.minecraft.client.Minecraft.getInstance().screen != screen) {
+            Actions.widgets();
+        }
         for (int i = 0; i < ticks; i++) {
             Game.tick();
         }
-        for (Player p : Game.bothPlayers()) {
-            if (p.isUsingItem()) {
+        for (Player p : players()) {
+            if (p.isUsingItem() && !hold) {
                 p.releaseUsingItem();
             }
         }
         if (ticks > 0) {
-            out().println("Held for " + ticks + " tick" + (ticks == 1 ? "" : "s") + ", released");
+            out().println("Held for " + ticks + " tick" + (ticks == 1 ? "" : "s") + (hold ? ", still held" : ", released"));
         }
     }
 
     /** One side's use of the item in that hand; gives the result's name. */
-    private static String useOn(Player player, Level level, InteractionHand hand) {
+    static String useOn(Player player, Level level, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         InteractionResultHolder<ItemStack> result = stack.use(level, player, hand);
         if (result.getObject() != stack) {
@@ -377,10 +412,11 @@ public final class Commands {
                 .filter(k -> mods.stream().anyMatch(m -> k.getName().contains("." + m + ".")))
                 .map(k -> k.getName() + " " + keyName(k)).collect(Collectors.toList());
         out().println("Key mappings (" + keys.size() + "): " + String.join(", ", keys));
-        Player p = Game.serverPlayer;
+        Player p = server();
         out().println(String.format("Player %s: health %.1f/%.1f at %.2f %.2f %.2f yaw %.1f pitch %.1f, slot %d",
                 p.getName().getString(), p.getHealth(), p.getMaxHealth(), p.getX(), p.getY(), p.getZ(),
                 p.getYRot(), p.getXRot(), p.getInventory().selected));
+        out().println("  " + Actions.flags(p));
         Inventory inv = p.getInventory();
         int shown = 0;
         for (int i = 0; i < inv.getContainerSize(); i++) {
@@ -397,10 +433,14 @@ public final class Commands {
             if (e == p) {
                 continue;
             }
-            String health = e instanceof LivingEntity l ? String.format(" health %.1f", l.getHealth()) : "";
+            String health = e instanceof LivingEntity l ? String.format(" health %.1f/%.1f", l.getHealth(), l.getMaxHealth()) : "";
+            health += e instanceof Player o ? " player " + o.getScoreboardName() : "";
             out().println(String.format("Entity %d %s at %.2f %.2f %.2f%s", e.getId(),
                     BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()), e.getX(), e.getY(), e.getZ(), health));
         }
+        List<String> done = server().getAdvancements().getProgress().entrySet().stream().filter(e -> e.getValue().isDone())
+                .map(e -> e.getKey().id().toString()).sorted().collect(Collectors.toList());
+        out().println("Advancements done (" + done.size() + "): " + String.join(", ", done));
     }
 
     /** One line: the registry's entries of the loaded mods. */

@@ -51,16 +51,38 @@ public final class ConsoleHost {
             return;
         }
         started = true;
-        boolean was = Trace.enabled;
-        Trace.enabled = false;
+        PrintStream was = Trace.out;
+        Trace.out = warningsOnly(was);
         try {
             ModLoader.load(parcool ? List.of("parcool") : List.of());
             Game.start();
         } finally {
-            Trace.enabled = was;
+            Trace.out.flush();
+            Trace.out = was;
         }
         out().println("Loaded " + String.join(", ", ModLoader.MODS.keySet())
                 + (parcool ? " (with ParCool)" : "") + "; player Dev at 0 64 0 on stone. Type help for the commands.");
+    }
+
+    /** A stream that passes on only the lines that warn (missing files, errors), as the game's log would. */
+    static PrintStream warningsOnly(PrintStream to) {
+        return new PrintStream(new java.io.OutputStream() {
+            private final java.io.ByteArrayOutputStream line = new java.io.ByteArrayOutputStream();
+
+            @Override
+            public void write(int b) {
+                if (b != '\n') {
+                    line.write(b);
+                    return;
+                }
+                String text = line.toString(StandardCharsets.UTF_8);
+                line.reset();
+                String low = text.toLowerCase(java.util.Locale.ROOT);
+                if (low.contains("missing") || low.startsWith("[error]") || low.contains("no provider")) {
+                    to.println("WARN " + text);
+                }
+            }
+        }, true, StandardCharsets.UTF_8);
     }
 
     /** Runs every line as a command; echoes each when the input is not typed by a person. */

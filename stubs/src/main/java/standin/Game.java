@@ -10,6 +10,11 @@ import java.util.Set;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -55,6 +60,8 @@ public final class Game {
 
     /** Makes the flat world with one player at 0,64,0 on both sides. */
     public static void start() {
+        OTHERS.clear();
+        ServerGamePacketListenerImpl.clientSink = Game::toClient;
         server = new MinecraftServer();
         serverLevel = server.overworld();
         Minecraft mc = Minecraft.getInstance();
@@ -69,9 +76,38 @@ public final class Game {
         localPlayer = new LocalPlayer(clientLevel, "Dev");
         localPlayer.setUUID(serverPlayer.getUUID());
         localPlayer.setId(serverPlayer.getId());
-        localPlayer.setPos(0, 64, 0);
+        localPlayer.moveTo(0, 64, 0, 0, 0);
         clientLevel.addEntity(localPlayer);
         mc.player = localPlayer;
+        mc.setScreen(null);
+    }
+
+    /** A packet sent to a server player: the client applies it when it plays that player. */
+    static void toClient(ServerPlayer to, Object packet) {
+        if (to != serverPlayer) {
+            return;
+        }
+        if (packet instanceof ClientboundSetEntityMotionPacket p) {
+            p.applyTo(clientLevel);
+        } else if (packet instanceof ClientboundLevelParticlesPacket p) {
+            p.applyTo(clientLevel);
+        }
+    }
+
+    /** What the client's movement packets tell the server: where its player is, looks and moves. */
+    public static void syncFromClient() {
+        ServerPlayer s = serverPlayer;
+        LocalPlayer c = localPlayer;
+        s.setPos(c.getX(), c.getY(), c.getZ());
+        s.setDeltaMovement(c.getDeltaMovement());
+        s.setYRot(c.getYRot());
+        s.setXRot(c.getXRot());
+        s.setYHeadRot(c.getYHeadRot());
+        s.setOnGround(c.onGround());
+        s.setShiftKeyDown(c.isShiftKeyDown());
+        s.setSprinting(c.isSprinting());
+        s.setSwimming(c.isSwimming());
+        s.getInventory().selected = c.getInventory().selected;
     }
 
     /** Lays stone below y=64 around the origin. */
@@ -96,6 +132,7 @@ public final class Game {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(localPlayer));
         Minecraft.getInstance().tick();
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(localPlayer));
+        syncFromClient();
 
         PacketDistributor.runServerWork();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(server));
@@ -126,7 +163,8 @@ public final class Game {
             }
             Entity c = clientLevel.getEntity(e.getId());
             if (c == null) {
-                c = e.getType().create(clientLevel);
+                c = e instanceof Player p ? new RemotePlayer(clientLevel, p.getUUID(), p.getScoreboardName())
+                        : e.getType().create(clientLevel);
                 if (c == null) {
                     continue;
                 }
@@ -152,9 +190,23 @@ public final class Game {
         to.setXRot(from.getXRot());
         to.setDeltaMovement(from.getDeltaMovement());
         to.getEntityData().copyFrom(from.getEntityData());
+        if (from instanceof Player p && to instanceof Player q) {
+            q.setYHeadRot(p.getYHeadRot());
+            q.setShiftKeyDown(p.isShiftKeyDown());
+            q.setSprinting(p.isSprinting());
+            q.setSwimming(p.isSwimming());
+            for (EquipmentSlot slot : EquipmentSlot.values()) {
+                if (!ItemStack.matches(p.getItemBySlot(slot), q.getItemBySlot(slot))) {
+                    q.setItemSlot(slot, p.getItemBySlot(slot).copy());
+                }
+            }
+        }
     }
 
-    /** Copies the server player's inventory slots that differ to the client player. */
+    /**
+     * Copies the server player's inventory slots that differ to the client player, and its use of
+     * an item, as the synced entity flags would.
+     */
     public static void syncInventory() {
         Inventory from = serverPlayer.getInventory();
         Inventory to = localPlayer.getInventory();
@@ -164,6 +216,11 @@ public final class Game {
             }
         }
         to.selected = from.selected;
+        if (serverPlayer.isUsingItem() && !localPlayer.isUsingItem()) {
+            localPlayer.startUsingItem(serverPlayer.getUsedItemHand());
+        } else if (!serverPlayer.isUsingItem() && localPlayer.isUsingItem()) {
+            localPlayer.stopUsingItem();
+        }
     }
 
     /** Both players, server first: player input reaches both, as the client's packets would. */

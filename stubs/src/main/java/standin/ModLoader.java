@@ -100,6 +100,7 @@ public final class ModLoader {
         postAll(new RegisterParticleProvidersEvent());
         postAll(new EntityRenderersEvent.RegisterRenderers());
         postAll(new ModelEvent.RegisterAdditional());
+        net.minecraft.client.Minecraft.getInstance().reloadResources();
     }
 
     /** Posts one event on every mod's bus. */

@@ -27,7 +27,7 @@ public class ModCreativeModeTabs {
     {
         ItemStack itemStack = new ItemStack(ModItems.BIG_MAGAZINE.get());
         BigMagazine bigMagazine = (BigMagazine) itemStack.getItem();
-        AmmoContainer ammoContainer = AmmoContainerRecord.getContainerFromComponent(itemStack).container();
+        AmmoContainer ammoContainer = AmmoContainerRecord.getBigContainerFromComponent(itemStack).container();
         for (int i = 0;i < bigMagazine.getMaxAmmo();i++)
         {
             ammoContainer.addAmmo(new ItemStack(ModItems.SMALLBULLET.get(),1));

@@ -15,7 +15,7 @@ class StartTest {
         assertTrue(out.contains("Entity types (3): bullet, flame_jet, mami_rifle"), out);
         assertTrue(out.contains("Sounds (18)"), out);
         assertTrue(out.contains("Particle types (8)"), out);
-        assertTrue(out.contains("Payloads (9)"), out);
+        assertTrue(out.contains("Payloads (10)"), out);
         assertTrue(out.contains("key.anothergunmod.reload R"), out);
     }
 

@@ -100,6 +100,10 @@ public class Minecraft {
         for (Runnable r : now) {
             r.run();
         }
+        while (options.keyTogglePerspective.consumeClick()) {
+            options.setCameraType(options.getCameraType().cycle());
+            Trace.log("camera", "perspective " + options.getCameraType());
+        }
         if (screen != null) {
             screen.tick();
         }

@@ -1,5 +1,6 @@
 package com.f708.anothergunmod.network.handlers;
 
+import com.f708.anothergunmod.config.ConfigSyncPacket;
 import com.f708.anothergunmod.nami.C2S_MamiConfigPacket;
 import com.f708.anothergunmod.nami.S2C_MamiRifleBatchShootPacket;
 import com.f708.anothergunmod.nami.S2C_MamiRifleShootPacket;
@@ -75,6 +76,7 @@ public final class NetworkHandlerCommon {
                 C2S_MamiConfigPacket.STREAM_CODEC,
                 C2S_MamiConfigPacket::handle
         );
+        r.playToServer(ConfigSyncPacket.TYPE, ConfigSyncPacket.STREAM_CODEC, ConfigSyncPacket::handle);
 
         r.playToClient(
                 S2C_MamiRifleShootPacket.TYPE,

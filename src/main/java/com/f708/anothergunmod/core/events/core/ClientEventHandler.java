@@ -222,7 +222,7 @@ public class ClientEventHandler {
 
     // Smooths camera turning while scoping
     @SubscribeEvent
-    private static void onSpyglassZoom(CalculatePlayerTurnEvent event) {
+    public static void onSpyglassZoom(CalculatePlayerTurnEvent event) {
         Player player = Minecraft.getInstance().player;
         // This is set on every turn event, so cinematic smoothing turns off as soon as SCOPING is
         // false.

@@ -221,9 +221,8 @@ public abstract class AbstractGunItem extends Item {
         player.getCooldowns().addCooldown(Items.SHIELD,35);
 
         WeaponShootEvent shootEvent = new WeaponShootEvent(player, this.weaponType(),hand);
-        // Shoot events are sent with 64 and reload events with 32, so shots reach a wider area
-        // than reloads.
-        WeaponEventSynchronizer.syncShootEvent(shootEvent, 64);
+        // Shoot events reach as far as the distant shot is heard (at least 64), reload events 32.
+        WeaponEventSynchronizer.syncShootEvent(shootEvent, Math.max(64, com.f708.anothergunmod.config.ModConfig.getDistantSoundRange() * 2));
         WeaponShootEvent.messageMobs(shootEvent);
 
         }

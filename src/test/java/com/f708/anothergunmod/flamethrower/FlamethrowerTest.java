@@ -1,0 +1,144 @@
+package com.f708.anothergunmod.flamethrower;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.f708.anothergunmod.Host;
+
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+
+/** The flamethrower issue's jobs, then the jet's rules, run through the console host. */
+class FlamethrowerTest {
+    private static final String JET_HIT = "(anothergunmod.flamethrower, 0.40)";
+
+    /** Runs the commands after holding the flamethrower with one rod of fuel and one rod to spare. */
+    private static String fuelled(String... more) {
+        return Host.run(Stream.concat(Stream.of("hold anothergunmod:flame_thrower", "give minecraft:blaze_rod 2",
+                "tick 1", "key reload", "tick 25"), Stream.of(more)).toArray(String[]::new));
+    }
+
+    private static int count(String out, String part) {
+        return out.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    @Test
+    void reloadAddsOneRodOfFuelUpToTheFull() {
+        String out = Host.run("hold anothergunmod:flame_thrower", "give minecraft:blaze_rod 5", "tick 1",
+                "key reload", "tick 25", "status", "key reload", "tick 25", "key reload", "tick 25",
+                "key reload", "tick 25", "key reload", "tick 25", "status");
+        assertTrue(out.contains("list: [25 x {id: minecraft:blaze_rod"), out);
+        assertTrue(out.contains("list: [100 x {id: minecraft:blaze_rod"), out);
+        assertTrue(out.contains("slot 1: 1 minecraft:blaze_rod"), out);
+    }
+
+    @Test
+    void fireBurnsTheZombieAndShowsOnTheShootersClient() {
+        String out = fuelled("spawn zombie 0 64 3", "look 0 0", "use 20 hold", "frame", "frame", "status");
+        assertTrue(out.contains("[sound] server anothergunmod:flamethrower_start"), out);
+        assertTrue(out.contains("list: [4 x {id: minecraft:blaze_rod"), out);
+        assertTrue(out.contains("[health] server minecraft:zombie#"), out);
+        assertTrue(out.contains(JET_HIT) && out.contains("(onFire, "), out);
+        assertTrue(out.contains("[particle] client anothergunmod:flame_puff"), out);
+        assertTrue(out.contains("[camera] fov 91.0 (modifier 1.300)"), out);
+        assertTrue(count(out, "roll 0.00 (player") < 2, out);
+    }
+
+    @Test
+    void shieldBlocksTheJetAndWears() {
+        String out = fuelled("player Bob 0 64 3", "as Bob offhand minecraft:shield", "use 0", "as Bob use 30",
+                "as Bob status");
+        assertFalse(out.contains("[health] server Bob"), out);
+        assertTrue(out.contains("slot 40: 1 minecraft:shield (item.minecraft.shield) durability 3"), out);
+        assertFalse(out.contains("slot 40: 1 minecraft:shield (item.minecraft.shield) durability 336/336"), out);
+    }
+
+    @Test
+    void firesUnderWater() {
+        String out = fuelled("block 0 64 0 water", "block 0 65 0 water", "use 3", "status");
+        assertTrue(out.contains("[particle] client minecraft:bubble"), out);
+        assertTrue(out.contains("list: [21 x {id: minecraft:blaze_rod"), out);
+    }
+
+    @Test
+    void releaseCoolsDownAndEndsOrEjects() {
+        String out = fuelled("use 2", "tick 1", "tick 1");
+        assertTrue(out.contains("cooldown anothergunmod:flame_thrower 50"), out);
+        int second = out.lastIndexOf("> tick 1");
+        assertFalse(out.substring(out.indexOf("> use 2"), second).contains("flamethrower_end"), out);
+        assertTrue(out.substring(second).contains("[sound] server anothergunmod:flamethrower_end"), out);
+        out = fuelled("use 30").split("> use 30")[1];
+        assertTrue(out.contains("cooldown anothergunmod:flame_thrower 50"), out);
+        assertTrue(out.contains("[sound] server anothergunmod:flamethrower_eject"), out);
+        assertFalse(out.contains("flamethrower_end"), out);
+    }
+
+    @Test
+    void reloadAfterFiringExplodes() {
+        String out = fuelled("spawn zombie 1 64 0", "use 3", "tick 50", "key reload", "tick 2", "status");
+        assertTrue(out.contains("[particle] client anothergunmod:flame_puff"), out);
+        assertTrue(out.contains("[explosion] server at 0.00 64.80 0.00 radius 1.5"), out);
+        assertTrue(out.contains("[health] server Dev 20 -> 5.65 (explosion"), out);
+        assertTrue(out.contains("cooldown anothergunmod:flame_thrower 180"), out);
+        assertTrue(out.contains("durability 2348/2452"), out);
+        assertTrue(out.contains("list: [], capacity: 100"), out);
+        assertTrue(out.contains("has made the advancement [anothergunmod:flamethrowerblow]"), out);
+    }
+
+    @Test
+    void slowFallingFlightPushesAgainstTheLook() {
+        String out = fuelled("effect slow_falling 100", "look 0 30", "use 5", "status");
+        assertTrue(out.contains("motion 0.000 -0.058 -0.035"), out);
+        assertTrue(out.contains("Player Dev: health 20.0/20.0 at 0.00 64.00 -0.29"), out);
+        assertTrue(out.contains("has made the advancement [anothergunmod:flamethrowerfly]"), out);
+    }
+
+    @Test
+    void tooltipShowsActivatedOnlyAfterFiring() {
+        String out = fuelled("tooltip", "use 0", "tick 1", "tooltip");
+        assertEquals(1, count(out, "Activated: reload to detonate the empty tank"), out);
+        assertTrue(out.indexOf("Activated") > out.indexOf("> use 0"), out);
+    }
+
+    @Test
+    void reloadWithoutRodsAddsNoFuel() {
+        String out = Host.run("hold anothergunmod:flame_thrower", "tick 1", "key reload", "tick 25", "status");
+        assertFalse(out.contains("ammo_container="), out);
+        assertFalse(out.contains("[explosion]"), out);
+    }
+
+    /** The jet hurts at 5-tick steps when the shooter stands at the target, 10-tick ones from afar. */
+    @Test
+    void jetHitsMoreOftenWhenTheShooterIsNear() {
+        String far = fuelled("spawn wolf 0 64 3", "use 0", "tick 31");
+        String near = fuelled("spawn wolf 0 64 3", "use 0", "pos 0 64 3", "tick 31");
+        assertTrue(count(far, JET_HIT) <= 3, far);
+        assertTrue(count(near, JET_HIT) >= 4, near);
+    }
+
+    /** Jets passing over a low wall do not hurt the wolf hidden behind it; in the open they do. */
+    @Test
+    void jetSparesWhatTheFiringPointCannotSee() {
+        String[] setup = {"block 0 64 0 stone", "pos 0 65 0", "spawn wolf 0 64 3"};
+        String open = fuelled(Stream.concat(Stream.of(setup), Stream.of("use 10", "tick 25")).toArray(String[]::new));
+        String hidden = fuelled(Stream.concat(Stream.of(setup), Stream.of("block 0 64 2 stone", "block -1 64 2 stone",
+                "use 10", "tick 10", "status", "tick 15")).toArray(String[]::new));
+        assertTrue(open.contains(JET_HIT), open);
+        assertTrue(hidden.contains("anothergunmod:flame_jet at"), hidden);
+        assertFalse(hidden.contains(JET_HIT), hidden);
+    }
+
+    /** A jet lives 30 ticks in the air, but ends at once in water or inside a block. */
+    @Test
+    void waterAndBlocksEndTheJet() {
+        String air = fuelled("use 0", "tick 10", "status", "tick 21", "status");
+        String water = fuelled("block 0 64 2 water", "block -1 64 2 water", "use 0", "tick 10", "status");
+        String wall = fuelled("block 0 64 2 stone", "block -1 64 2 stone", "block 0 65 2 stone",
+                "block -1 65 2 stone", "use 0", "tick 10", "status");
+        assertEquals(1, count(air, "anothergunmod:flame_jet at"), air);
+        assertFalse(water.contains("anothergunmod:flame_jet at"), water);
+        assertFalse(wall.contains("anothergunmod:flame_jet at"), wall);
+    }
+}
