@@ -67,6 +67,7 @@ public final class Game {
         Minecraft mc = Minecraft.getInstance();
         clientLevel = new ClientLevel();
         mc.level = clientLevel;
+        mc.particleEngine.clearParticles();
         floor(serverLevel);
         floor(clientLevel);
         mc.setSingleplayerServer(server);

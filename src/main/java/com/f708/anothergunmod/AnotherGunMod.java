@@ -5,6 +5,7 @@ import com.f708.anothergunmod.compat.ParcoolHandler;
 import com.f708.anothergunmod.config.ModConfig;
 import com.f708.anothergunmod.data.ModDataAttachments;
 import com.f708.anothergunmod.data.ModDataComponents;
+import com.f708.anothergunmod.network.packets.S2C_WeaponBlockEventPacket;
 import com.f708.anothergunmod.registry.entity.ModEntities;
 import com.f708.anothergunmod.registry.item.ModItems;
 import com.f708.anothergunmod.registry.item.custom.AbstractGunItem;
@@ -37,6 +38,7 @@ import net.neoforged.neoforge.event.AnvilUpdateEvent;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.slf4j.Logger;
 
@@ -188,6 +190,10 @@ public class AnotherGunMod {
                     // A player's client controls its own motion, so the new velocity is sent
                     // explicitly or the push would not show.
                     sp.connection.send(new ClientboundSetEntityMotionPacket(sp));
+                    // The hit is only seen here on the server, so the client is told of the block
+                    // and starts its camera shake from WeaponBlockEvent.
+                    PacketDistributor.sendToPlayer(sp, new S2C_WeaponBlockEventPacket(sp.getUUID(),
+                            ((AbstractGunItem) stack.getItem()).weaponType(), hand, sp.level().getGameTime()));
                 }
                 // The whole hit is dropped, not reduced.
                 event.setCanceled(true);

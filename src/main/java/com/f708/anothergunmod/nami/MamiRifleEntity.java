@@ -102,7 +102,7 @@ public class MamiRifleEntity extends Entity {
 
         // This runs on both sides before any other step, so a rifle inside a suffocating block is
         // dropped without particles or a data update.
-        if (this.getBlockStateOn().isSuffocating(this.level(), this.getOnPos())) {
+        if (this.level().getBlockState(this.blockPosition()).isSuffocating(this.level(), this.blockPosition())) {
             this.discard();
             return;
         }

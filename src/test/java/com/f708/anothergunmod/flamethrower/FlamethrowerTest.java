@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.f708.anothergunmod.Host;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
@@ -21,7 +24,7 @@ class FlamethrowerTest {
     }
 
     private static int count(String out, String part) {
-        return out.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+        return out.split(Pattern.quote(part), -1).length - 1;
     }
 
     @Test
@@ -48,11 +51,12 @@ class FlamethrowerTest {
 
     @Test
     void shieldBlocksTheJetAndWears() {
-        String out = fuelled("player Bob 0 64 3", "as Bob offhand minecraft:shield", "use 0", "as Bob use 30",
-                "as Bob status");
+        String out = fuelled("player Bob 0 64 3", "as Bob offhand minecraft:shield", "as Bob use 5 hold", "use 3",
+                "tick 30", "as Bob status");
         assertFalse(out.contains("[health] server Bob"), out);
-        assertTrue(out.contains("slot 40: 1 minecraft:shield (item.minecraft.shield) durability 3"), out);
-        assertFalse(out.contains("slot 40: 1 minecraft:shield (item.minecraft.shield) durability 336/336"), out);
+        String shield = "slot 40: 1 minecraft:shield (item.minecraft.shield) durability ";
+        int left = Integer.parseInt(out.substring(out.indexOf(shield) + shield.length()).split("/")[0]);
+        assertTrue(left < 336 && (336 - left) % 5 == 0, out);
     }
 
     @Test
@@ -109,13 +113,27 @@ class FlamethrowerTest {
         assertFalse(out.contains("[explosion]"), out);
     }
 
-    /** The jet hurts at 5-tick steps when the shooter stands at the target, 10-tick ones from afar. */
+    /** The ticks, one at a time after the commands, on which the jet hurt something. */
+    private static List<Integer> hitTicks(String... commands) {
+        String[] all = Stream.concat(Stream.of(commands), Stream.generate(() -> "tick 1").limit(31)).toArray(String[]::new);
+        List<Integer> hits = new ArrayList<>();
+        int tick = 0;
+        for (String line : fuelled(all).split("\n")) {
+            tick += line.equals("> tick 1") ? 1 : 0;
+            if (line.endsWith(JET_HIT)) {
+                hits.add(tick);
+            }
+        }
+        return hits;
+    }
+
+    /** One jet hurts every 5 ticks when its shooter stands at the target, every 10 from afar. */
     @Test
     void jetHitsMoreOftenWhenTheShooterIsNear() {
-        String far = fuelled("spawn wolf 0 64 3", "use 0", "tick 31");
-        String near = fuelled("spawn wolf 0 64 3", "use 0", "pos 0 64 3", "tick 31");
-        assertTrue(count(far, JET_HIT) <= 3, far);
-        assertTrue(count(near, JET_HIT) >= 4, near);
+        List<Integer> far = hitTicks("spawn wolf 0 64 4", "use 0");
+        List<Integer> near = hitTicks("spawn wolf 0 64 4", "use 0", "pos 0 64 4");
+        assertTrue(!far.isEmpty() && far.getLast() - far.getFirst() == 10 * (far.size() - 1), "" + far);
+        assertTrue(near.size() >= 3 && near.getLast() - near.getFirst() == 5 * (near.size() - 1), "" + near);
     }
 
     /** Jets passing over a low wall do not hurt the wolf hidden behind it; in the open they do. */

@@ -12,23 +12,21 @@ import org.junit.jupiter.api.Test;
 
 /** The bullet guns issue's jobs, run through the console host with a zombie 6 blocks ahead. */
 class BulletGunsTest {
-    /** A zombie 6 blocks ahead of the player, who looks +z. */
     private static String run(String... commands) {
-        return Host.run(Stream.concat(Stream.of("spawn zombie 0 64 6", "look 0 0"), Stream.of(commands))
-                .toArray(String[]::new));
+        return Host.run(Stream.concat(Stream.of("spawn zombie 0 64 6", "look 0 0"), Stream.of(commands)).toArray(String[]::new));
     }
 
     /** What the host answered to the nth (from 0) command equal to the text. */
-    private static String answer(String out, String command, int nth) {
+    static String answer(String out, String command, int nth) {
         return Stream.of(out.split("(?m)^> ")).filter(a -> a.startsWith(command + "\n")).skip(nth).findFirst().orElseThrow();
     }
 
     /** The first line holding the text. */
-    private static String line(String out, String text) {
+    static String line(String out, String text) {
         return out.lines().filter(l -> l.contains(text)).findFirst().orElse("");
     }
 
-    private static long count(String out, String text) {
+    static long count(String out, String text) {
         return out.lines().filter(l -> l.contains(text)).count();
     }
 
@@ -37,24 +35,22 @@ class BulletGunsTest {
         String out = run("player Bob 40 64 0", "hold anothergunmod:revolver", "give anothergunmod:small_bullet 1",
                 "key reload", "tick 20", "use", "use", "tick 1", "frame", "tick 2", "status");
         assertFalse(out.contains("weapon_reload_event (to Bob"), out);
+        assertEquals(2, count(out, "to_client anothergunmod:weapon_shoot_event"), out);
         assertTrue(out.contains("weapon_shoot_event (to Bob"), out);
         assertTrue(out.contains("anothergunmod:revolver is on cooldown"), out);
-        assertTrue(out.contains("client anothergunmod:muzzle_smoke"), out);
-        assertTrue(out.contains("client anothergunmod:revolver_shoot"), out);
+        assertTrue(out.contains("client anothergunmod:muzzle_smoke") && out.contains("client anothergunmod:revolver_shoot"), out);
         assertTrue(answer(out, "frame", 0).contains("pitch -7.50)"), out);
         assertTrue(out.contains("walks to"), out);
         assertTrue(out.contains(" 20 -> 14 (anothergunmod.bullet, 6)"), out);
         assertTrue(out.contains("durability 425/426"), out);
-        assertEquals(2, count(out, "to_client anothergunmod:weapon_shoot_event"), out);
     }
 
     @Test
     void riflesHitFor12And16WithAftershotAndCasingLater() {
-        String out = run("hold anothergunmod:rifle", "give anothergunmod:big_bullet 2", "key reload", "tick 25",
-                "use", "tick 4", "tick 1", "tick 8", "tick 1", "hold anothergunmod:rifle_spyglass", "key reload",
-                "tick 30", "sneak on", "use", "tick 5");
-        assertTrue(out.contains(" 20 -> 8 (anothergunmod.bullet, 12)"), out);
-        assertTrue(out.contains(" 8 -> 0 (anothergunmod.bullet, 16)"), out);
+        String out = run("hold anothergunmod:rifle", "give anothergunmod:big_bullet 2", "key reload", "tick 25", "use",
+                "tick 4", "tick 1", "tick 8", "tick 1", "hold anothergunmod:rifle_spyglass", "key reload", "tick 30",
+                "sneak on", "use", "tick 5");
+        assertTrue(out.contains(" 20 -> 8 (anothergunmod.bullet, 12)") && out.contains(" 8 -> 0 (anothergunmod.bullet, 16)"), out);
         assertFalse(answer(out, "tick 4", 0).contains("rifle_aftershot"), out);
         assertTrue(answer(out, "tick 1", 0).contains("rifle_aftershot"), out);
         assertFalse(answer(out, "tick 8", 0).contains("casing_big"), out);
@@ -66,24 +62,20 @@ class BulletGunsTest {
         String out = run("hold anothergunmod:shotgun", "give anothergunmod:shell 1", "key reload", "tick 20", "use",
                 "tick 1", "status");
         assertEquals(5, count(answer(out, "status", 0), "anothergunmod:bullet at"), out);
-        assertTrue(out.contains("set_entity_motion"), out);
-        assertTrue(out.contains("list: [], capacity: 5"), out);
+        assertTrue(out.contains("set_entity_motion") && out.contains("list: [], capacity: 5"), out);
         out = run("hold anothergunmod:shotgun", "creative on", "sneak on", "block -1 64 1 stone", "block 0 64 1 stone",
                 "tick 2", "use", "tick 1");
-        assertTrue(out.contains("weapon_shoot_event"), out);
-        assertFalse(out.contains("set_entity_motion"), out);
+        assertTrue(out.contains("weapon_shoot_event") && !out.contains("set_entity_motion"), out);
     }
 
     @Test
     void killsCountOnTheGunAndGiveTheStarAtTen() {
-        String[] zombies = Stream.generate(() -> "spawn zombie 0.5 64 2.5").limit(12).toArray(String[]::new);
         String out = Host.run(Stream.concat(Stream.of("hold anothergunmod:revolver", "creative on", "pos 0.5 64 0.5",
-                "look 0 0", "block 0 64 1 stone"), Stream.concat(Stream.of(zombies), Stream.of("use 660", "tooltip")))
-                .toArray(String[]::new));
+                "look 0 0", "block 0 64 1 stone"), Stream.concat(Stream.generate(() -> "spawn zombie 0.5 64 2.5").limit(12),
+                Stream.of("use 660", "tooltip"))).toArray(String[]::new));
         String tooltip = answer(out, "tooltip", 0);
-        assertTrue(tooltip.contains("Revolver\n  ★\n"), out);
+        assertTrue(tooltip.contains("Revolver\n  ★\n") && tooltip.contains("Owner: Dev"), out);
         assertTrue(tooltip.matches("(?s).*Kills: 1[01].*"), out);
-        assertTrue(tooltip.contains("Owner: Dev"), out);
     }
 
     @Test
@@ -100,13 +92,11 @@ class BulletGunsTest {
         String out = run("hold anothergunmod:revolver", "give anothergunmod:small_bullet 2", "key reload", "tick 3",
                 "status", "frame", "tick 15", "status");
         assertTrue(out.contains("to_server anothergunmod:reload_packet"), out);
-        assertTrue(out.contains("cooldown anothergunmod:revolver 15"), out);
+        assertTrue(out.contains("cooldown anothergunmod:revolver 15") && out.contains("client anothergunmod:revolver_spin"), out);
         assertTrue(answer(out, "status", 0).contains("reloading=true"), out);
-        assertTrue(out.contains("client anothergunmod:revolver_spin"), out);
         assertFalse(answer(out, "frame", 0).contains("roll 0.00 (player"), out);
-        String after = answer(out, "status", 1);
-        assertTrue(after.contains("list: [{id: anothergunmod:small_bullet, count: 1}], capacity: 6"), out);
-        assertTrue(after.contains("slot 1: 1 anothergunmod:small_bullet"), out);
+        assertTrue(line(answer(out, "status", 1), "(Revolver)").contains("list: [{id: anothergunmod:small_bullet, count: 1}]"), out);
+        assertTrue(answer(out, "status", 1).contains("slot 1: 1 anothergunmod:small_bullet"), out);
     }
 
     @Test
@@ -129,8 +119,8 @@ class BulletGunsTest {
         String revolver = line(answer(out, "status", 0), "(Revolver)");
         assertTrue(revolver.contains("426/426") && revolver.contains("list: [{id: anothergunmod:small_bullet"), out);
         out = run("hold anothergunmod:revolver", "creative on", "use", "tick 3", "status");
-        assertTrue(out.contains(" 20 -> 14 (anothergunmod.bullet, 6)"), out);
         revolver = line(answer(out, "status", 0), "(Revolver)");
+        assertTrue(out.contains(" 20 -> 14 (anothergunmod.bullet, 6)"), out);
         assertTrue(revolver.contains("426/426") && !revolver.contains("ammo_container"), out);
     }
 }

@@ -62,7 +62,7 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private MinecraftServer singleplayerServer;
-    private int fps = 60;
+    private int fps = 144;
 
     private Minecraft() {
         ItemInHandRenderer inHand = new ItemInHandRenderer(itemRenderer);

@@ -33,6 +33,12 @@ public class BuiltInRegistries {
     /** Creative mode tabs. */
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
 
+    static {
+        // As after the game's bootstrap, the vanilla items are registered from the start (read by
+        // id before any code names them, e.g. advancement icons).
+        Object bootstrap = net.minecraft.world.item.Items.AIR;
+    }
+
     /**
      * Every registry mods may fill, in the order registration runs: components, sounds and
      * particles first, so items and tabs made later may use them.

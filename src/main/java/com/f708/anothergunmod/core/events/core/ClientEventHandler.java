@@ -141,6 +141,16 @@ public class ClientEventHandler {
      * Client-side event handler for gun reload actions.
      * Handles reload animation start, sound playback, and particle spawning.
      */
+    /**
+     * A hit blocked with a gun, relayed by the server: the blocking player's own camera shakes.
+     */
+    @SubscribeEvent
+    public static void onWeaponBlock(WeaponBlockEvent event) {
+        if (event.getPlayer() == Minecraft.getInstance().player) {
+            CameraUtils.triggerCameraShake(5, 5.0f, 5, 5.0f);
+        }
+    }
+
     @SubscribeEvent
     public static void onWeaponReload(WeaponReloadEvent event) {
         // Start reload animation

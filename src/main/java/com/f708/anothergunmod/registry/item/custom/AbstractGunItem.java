@@ -1,5 +1,6 @@
 package com.f708.anothergunmod.registry.item.custom;
 
+import com.f708.anothergunmod.config.ModConfig;
 import com.f708.anothergunmod.core.AmmoContainer;
 import com.f708.anothergunmod.core.AmmoContainerRecord;
 import com.f708.anothergunmod.core.enums.AmmoType;
@@ -222,7 +223,7 @@ public abstract class AbstractGunItem extends Item {
 
         WeaponShootEvent shootEvent = new WeaponShootEvent(player, this.weaponType(),hand);
         // Shoot events reach as far as the distant shot is heard (at least 64), reload events 32.
-        WeaponEventSynchronizer.syncShootEvent(shootEvent, Math.max(64, com.f708.anothergunmod.config.ModConfig.getDistantSoundRange() * 2));
+        WeaponEventSynchronizer.syncShootEvent(shootEvent, Math.max(64, ModConfig.getDistantSoundRange() * 2));
         WeaponShootEvent.messageMobs(shootEvent);
 
         }
