@@ -23,13 +23,18 @@ public final class ConsoleHost {
     private ConsoleHost() {
     }
 
-    /** Arguments: [--parcool] [command file]. */
+    /** Mod ids named with --mod=<id>: counted as loaded, with no code of their own. */
+    private static final List<String> OTHER_MODS = new ArrayList<>();
+
+    /** Arguments: [--parcool] [--mod=<id>]... [command file]. */
     public static void main(String[] args) throws IOException {
         boolean parcool = false;
         String file = null;
         for (String arg : args) {
             if (arg.equals("--parcool")) {
                 parcool = true;
+            } else if (arg.startsWith("--mod=")) {
+                OTHER_MODS.add(arg.substring("--mod=".length()));
             } else {
                 file = arg;
             }
@@ -54,7 +59,11 @@ public final class ConsoleHost {
         PrintStream was = Trace.out;
         Trace.out = warningsOnly(was);
         try {
-            ModLoader.load(parcool ? List.of("parcool") : List.of());
+            List<String> others = new ArrayList<>(OTHER_MODS);
+            if (parcool) {
+                others.add("parcool");
+            }
+            ModLoader.load(others);
             Game.start();
         } finally {
             Trace.out.flush();
