@@ -23,15 +23,26 @@ public final class Host {
 
     /** The same, with the ParCool stand-in loaded when parcool is true. */
     public static String runWith(boolean parcool, String... commands) {
+        return inFreshWorld(parcool, "standin.ConsoleHost", "runLines", commands);
+    }
+
+    /**
+     * Opens a fresh world and hands the lines to runner's public static run(String[]), loaded again
+     * inside the game's class loader, for tests that act in the game beside the host commands.
+     */
+    public static String runInGame(Class<?> runner, String... lines) {
+        return inFreshWorld(false, runner.getName(), "run", lines);
+    }
+
+    private static String inFreshWorld(boolean parcool, String className, String method, String[] lines) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         PrintStream was = Trace.out;
         Trace.out = new PrintStream(bytes, true, StandardCharsets.UTF_8);
         try {
             ClassLoader loader = Launcher.boot();
-            Class<?> host = loader.loadClass("standin.ConsoleHost");
-            host.getMethod("start", boolean.class).invoke(null, parcool);
+            loader.loadClass("standin.ConsoleHost").getMethod("start", boolean.class).invoke(null, parcool);
             loader.loadClass("standin.Game").getMethod("start").invoke(null);
-            host.getMethod("runLines", String[].class).invoke(null, (Object) commands);
+            loader.loadClass(className).getMethod(method, String[].class).invoke(null, (Object) lines);
         } catch (InvocationTargetException e) {
             throw new IllegalStateException(e.getCause());
         } catch (ReflectiveOperationException e) {

@@ -11,9 +11,6 @@ import com.f708.anothergunmod.network.packets.C2S_PacketSendReloadAction;
 import com.f708.anothergunmod.registry.item.custom.AbstractGunItem;
 import com.f708.anothergunmod.utils.GunUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.stream.Collectors;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -26,7 +23,6 @@ import org.junit.jupiter.api.Test;
 
 import standin.Commands;
 import standin.Game;
-import standin.Launcher;
 import standin.Trace;
 
 /** The rules the bullet guns rest on: spread, capacity per gun, and what the reload packet refuses. */
@@ -37,19 +33,7 @@ class GunRulesTest {
      * other lines are host commands.
      */
     private static String play(String... lines) {
-        Host.run();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        PrintStream was = Trace.out;
-        Trace.out = new PrintStream(bytes, true, StandardCharsets.UTF_8);
-        try {
-            Class<?> inGame = Launcher.boot().loadClass(InGame.class.getName());
-            inGame.getMethod("run", String[].class).invoke(null, (Object) lines);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            Trace.out = was;
-        }
-        return bytes.toString(StandardCharsets.UTF_8);
+        return Host.runInGame(InGame.class, lines);
     }
 
     /** Runs in the game's class loader, where the mod and the stand-in live. */

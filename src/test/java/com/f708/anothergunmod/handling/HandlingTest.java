@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.f708.anothergunmod.Host;
 import com.f708.anothergunmod.utils.GunUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.stream.Stream;
 
@@ -19,7 +16,6 @@ import org.junit.jupiter.api.Test;
 
 import standin.Commands;
 import standin.Game;
-import standin.Launcher;
 import standin.Trace;
 
 /** Issue 8's jobs through the console host: blocking, bipod, scope, melee, anvil, tooltip and name. */
@@ -34,20 +30,8 @@ class HandlingTest {
      * mob's id, "spread" prints the held gun's spread, "name" the held stack's name colour on the client.
      */
     private static String play(String... parts) {
-        Host.run();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        PrintStream was = Trace.out;
-        Trace.out = new PrintStream(bytes, true, StandardCharsets.UTF_8);
-        try {
-            String[] lines = Stream.of(parts).flatMap(p -> Stream.of(p.split("\\|"))).toArray(String[]::new);
-            Launcher.boot().loadClass(InGame.class.getName()).getMethod("run", String[].class)
-                    .invoke(null, (Object) lines);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            Trace.out = was;
-        }
-        return bytes.toString(StandardCharsets.UTF_8);
+        return Host.runInGame(InGame.class,
+                Stream.of(parts).flatMap(p -> Stream.of(p.split("\\|"))).toArray(String[]::new));
     }
 
     /** Runs in the game's class loader. */

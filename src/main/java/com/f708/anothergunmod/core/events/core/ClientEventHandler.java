@@ -138,10 +138,6 @@ public class ClientEventHandler {
     }
 
     /**
-     * Client-side event handler for gun reload actions.
-     * Handles reload animation start, sound playback, and particle spawning.
-     */
-    /**
      * A hit blocked with a gun, relayed by the server: the blocking player's own camera shakes.
      */
     @SubscribeEvent
@@ -151,6 +147,10 @@ public class ClientEventHandler {
         }
     }
 
+    /**
+     * Client-side event handler for gun reload actions.
+     * Handles reload animation start, sound playback, and particle spawning.
+     */
     @SubscribeEvent
     public static void onWeaponReload(WeaponReloadEvent event) {
         // Start reload animation
