@@ -61,11 +61,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    /** The code character, e.g. '6' for GOLD. */
-    public char getChar() {
-        return code;
-    }
-
     /** The RGB colour, or null for formats and RESET. */
     public Integer getColor() {
         return color;
@@ -74,11 +69,6 @@ public enum ChatFormatting {
     /** True for the colours. */
     public boolean isColor() {
         return color != null;
-    }
-
-    /** True for bold, italic and the other formats (not RESET). */
-    public boolean isFormat() {
-        return color == null && this != RESET;
     }
 
     /** Lower-case name, e.g. "dark_purple". */
@@ -97,22 +87,6 @@ public enum ChatFormatting {
             }
         }
         return null;
-    }
-
-    /** The constant with that code character, or null. */
-    public static ChatFormatting getByCode(char code) {
-        char c = Character.toLowerCase(code);
-        for (ChatFormatting f : values()) {
-            if (f.code == c) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /** Text with every section-sign code removed. */
-    public static String stripFormatting(String text) {
-        return text == null ? null : text.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
     }
 
     /** The legacy code: section sign + code character. */

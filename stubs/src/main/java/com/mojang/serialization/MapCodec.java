@@ -1,7 +1,6 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package com.mojang.serialization;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Optional;
@@ -86,8 +85,4 @@ public abstract class MapCodec<A> {
         });
     }
 
-    /** Shorthand: the whole object of this map codec read from json. */
-    public A decodeJson(JsonElement json) {
-        return codec().fromJson(json);
-    }
 }

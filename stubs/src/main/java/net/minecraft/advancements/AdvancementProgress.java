@@ -31,19 +31,9 @@ public class AdvancementProgress {
         return requirements.test(done::contains);
     }
 
-    /** True when any criterion is done. */
-    public boolean hasProgress() {
-        return !done.isEmpty();
-    }
-
     /** Marks the criterion done; false when unknown or already done. */
     public boolean grantProgress(String criterion) {
         return requirements.names().contains(criterion) && done.add(criterion);
-    }
-
-    /** Marks the criterion not done; false when it wasn't done. */
-    public boolean revokeProgress(String criterion) {
-        return done.remove(criterion);
     }
 
     /** The criteria not yet done, in requirement order. */

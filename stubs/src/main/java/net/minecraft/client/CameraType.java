@@ -20,11 +20,6 @@ public enum CameraType {
         return firstPerson;
     }
 
-    /** True for the view from in front of the player. */
-    public boolean isMirrored() {
-        return mirrored;
-    }
-
     /** The next camera type, as the perspective key cycles them. */
     public CameraType cycle() {
         return values()[(ordinal() + 1) % values().length];

@@ -58,16 +58,6 @@ public class KeyMapping {
         return false;
     }
 
-    /** Sets whether the key is held (host hook). */
-    public void setDown(boolean down) {
-        this.down = down;
-    }
-
-    /** True while the key is held. */
-    public boolean isDown() {
-        return down && conflictContext.isActive();
-    }
-
     /** The translation key of the mapping. */
     public String getName() {
         return name;
@@ -81,16 +71,6 @@ public class KeyMapping {
     /** The bound key. */
     public InputConstants.Key getKey() {
         return key;
-    }
-
-    /** The conflict context. */
-    public IKeyConflictContext getKeyConflictContext() {
-        return conflictContext;
-    }
-
-    /** The modifier. */
-    public KeyModifier getKeyModifier() {
-        return keyModifier;
     }
 
     /** The mapping with the given name, or null (host hook). */

@@ -166,11 +166,6 @@ public class Minecraft {
         return fps;
     }
 
-    /** Sets the frame rate the game reports (host hook). */
-    public void setFps(int fps) {
-        this.fps = fps;
-    }
-
     /** The sound manager. */
     public SoundManager getSoundManager() {
         return soundManager;
@@ -211,8 +206,4 @@ public class Minecraft {
         this.singleplayerServer = server;
     }
 
-    /** True when the game runs its own server. */
-    public boolean hasSingleplayerServer() {
-        return singleplayerServer != null;
-    }
 }

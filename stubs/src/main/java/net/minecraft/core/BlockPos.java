@@ -1,8 +1,6 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.minecraft.core;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.world.phys.Vec3;
 
@@ -117,19 +115,6 @@ public class BlockPos extends Vec3i {
         int y = (int) (packed << 52 >> 52);
         int z = (int) (packed << 26 >> 38);
         return new BlockPos(x, y, z);
-    }
-
-    /** Every position in the box between a and b (inclusive). */
-    public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
-        List<BlockPos> out = new ArrayList<>();
-        for (int y = Math.min(a.getY(), b.getY()); y <= Math.max(a.getY(), b.getY()); y++) {
-            for (int z = Math.min(a.getZ(), b.getZ()); z <= Math.max(a.getZ(), b.getZ()); z++) {
-                for (int x = Math.min(a.getX(), b.getX()); x <= Math.max(a.getX(), b.getX()); x++) {
-                    out.add(new BlockPos(x, y, z));
-                }
-            }
-        }
-        return out;
     }
 
     /** "BlockPos{x=.., y=.., z=..}". */

@@ -45,16 +45,6 @@ public enum Direction {
         return stepZ;
     }
 
-    /** The unit step as a triple. */
-    public Vec3i getNormal() {
-        return new Vec3i(stepX, stepY, stepZ);
-    }
-
-    /** The axis this face is on. */
-    public Axis getAxis() {
-        return axis;
-    }
-
     /** The face pointing the other way. */
     public Direction getOpposite() {
         return switch (this) {
@@ -91,17 +81,6 @@ public enum Direction {
         return getNearest(v.x, v.y, v.z);
     }
 
-    /** The horizontal face a yaw (degrees, 0 = south, 90 = west) looks towards. */
-    public static Direction fromYRot(double yaw) {
-        int i = Math.floorMod((int) Math.floor(yaw / 90.0 + 0.5), 4);
-        return switch (i) {
-            case 0 -> SOUTH;
-            case 1 -> WEST;
-            case 2 -> NORTH;
-            default -> EAST;
-        };
-    }
-
     /** "up", "north", ... */
     @Override
     public String toString() {
@@ -116,16 +95,6 @@ public enum Direction {
         Y,
         /** North-south. */
         Z;
-
-        /** True for X and Z. */
-        public boolean isHorizontal() {
-            return this != Y;
-        }
-
-        /** True for Y. */
-        public boolean isVertical() {
-            return this == Y;
-        }
 
         /** Picks the coordinate on this axis. */
         public double choose(double x, double y, double z) {

@@ -12,9 +12,5 @@ public interface HolderLookup {
         /** The registry under the key, if this provider has it. */
         <T> Optional<Registry<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey);
 
-        /** The registry under the key; throws when missing. */
-        default <T> Registry<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registryKey) {
-            return this.<T>lookup(registryKey).orElseThrow(() -> new IllegalStateException("Missing registry: " + registryKey.location()));
-        }
     }
 }

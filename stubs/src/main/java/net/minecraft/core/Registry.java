@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.mojang.serialization.Codec;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -80,21 +79,10 @@ public class Registry<T> implements Iterable<T> {
         return resourceKey == null ? null : get(resourceKey.location());
     }
 
-    /** The value under id, if any. */
-    public Optional<T> getOptional(ResourceLocation id) {
-        return Optional.ofNullable(get(id));
-    }
-
     /** The id of a registered value, or null. */
     public ResourceLocation getKey(T value) {
         Holder.Reference<T> ref = byValue.get(value);
         return ref == null ? null : ref.key().location();
-    }
-
-    /** The key of a registered value, if any. */
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        Holder.Reference<T> ref = byValue.get(value);
-        return ref == null ? Optional.empty() : Optional.of(ref.key());
     }
 
     /** The registration index of a value, or -1. */
@@ -171,26 +159,9 @@ public class Registry<T> implements Iterable<T> {
         return Optional.ofNullable(lookup(id));
     }
 
-    /** The holder of a registered value, or a direct holder for an unregistered one. */
-    public Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> ref = byValue.get(value);
-        return ref != null ? ref : Holder.direct(value);
-    }
-
     /** The holders in registration order. */
     public Stream<Holder.Reference<T>> holders() {
         return new ArrayList<>(byId.values()).stream();
-    }
-
-    /** A codec writing a value as its id string. */
-    public Codec<T> byNameCodec() {
-        return ResourceLocation.CODEC.xmap(id -> {
-            T value = get(id);
-            if (value == null) {
-                throw new IllegalArgumentException("Unknown registry key in " + key.location() + ": " + id);
-            }
-            return value;
-        }, this::getKey);
     }
 
     /**

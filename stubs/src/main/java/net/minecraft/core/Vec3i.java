@@ -40,11 +40,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** Manhattan distance to another triple. */
-    public int distManhattan(Vec3i other) {
-        return Math.abs(other.getX() - x) + Math.abs(other.getY() - y) + Math.abs(other.getZ() - z);
-    }
-
     /** True when closer than the distance (strictly). */
     public boolean closerThan(Vec3i other, double distance) {
         return distSqr(other) < distance * distance;

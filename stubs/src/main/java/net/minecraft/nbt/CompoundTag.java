@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -19,23 +18,8 @@ public class CompoundTag implements Tag {
     public CompoundTag() {
     }
 
-    /** Stores a byte. */
-    public void putByte(String key, byte v) {
-        values.put(key, v);
-    }
-
-    /** Stores a short. */
-    public void putShort(String key, short v) {
-        values.put(key, v);
-    }
-
     /** Stores an int. */
     public void putInt(String key, int v) {
-        values.put(key, v);
-    }
-
-    /** Stores a long. */
-    public void putLong(String key, long v) {
         values.put(key, v);
     }
 
@@ -54,23 +38,8 @@ public class CompoundTag implements Tag {
         values.put(key, (byte) (v ? 1 : 0));
     }
 
-    /** Stores a string. */
-    public void putString(String key, String v) {
-        values.put(key, v);
-    }
-
     /** Stores a copy of an int array. */
     public void putIntArray(String key, int[] v) {
-        values.put(key, v.clone());
-    }
-
-    /** Stores a copy of a long array. */
-    public void putLongArray(String key, long[] v) {
-        values.put(key, v.clone());
-    }
-
-    /** Stores a copy of a byte array. */
-    public void putByteArray(String key, byte[] v) {
         values.put(key, v.clone());
     }
 
@@ -96,19 +65,9 @@ public class CompoundTag implements Tag {
         return number(key).byteValue();
     }
 
-    /** The short under key, or 0. */
-    public short getShort(String key) {
-        return number(key).shortValue();
-    }
-
     /** The int under key, or 0. */
     public int getInt(String key) {
         return number(key).intValue();
-    }
-
-    /** The long under key, or 0. */
-    public long getLong(String key) {
-        return number(key).longValue();
     }
 
     /** The float under key, or 0. */
@@ -134,21 +93,6 @@ public class CompoundTag implements Tag {
     /** A copy of the int array under key, or an empty array. */
     public int[] getIntArray(String key) {
         return values.get(key) instanceof int[] a ? a.clone() : new int[0];
-    }
-
-    /** A copy of the long array under key, or an empty array. */
-    public long[] getLongArray(String key) {
-        return values.get(key) instanceof long[] a ? a.clone() : new long[0];
-    }
-
-    /** A copy of the byte array under key, or an empty array. */
-    public byte[] getByteArray(String key) {
-        return values.get(key) instanceof byte[] a ? a.clone() : new byte[0];
-    }
-
-    /** The compound under key, or a new empty one. */
-    public CompoundTag getCompound(String key) {
-        return values.get(key) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
     /** The nested tag under key, or null. */
@@ -183,11 +127,6 @@ public class CompoundTag implements Tag {
         return id == type || (type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE);
     }
 
-    /** The type id of the value under key, or 0. */
-    public byte getTagType(String key) {
-        return (byte) typeOf(values.get(key));
-    }
-
     private static int typeOf(Object v) {
         if (v instanceof Byte) {
             return TAG_BYTE;
@@ -218,11 +157,6 @@ public class CompoundTag implements Tag {
     /** Removes key. */
     public void remove(String key) {
         values.remove(key);
-    }
-
-    /** The keys. */
-    public Set<String> getAllKeys() {
-        return values.keySet();
     }
 
     /** Number of keys. */

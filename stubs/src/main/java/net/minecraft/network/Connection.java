@@ -32,16 +32,6 @@ public class Connection {
         return player;
     }
 
-    /** The direction of the packets this end receives. */
-    public PacketFlow getReceiving() {
-        return receiving;
-    }
-
-    /** The direction of the packets this end sends. */
-    public PacketFlow getSending() {
-        return receiving.getOpposite();
-    }
-
     /** Closes the link with a reason (traced); later calls keep the first reason. */
     public void disconnect(Component reason) {
         if (disconnectedReason == null) {
@@ -51,13 +41,4 @@ public class Connection {
         }
     }
 
-    /** True until disconnect is called. */
-    public boolean isConnected() {
-        return disconnectedReason == null;
-    }
-
-    /** The reason given to disconnect, or null. */
-    public Component getDisconnectedReason() {
-        return disconnectedReason;
-    }
 }

@@ -5,11 +5,7 @@ import io.netty.buffer.ByteBufAllocator;
 import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.buffer.UnpooledHeapByteBuf;
 
-import java.util.UUID;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.phys.Vec3;
 
 /** A growable heap buffer with the game's extra write/read helpers (VarInts, enums, strings...). */
 public class FriendlyByteBuf extends UnpooledHeapByteBuf {
@@ -84,50 +80,4 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         return Utf8String.read(this, maxLength);
     }
 
-    /** Writes a UUID as two longs. */
-    public FriendlyByteBuf writeUUID(UUID uuid) {
-        writeLong(uuid.getMostSignificantBits());
-        writeLong(uuid.getLeastSignificantBits());
-        return this;
-    }
-
-    /** Reads a UUID written by writeUUID. */
-    public UUID readUUID() {
-        long most = readLong();
-        long least = readLong();
-        return new UUID(most, least);
-    }
-
-    /** Writes an id as its "ns:path" string. */
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) {
-        return writeUtf(id.toString());
-    }
-
-    /** Reads an id. */
-    public ResourceLocation readResourceLocation() {
-        return ResourceLocation.parse(readUtf());
-    }
-
-    /** Writes a block position as one long. */
-    public FriendlyByteBuf writeBlockPos(BlockPos pos) {
-        writeLong(pos.asLong());
-        return this;
-    }
-
-    /** Reads a block position. */
-    public BlockPos readBlockPos() {
-        return BlockPos.of(readLong());
-    }
-
-    /** Writes a vector as three doubles. */
-    public void writeVec3(Vec3 v) {
-        writeDouble(v.x);
-        writeDouble(v.y);
-        writeDouble(v.z);
-    }
-
-    /** Reads a vector. */
-    public Vec3 readVec3() {
-        return new Vec3(readDouble(), readDouble(), readDouble());
-    }
 }

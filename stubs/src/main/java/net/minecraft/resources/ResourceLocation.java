@@ -63,19 +63,9 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return path;
     }
 
-    /** The same namespace with another path. */
-    public ResourceLocation withPath(String newPath) {
-        return new ResourceLocation(namespace, newPath);
-    }
-
     /** The same namespace with prefix + path. */
     public ResourceLocation withPrefix(String prefix) {
         return new ResourceLocation(namespace, prefix + path);
-    }
-
-    /** The same namespace with path + suffix. */
-    public ResourceLocation withSuffix(String suffix) {
-        return new ResourceLocation(namespace, path + suffix);
     }
 
     /** "namespace.path" with slashes as dots, for translation keys. */

@@ -30,11 +30,6 @@ public class MinecraftServer {
         return overworld;
     }
 
-    /** Every level (just the overworld). */
-    public Iterable<ServerLevel> getAllLevels() {
-        return List.of(overworld);
-    }
-
     /** The players. */
     public PlayerList getPlayerList() {
         return playerList;
@@ -71,11 +66,6 @@ public class MinecraftServer {
     /** Ticks run so far. */
     public int getTickCount() {
         return tickCount;
-    }
-
-    /** Tasks waiting for the next tick. */
-    public int getPendingTaskCount() {
-        return pendingTasks.size();
     }
 
     /**

@@ -46,11 +46,6 @@ public class PlayerAdvancements {
         return true;
     }
 
-    /** Marks one criterion not done; true when it was done. */
-    public boolean revoke(AdvancementHolder holder, String criterion) {
-        return getOrStartProgress(holder).revokeProgress(criterion);
-    }
-
     /** Awards every inventory_changed criterion that the inventory's stacks now meet. */
     public void checkInventory(List<ItemStack> stacks) {
         for (AdvancementHolder holder : manager.getAllAdvancements()) {

@@ -12,11 +12,6 @@ public class TickTask implements Runnable {
         this.runnable = runnable;
     }
 
-    /** The stamp. */
-    public int getTick() {
-        return tick;
-    }
-
     /** Runs the task. */
     @Override
     public void run() {

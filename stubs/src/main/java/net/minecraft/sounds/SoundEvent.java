@@ -18,22 +18,9 @@ public class SoundEvent {
         return new SoundEvent(location, -1f);
     }
 
-    /** A sound heard up to a fixed range. */
-    public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) {
-        return new SoundEvent(location, range);
-    }
-
     /** The sound's id. */
     public ResourceLocation getLocation() {
         return location;
-    }
-
-    /** How far the sound carries at the given volume (16 blocks per unit of volume above 1). */
-    public float getRange(float volume) {
-        if (fixedRange >= 0f) {
-            return fixedRange;
-        }
-        return volume > 1.0f ? 16.0f * volume : 16.0f;
     }
 
     @Override

@@ -65,11 +65,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return members(kind(), location, new HashSet<>());
     }
 
-    /** Forgets the tags read so far (they are read again on next use). */
-    public static synchronized void clearCache() {
-        CACHE.clear();
-    }
-
     private static synchronized Set<ResourceLocation> members(String kind, ResourceLocation tag, Set<String> visiting) {
         String cacheKey = kind + "/" + tag;
         Set<ResourceLocation> cached = CACHE.get(cacheKey);

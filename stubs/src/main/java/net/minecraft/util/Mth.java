@@ -85,11 +85,6 @@ public class Mth {
         return (v - start) / (end - start);
     }
 
-    /** Interpolates two angles in degrees the short way round. */
-    public static float rotLerp(float t, float start, float end) {
-        return start + t * wrapDegrees(end - start);
-    }
-
     /** An angle in degrees brought into [-180, 180). */
     public static float wrapDegrees(float degrees) {
         float d = degrees % 360.0f;
@@ -124,17 +119,6 @@ public class Mth {
             d += 360;
         }
         return d;
-    }
-
-    /** The signed short-way difference end - start of two angles in degrees. */
-    public static float degreesDifference(float start, float end) {
-        return wrapDegrees(end - start);
-    }
-
-    /** Moves value towards target by at most step. */
-    public static float approach(float value, float target, float step) {
-        step = Math.abs(step);
-        return value < target ? clamp(value + step, value, target) : clamp(value - step, target, value);
     }
 
     /** Absolute value. */
@@ -207,13 +191,4 @@ public class Mth {
         return min >= max ? min : random.nextDouble() * (max - min) + min;
     }
 
-    /** A random float in [min, max). */
-    public static float randomBetween(RandomSource random, float min, float max) {
-        return random.nextFloat() * (max - min) + min;
-    }
-
-    /** A random int in [min, max]. */
-    public static int randomBetweenInclusive(RandomSource random, int min, int max) {
-        return random.nextInt(max - min + 1) + min;
-    }
 }

@@ -24,11 +24,6 @@ public interface RandomSource {
     /** An int in [0, bound). */
     int nextInt(int bound);
 
-    /** An int in [origin, bound). */
-    default int nextIntBetweenInclusive(int min, int max) {
-        return nextInt(max - min + 1) + min;
-    }
-
     /** Any long. */
     long nextLong();
 
@@ -47,11 +42,6 @@ public interface RandomSource {
     /** mean + (random - random) * deviation: a triangle-shaped spread around mean. */
     default double triangle(double mean, double deviation) {
         return mean + deviation * (nextDouble() - nextDouble());
-    }
-
-    /** A new independent source seeded from this one. */
-    default RandomSource fork() {
-        return create(nextLong());
     }
 
     /** A RandomSource backed by java.util.Random. */

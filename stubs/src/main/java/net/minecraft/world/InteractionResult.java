@@ -15,13 +15,4 @@ public enum InteractionResult {
         return isClientSide ? SUCCESS : CONSUME;
     }
 
-    /** True when the action used up the click (no other action runs). */
-    public boolean consumesAction() {
-        return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL || this == SUCCESS_NO_ITEM_USED;
-    }
-
-    /** True when the hand should swing. */
-    public boolean shouldSwing() {
-        return this == SUCCESS || this == SUCCESS_NO_ITEM_USED;
-    }
 }

@@ -19,16 +19,6 @@ public class ModContainer {
         this.eventBus = eventBus;
     }
 
-    /** The mod id. */
-    public String getModId() {
-        return modId;
-    }
-
-    /** The mod's own event bus. */
-    public IEventBus getEventBus() {
-        return eventBus;
-    }
-
     /** Stores an extension (for example the config screen factory) under its type. */
     public <T> void registerExtensionPoint(Class<T> point, T extension) {
         extensions.put(point, extension);

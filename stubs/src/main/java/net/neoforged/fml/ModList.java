@@ -35,8 +35,4 @@ public class ModList {
         setLoaded(List.of(modIds));
     }
 
-    /** The loaded mod ids, in load order. */
-    public static Set<String> loadedIds() {
-        return Set.copyOf(LOADED);
-    }
 }

@@ -29,11 +29,6 @@ public class Window {
         return height;
     }
 
-    /** The GUI scale factor. */
-    public double getGuiScale() {
-        return guiScale;
-    }
-
     /** Width in GUI units (pixels divided by the scale, rounded up). */
     public int getGuiScaledWidth() {
         return (width + guiScale - 1) / guiScale;

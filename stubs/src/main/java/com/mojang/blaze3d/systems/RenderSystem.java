@@ -25,15 +25,4 @@ public final class RenderSystem {
     public static void defaultBlendFunc() {
     }
 
-    /** Sets the shader colour (no-op). */
-    public static void setShaderColor(float r, float g, float b, float a) {
-    }
-
-    /** Turns depth testing on (no-op). */
-    public static void enableDepthTest() {
-    }
-
-    /** Turns depth testing off (no-op). */
-    public static void disableDepthTest() {
-    }
 }

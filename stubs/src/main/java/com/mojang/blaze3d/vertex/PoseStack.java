@@ -76,18 +76,6 @@ public class PoseStack {
         return poses.size() == 1;
     }
 
-    /** Resets the current transform to identity. */
-    public void setIdentity() {
-        Pose p = poses.getLast();
-        p.pose.identity();
-        p.normal.identity();
-    }
-
-    /** How many transforms are on the stack (the host checks push/pop balance). */
-    public int depth() {
-        return poses.size();
-    }
-
     /** One transform: the position matrix and the normal matrix. */
     public static final class Pose {
         /** The position matrix. */

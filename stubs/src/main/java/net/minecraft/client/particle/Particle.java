@@ -199,13 +199,6 @@ public abstract class Particle {
         this.z = z;
     }
 
-    /** Sets the speed. */
-    public void setParticleSpeed(double xd, double yd, double zd) {
-        this.xd = xd;
-        this.yd = yd;
-        this.zd = zd;
-    }
-
     /** Sets the colour. */
     public void setColor(float r, float g, float b) {
         this.rCol = r;
@@ -216,16 +209,6 @@ public abstract class Particle {
     /** Sets the opacity. */
     protected void setAlpha(float alpha) {
         this.alpha = alpha;
-    }
-
-    /** Sets the life in ticks. */
-    public void setLifetime(int lifetime) {
-        this.lifetime = lifetime;
-    }
-
-    /** The life in ticks. */
-    public int getLifetime() {
-        return lifetime;
     }
 
     /** Scales the collision box. */

@@ -65,11 +65,6 @@ public class ParticleEngine {
         return set;
     }
 
-    /** The sprite set of a particle type, or null when none was loaded (host hook). */
-    public SpriteSet getSpriteSet(ResourceLocation id) {
-        return spriteSets.get(id);
-    }
-
     /** Makes a particle of the options' type through its provider and adds it; null when none was made. */
     public Particle createParticle(ParticleOptions options, double x, double y, double z, double xSpeed,
                                    double ySpeed, double zSpeed) {

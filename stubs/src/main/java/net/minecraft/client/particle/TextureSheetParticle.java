@@ -45,11 +45,6 @@ public abstract class TextureSheetParticle extends Particle {
         }
     }
 
-    /** The drawn size. */
-    public float getQuadSize(float partialTick) {
-        return quadSize;
-    }
-
     /** Scales the drawn size and the box. */
     @Override
     public Particle scale(float scale) {

@@ -113,13 +113,4 @@ public class GameRenderer {
         return roll;
     }
 
-    /** Field of view of the last frame in degrees. */
-    public double getFov() {
-        return fov;
-    }
-
-    /** Whether the last frame used the cinematic camera. */
-    public boolean isCinematic() {
-        return cinematic;
-    }
 }

@@ -31,11 +31,6 @@ public class RenderType {
         return new RenderType("entity_translucent[" + texture + "]");
     }
 
-    /** Cut-out entity layer with the given texture. */
-    public static RenderType entityCutout(ResourceLocation texture) {
-        return new RenderType("entity_cutout[" + texture + "]");
-    }
-
     /** The layer name. */
     @Override
     public String toString() {

@@ -67,17 +67,6 @@ public class DataComponentType<T> {
             return this;
         }
 
-        /** Sends values with streamCodec. */
-        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-            this.streamCodec = streamCodec;
-            return this;
-        }
-
-        /** Caches encoded values in the game; nothing to do here. */
-        public Builder<T> cacheEncoding() {
-            return this;
-        }
-
         /** The type. */
         public DataComponentType<T> build() {
             return new DataComponentType<>(codec, streamCodec);

@@ -13,11 +13,6 @@ public class ParticleType<T extends ParticleOptions> {
         this.overrideLimiter = overrideLimiter;
     }
 
-    /** True when the client's particle limit does not apply. */
-    public boolean getOverrideLimiter() {
-        return overrideLimiter;
-    }
-
     /** The registered id, or null before registration. */
     public ResourceLocation getId() {
         return BuiltInRegistries.PARTICLE_TYPE.getKey(this);

@@ -39,8 +39,4 @@ public class Registries {
         return ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace(name));
     }
 
-    /** The folder name a registry's tags live under: data/&lt;ns&gt;/tags/&lt;this&gt;/. */
-    public static String tagsDirPath(ResourceKey<? extends Registry<?>> registryKey) {
-        return "tags/" + registryKey.location().getPath();
-    }
 }

@@ -38,18 +38,9 @@ public interface Component {
         return MutableComponent.ofTranslatable(key, null, args);
     }
 
-    /** A translated text shown as fallback when the key has no translation. */
-    static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
-        return MutableComponent.ofTranslatable(key, fallback, args);
-    }
-
     /** An empty text. */
     static MutableComponent empty() {
         return MutableComponent.ofLiteral("");
     }
 
-    /** A literal text, or empty for null. */
-    static Component nullToEmpty(String text) {
-        return text == null ? empty() : literal(text);
-    }
 }

@@ -86,16 +86,6 @@ public final class Style {
         return new Style(newColor, bold, italic, underlined, strikethrough, obfuscated);
     }
 
-    /** With bold set or cleared. */
-    public Style withBold(boolean value) {
-        return new Style(color, value, italic, underlined, strikethrough, obfuscated);
-    }
-
-    /** With italic set or cleared. */
-    public Style withItalic(boolean value) {
-        return new Style(color, bold, value, underlined, strikethrough, obfuscated);
-    }
-
     /** This style with parent's values filling what this one leaves unset. */
     public Style applyTo(Style parent) {
         return new Style(color != null ? color : parent.color, bold || parent.bold, italic || parent.italic,

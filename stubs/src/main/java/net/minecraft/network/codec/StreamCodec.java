@@ -21,11 +21,6 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         };
     }
 
-    /** A codec from a decoder and a member-style encoder (value, buf). */
-    static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
-        return of((buf, value) -> encoder.encode(value, buf), decoder);
-    }
-
     /** A codec that writes nothing and always reads value. */
     static <B, V> StreamCodec<B, V> unit(V value) {
         return of((buf, v) -> {

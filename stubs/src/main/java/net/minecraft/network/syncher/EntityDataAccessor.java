@@ -8,8 +8,4 @@ public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) 
         return id;
     }
 
-    /** How the value is copied. */
-    public EntityDataSerializer<T> getSerializer() {
-        return serializer;
-    }
 }

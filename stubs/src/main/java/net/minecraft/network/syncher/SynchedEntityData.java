@@ -71,16 +71,6 @@ public class SynchedEntityData {
         }
     }
 
-    /** True when a value changed since the last clearDirty. */
-    public boolean isDirty() {
-        return dirty;
-    }
-
-    /** Marks everything as sent. */
-    public void clearDirty() {
-        dirty = false;
-    }
-
     /** Copies every value that both hold from another data set (server to client mirror). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void copyFrom(SynchedEntityData from) {
@@ -91,13 +81,6 @@ public class SynchedEntityData {
                 holder.onSyncedDataUpdated(mine.accessor);
             }
         }
-    }
-
-    /** Index to value, for display. */
-    public Map<Integer, Object> getAll() {
-        Map<Integer, Object> all = new TreeMap<>();
-        items.forEach((k, v) -> all.put(k, v.value));
-        return all;
     }
 
     /** One defined value. */

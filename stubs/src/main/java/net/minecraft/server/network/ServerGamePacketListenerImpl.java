@@ -52,8 +52,4 @@ public class ServerGamePacketListenerImpl {
         standin.Trace.log("server", player.getScoreboardName() + " was disconnected: " + reason.getString());
     }
 
-    /** True once disconnected. */
-    public boolean isDisconnected() {
-        return disconnected;
-    }
 }

@@ -27,11 +27,6 @@ public class PlayerList {
         standin.Trace.log("server", player.getScoreboardName() + " joined the game");
     }
 
-    /** The players. */
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
-
     /** The player with that UUID, or null. */
     @Nullable
     public ServerPlayer getPlayer(UUID uuid) {
@@ -43,19 +38,4 @@ public class PlayerList {
         return null;
     }
 
-    /** The player with that name, or null. */
-    @Nullable
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) {
-            if (p.getScoreboardName().equalsIgnoreCase(name)) {
-                return p;
-            }
-        }
-        return null;
-    }
-
-    /** The number of players. */
-    public int getPlayerCount() {
-        return players.size();
-    }
 }

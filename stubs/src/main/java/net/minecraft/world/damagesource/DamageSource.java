@@ -53,12 +53,6 @@ public class DamageSource {
         return causingEntity;
     }
 
-    /** The entity that touched the victim (the arrow), or null. */
-    @Nullable
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
     /** The weapon used: the direct entity's weapon item, or null. */
     @Nullable
     public ItemStack getWeaponItem() {
@@ -74,12 +68,6 @@ public class DamageSource {
         return directEntity != null ? directEntity.position() : null;
     }
 
-    /** True when the damage has a given position, not just a source entity. */
-    @Nullable
-    public Vec3 sourcePositionRaw() {
-        return damageSourcePosition;
-    }
-
     /** True when the type is the one under key. */
     public boolean is(ResourceKey<DamageType> key) {
         return type.is(key) || type.unwrapKey().map(k -> k.location().equals(key.location())).orElse(false);
@@ -90,19 +78,9 @@ public class DamageSource {
         return type.value();
     }
 
-    /** The damage type's holder. */
-    public Holder<DamageType> typeHolder() {
-        return type;
-    }
-
     /** The message id of the type ("generic", "anothergunmod.bullet"). */
     public String getMsgId() {
         return type.value().msgId();
-    }
-
-    /** True when the causing entity is a player in creative mode. */
-    public boolean isCreativePlayer() {
-        return causingEntity instanceof net.minecraft.world.entity.player.Player p && p.isCreative();
     }
 
     @Override

@@ -106,12 +106,6 @@ public abstract class Entity implements SyncedDataHolder {
     public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
     }
 
-    /** Saves the entity's own fields into tag and returns it. */
-    public CompoundTag saveWithoutId(CompoundTag tag) {
-        addAdditionalSaveData(tag);
-        return tag;
-    }
-
     /** Loads the entity's own fields from tag. */
     public void load(CompoundTag tag) {
         readAdditionalSaveData(tag);
@@ -368,11 +362,6 @@ public abstract class Entity implements SyncedDataHolder {
         this.bb = bb;
     }
 
-    /** Box width. */
-    public float getBbWidth() {
-        return type.getWidth();
-    }
-
     /** Box height. */
     public float getBbHeight() {
         return type.getHeight();
@@ -577,11 +566,6 @@ public abstract class Entity implements SyncedDataHolder {
         this.swimming = swimming;
     }
 
-    /** True when invisible. */
-    public boolean isInvisible() {
-        return invisible;
-    }
-
     /** Sets invisibility. */
     public void setInvisible(boolean invisible) {
         this.invisible = invisible;
@@ -595,11 +579,6 @@ public abstract class Entity implements SyncedDataHolder {
     /** True when it can be pushed by others. */
     public boolean isPushable() {
         return false;
-    }
-
-    /** True when it can be hit by attacks. */
-    public boolean isAttackable() {
-        return true;
     }
 
     /** True when it is a spectator. */
@@ -617,16 +596,6 @@ public abstract class Entity implements SyncedDataHolder {
     /** Sets the ticks left burning. */
     public void setRemainingFireTicks(int ticks) {
         this.remainingFireTicks = ticks;
-    }
-
-    /** Sets it burning for at least that many seconds. */
-    public void igniteForSeconds(float seconds) {
-        remainingFireTicks = Math.max(remainingFireTicks, Mth.floor(seconds * 20.0f));
-    }
-
-    /** Puts the fire out. */
-    public void clearFire() {
-        remainingFireTicks = 0;
     }
 
     /** True when burning (and not immune to fire). */
@@ -696,12 +665,6 @@ public abstract class Entity implements SyncedDataHolder {
         return removalReason != null;
     }
 
-    /** Why it was removed, or null. */
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     /** Removes it (the level drops it at the end of the tick). */
     public void remove(RemovalReason reason) {
         if (removalReason == null) {
@@ -726,16 +689,6 @@ public abstract class Entity implements SyncedDataHolder {
     @SuppressWarnings("unchecked")
     public <T> T setData(AttachmentType<T> type, T value) {
         return (T) attachments.put(type, value);
-    }
-
-    /** True when the attachment of that type was made or set. */
-    public boolean hasData(AttachmentType<?> type) {
-        return attachments.containsKey(type);
-    }
-
-    /** The attachments made or set so far. */
-    public Map<AttachmentType<?>, Object> getAttachments() {
-        return attachments;
     }
 
     /** The synched values. */

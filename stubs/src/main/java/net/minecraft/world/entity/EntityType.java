@@ -141,26 +141,6 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** How far clients track it (no effect here). */
-        public Builder<T> clientTrackingRange(int range) {
-            return this;
-        }
-
-        /** How often it is sent to clients (no effect here). */
-        public Builder<T> updateInterval(int interval) {
-            return this;
-        }
-
-        /** Not saved with the world (no effect here). */
-        public Builder<T> noSave() {
-            return this;
-        }
-
-        /** Not made by summon commands (no effect here). */
-        public Builder<T> noSummon() {
-            return this;
-        }
-
         /** The finished type (name is the id it is registered under). */
         public EntityType<T> build(String name) {
             EntityDimensions dims = EntityDimensions.scalable(width, height);

@@ -29,11 +29,6 @@ public enum EquipmentSlot {
         return index;
     }
 
-    /** True for the four armour slots. */
-    public boolean isArmor() {
-        return type == Type.HUMANOID_ARMOR;
-    }
-
     /** The kind of slot. */
     public enum Type {
         HAND,

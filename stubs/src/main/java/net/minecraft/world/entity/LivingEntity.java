@@ -1,11 +1,9 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
@@ -97,13 +95,6 @@ public abstract class LivingEntity extends Entity {
     /** Maximum health (20 unless a sub class says otherwise). */
     public float getMaxHealth() {
         return 20.0f;
-    }
-
-    /** Adds health. */
-    public void heal(float amount) {
-        if (getHealth() > 0) {
-            setHealth(getHealth() + amount);
-        }
     }
 
     /** True with no health left. */
@@ -216,26 +207,9 @@ public abstract class LivingEntity extends Entity {
         standin.Trace.log("death", side() + " " + describe() + " died (" + source.getMsgId() + ")");
     }
 
-    /** True once died. */
-    public boolean isDead() {
-        return dead;
-    }
-
-    /** The mob that hurt it last. */
-    @Nullable
-    public LivingEntity getLastHurtByMob() {
-        return lastHurtByMob;
-    }
-
     /** Records the mob that hurt it last. */
     public void setLastHurtByMob(@Nullable LivingEntity mob) {
         this.lastHurtByMob = mob;
-    }
-
-    /** The player that hurt it last. */
-    @Nullable
-    public Player getLastHurtByPlayer() {
-        return lastHurtByPlayer;
     }
 
     /** Records the player that hurt it last. */
@@ -268,11 +242,6 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     public MobEffectInstance getEffect(Holder<MobEffect> effect) {
         return activeEffects.get(effect);
-    }
-
-    /** Removes the effect; true when it was active. */
-    public boolean removeEffect(Holder<MobEffect> effect) {
-        return activeEffects.remove(effect) != null;
     }
 
     /** The active effects. */
@@ -312,16 +281,6 @@ public abstract class LivingEntity extends Entity {
         setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    /** The four armour stacks, feet to head. */
-    public Iterable<ItemStack> getArmorSlots() {
-        List<ItemStack> out = new ArrayList<>();
-        out.add(getItemBySlot(EquipmentSlot.FEET));
-        out.add(getItemBySlot(EquipmentSlot.LEGS));
-        out.add(getItemBySlot(EquipmentSlot.CHEST));
-        out.add(getItemBySlot(EquipmentSlot.HEAD));
-        return out;
-    }
-
     /** The slot a stack is worn in: shields go to the off hand, the rest to the main hand. */
     public EquipmentSlot getEquipmentSlotForItem(ItemStack stack) {
         if (stack.is(Items.SHIELD)) {
@@ -341,19 +300,9 @@ public abstract class LivingEntity extends Entity {
         return mainArm;
     }
 
-    /** Sets the arm of the main hand. */
-    public void setMainArm(HumanoidArm arm) {
-        this.mainArm = arm;
-    }
-
     /** True when gliding with an elytra (never here unless set). */
     public boolean isFallFlying() {
         return fallFlying;
-    }
-
-    /** Sets gliding. */
-    public void setFallFlying(boolean fallFlying) {
-        this.fallFlying = fallFlying;
     }
 
     @Override
@@ -405,11 +354,6 @@ public abstract class LivingEntity extends Entity {
     /** The hand of the item being used. */
     public InteractionHand getUsedItemHand() {
         return usedHand;
-    }
-
-    /** Ticks of use left. */
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
     }
 
     /** Ticks the item has been used. */

@@ -33,12 +33,6 @@ public abstract class Mob extends LivingEntity {
         return navigation;
     }
 
-    /** The mob it attacks, or null. */
-    @Nullable
-    public LivingEntity getTarget() {
-        return target;
-    }
-
     /** Sets the mob it attacks (traced when it changes). */
     public void setTarget(@Nullable LivingEntity target) {
         if (target != this.target) {

@@ -23,8 +23,4 @@ public interface NeutralMob {
     /** Gets angry for a while. */
     void startPersistentAngerTimer();
 
-    /** True while angry. */
-    default boolean isAngry() {
-        return getRemainingPersistentAngerTime() > 0;
-    }
 }

@@ -32,21 +32,11 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    /** A fresh stack of the tab's icon. */
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
-    }
-
     /** Runs the generator again and keeps its items, in the order it listed them. */
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
         displayItemsGenerator.accept(parameters, items::add);
         displayItems = Collections.unmodifiableList(items);
-    }
-
-    /** The items built last time (run {@link #buildContents} first). */
-    public List<ItemStack> getDisplayItems() {
-        return displayItems;
     }
 
     /** Builds the items afresh and returns them. */

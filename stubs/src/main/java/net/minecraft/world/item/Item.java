@@ -144,19 +144,9 @@ public class Item {
         return new ItemStack(this);
     }
 
-    /** The stack size this item allows when nothing on the stack says otherwise. */
-    public int getDefaultMaxStackSize() {
-        return maxStackSize;
-    }
-
     /** The durability of the stack (its max_damage component); 0 when it can't be damaged. */
     public int getMaxDamage(ItemStack stack) {
         return stack.getOrDefault(DataComponents.MAX_DAMAGE, 0);
-    }
-
-    /** The damage the stack has taken. */
-    public int getDamage(ItemStack stack) {
-        return stack.getDamageValue();
     }
 
     /** Whether stacks of this item wear out. */
@@ -186,11 +176,6 @@ public class Item {
     /** The rarity of a fresh stack. */
     public Rarity getRarity() {
         return rarity;
-    }
-
-    /** Whether the item survives fire and lava as a dropped item. */
-    public boolean isFireResistant() {
-        return fireResistant;
     }
 
     /** Copies this item's default components into a new stack's component map. */

@@ -42,12 +42,6 @@ public class ItemCooldowns {
         return total <= 0 ? 0.0F : Math.max(0.0F, Math.min(1.0F, left / total));
     }
 
-    /** Ticks left on the item's cooldown, 0 when none. */
-    public int getRemainingTicks(Item item) {
-        Cooldown cooldown = cooldowns.get(item);
-        return cooldown == null ? 0 : Math.max(0, cooldown.endTime - tickCount);
-    }
-
     /** Advances one tick and drops finished cooldowns. */
     public void tick() {
         tickCount++;

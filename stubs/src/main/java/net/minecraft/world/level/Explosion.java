@@ -52,12 +52,6 @@ public class Explosion {
         return radius;
     }
 
-    /** Whoever exploded, or null. */
-    @Nullable
-    public Entity getDirectSourceEntity() {
-        return source;
-    }
-
     /** Runs the explosion (see the class comment). */
     public void explode() {
         standin.Trace.log("explosion", (level.isClientSide ? "client" : "server") + " at " + Level.fmt(x) + " " + Level.fmt(y) + " " + Level.fmt(z)

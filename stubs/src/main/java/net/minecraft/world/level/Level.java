@@ -118,16 +118,6 @@ public abstract class Level implements LevelReader {
         return true;
     }
 
-    /** Puts a block state at pos. */
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, 3);
-    }
-
-    /** Makes the block air (its fluid stays for a fluid block); true when it changed. */
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-    }
-
     /** Breaks the block (traced, no drops here); true when there was one. */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
         BlockState old = getBlockState(pos);
@@ -137,11 +127,6 @@ public abstract class Level implements LevelReader {
         setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
         standin.Trace.log("block", side() + " destroyed " + old + " at " + pos.getX() + " " + pos.getY() + " " + pos.getZ());
         return true;
-    }
-
-    /** Every non-air block, for display. */
-    public Map<BlockPos, BlockState> getBlocks() {
-        return blocks;
     }
 
     /**
@@ -222,11 +207,6 @@ public abstract class Level implements LevelReader {
             entity.setLevel(this);
             entities.add(entity);
         }
-    }
-
-    /** Takes an entity out of the list at once. */
-    public void removeEntity(Entity entity) {
-        entities.remove(entity);
     }
 
     /** The entity with that id, or null. */
@@ -370,11 +350,6 @@ public abstract class Level implements LevelReader {
 
     /** Adds a particle (force: shown however far away). */
     public void addParticle(ParticleOptions particle, boolean force, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
-    }
-
-    /** Adds a particle that is always shown. */
-    public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 

@@ -41,17 +41,6 @@ public class AABB {
         this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
     }
 
-    /** A box of the given size centred on center. */
-    public static AABB ofSize(Vec3 center, double xSize, double ySize, double zSize) {
-        return new AABB(center.x - xSize / 2, center.y - ySize / 2, center.z - zSize / 2,
-                center.x + xSize / 2, center.y + ySize / 2, center.z + zSize / 2);
-    }
-
-    /** The unit box whose lower corner is v. */
-    public static AABB unitCubeFromLowerCorner(Vec3 v) {
-        return new AABB(v.x, v.y, v.z, v.x + 1, v.y + 1, v.z + 1);
-    }
-
     /** Grown by d on every side. */
     public AABB inflate(double d) {
         return inflate(d, d, d);
@@ -98,12 +87,6 @@ public class AABB {
         return new AABB(x1, y1, z1, x2, y2, z2);
     }
 
-    /** Shrunk from the side each sign of (dx, dy, dz) points to. */
-    public AABB contract(double dx, double dy, double dz) {
-        return new AABB(dx < 0 ? minX - dx : minX, dy < 0 ? minY - dy : minY, dz < 0 ? minZ - dz : minZ,
-                dx > 0 ? maxX - dx : maxX, dy > 0 ? maxY - dy : maxY, dz > 0 ? maxZ - dz : maxZ);
-    }
-
     /** Moved by v. */
     public AABB move(Vec3 v) {
         return move(v.x, v.y, v.z);
@@ -112,18 +95,6 @@ public class AABB {
     /** Moved by (dx, dy, dz). */
     public AABB move(double dx, double dy, double dz) {
         return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
-    }
-
-    /** The smallest box holding both. */
-    public AABB minmax(AABB o) {
-        return new AABB(Math.min(minX, o.minX), Math.min(minY, o.minY), Math.min(minZ, o.minZ),
-                Math.max(maxX, o.maxX), Math.max(maxY, o.maxY), Math.max(maxZ, o.maxZ));
-    }
-
-    /** The overlap of both boxes. */
-    public AABB intersect(AABB o) {
-        return new AABB(Math.max(minX, o.minX), Math.max(minY, o.minY), Math.max(minZ, o.minZ),
-                Math.min(maxX, o.maxX), Math.min(maxY, o.maxY), Math.min(maxZ, o.maxZ));
     }
 
     /** True when the boxes overlap (touching faces do not count). */
@@ -155,36 +126,6 @@ public class AABB {
     /** The centre point. */
     public Vec3 getCenter() {
         return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
-    }
-
-    /** Width along x. */
-    public double getXsize() {
-        return maxX - minX;
-    }
-
-    /** Height along y. */
-    public double getYsize() {
-        return maxY - minY;
-    }
-
-    /** Depth along z. */
-    public double getZsize() {
-        return maxZ - minZ;
-    }
-
-    /** Mean of the three sizes. */
-    public double getSize() {
-        return (getXsize() + getYsize() + getZsize()) / 3.0;
-    }
-
-    /** The lower corner. */
-    public Vec3 getMinPosition() {
-        return new Vec3(minX, minY, minZ);
-    }
-
-    /** The upper corner. */
-    public Vec3 getMaxPosition() {
-        return new Vec3(maxX, maxY, maxZ);
     }
 
     /** Where the segment from-&gt;to first enters this box (from itself when it starts inside). */

@@ -39,21 +39,6 @@ public class BlockHitResult extends HitResult {
         return direction;
     }
 
-    /** True when the ray started inside the block. */
-    public boolean isInside() {
-        return inside;
-    }
-
-    /** The same hit on another face. */
-    public BlockHitResult withDirection(Direction newDirection) {
-        return new BlockHitResult(miss, location, newDirection, blockPos, inside);
-    }
-
-    /** The same hit on another block. */
-    public BlockHitResult withPosition(BlockPos newPos) {
-        return new BlockHitResult(miss, location, direction, newPos, inside);
-    }
-
     /** MISS or BLOCK. */
     @Override
     public Type getType() {

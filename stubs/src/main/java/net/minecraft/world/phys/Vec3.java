@@ -2,7 +2,6 @@
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Vec3i;
-import net.minecraft.util.RandomSource;
 
 import org.joml.Vector3f;
 
@@ -33,26 +32,6 @@ public class Vec3 {
     /** The centre of the block at v. */
     public static Vec3 atCenterOf(Vec3i v) {
         return new Vec3(v.getX() + 0.5, v.getY() + 0.5, v.getZ() + 0.5);
-    }
-
-    /** The lower corner of the block at v. */
-    public static Vec3 atLowerCornerOf(Vec3i v) {
-        return new Vec3(v.getX(), v.getY(), v.getZ());
-    }
-
-    /** The middle of the bottom face of the block at v. */
-    public static Vec3 atBottomCenterOf(Vec3i v) {
-        return new Vec3(v.getX() + 0.5, v.getY(), v.getZ() + 0.5);
-    }
-
-    /**
-     * The unit look vector for a pitch and yaw in degrees (yaw 0 looks to +z, 90 to -x; pitch
-     * 90 looks down).
-     */
-    public static Vec3 directionFromRotation(float pitch, float yaw) {
-        double p = Math.toRadians(pitch);
-        double yw = Math.toRadians(yaw);
-        return new Vec3(-Math.sin(yw) * Math.cos(p), -Math.sin(p), Math.cos(yw) * Math.cos(p));
     }
 
     /** The x component. */
@@ -90,11 +69,6 @@ public class Vec3 {
         return add(-dx, -dy, -dz);
     }
 
-    /** The vector from this point to v (v - this). */
-    public Vec3 vectorTo(Vec3 v) {
-        return new Vec3(v.x - x, v.y - y, v.z - z);
-    }
-
     /** This times f. */
     public Vec3 scale(double f) {
         return multiply(f, f, f);
@@ -108,11 +82,6 @@ public class Vec3 {
     /** Component-wise product with (fx, fy, fz). */
     public Vec3 multiply(double fx, double fy, double fz) {
         return new Vec3(x * fx, y * fy, z * fz);
-    }
-
-    /** The opposite vector. */
-    public Vec3 reverse() {
-        return scale(-1.0);
     }
 
     /** The unit vector in this direction, or ZERO for a (near) zero vector. */
@@ -198,31 +167,6 @@ public class Vec3 {
         double c = Math.cos(angle);
         double s = Math.sin(angle);
         return new Vec3(x * c + y * s, y * c - x * s, z);
-    }
-
-    /** This plus a random offset of up to +-amount/2 on each axis. */
-    public Vec3 offsetRandom(RandomSource random, float amount) {
-        return add((random.nextFloat() - 0.5f) * amount, (random.nextFloat() - 0.5f) * amount, (random.nextFloat() - 0.5f) * amount);
-    }
-
-    /** A copy with x replaced. */
-    public Vec3 withX(double nx) {
-        return new Vec3(nx, y, z);
-    }
-
-    /** A copy with y replaced. */
-    public Vec3 withY(double ny) {
-        return new Vec3(x, ny, z);
-    }
-
-    /** A copy with z replaced. */
-    public Vec3 withZ(double nz) {
-        return new Vec3(x, y, nz);
-    }
-
-    /** As a joml float vector. */
-    public Vector3f toVector3f() {
-        return new Vector3f((float) x, (float) y, (float) z);
     }
 
     /** Equal when all components are equal. */

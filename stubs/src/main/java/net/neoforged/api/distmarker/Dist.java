@@ -11,8 +11,4 @@ public enum Dist {
         return this == CLIENT;
     }
 
-    /** True for a dedicated server. */
-    public boolean isDedicatedServer() {
-        return this == DEDICATED_SERVER;
-    }
 }

@@ -47,11 +47,6 @@ public final class AttachmentType<T> {
         return defaultValue.get();
     }
 
-    /** True when the value is saved (by codec or as a tag). */
-    public boolean isSerializable() {
-        return codec != null || nbtSerializable;
-    }
-
     /** True when the value is kept when the player respawns. */
     public boolean copyOnDeath() {
         return copyOnDeath;
@@ -72,20 +67,6 @@ public final class AttachmentType<T> {
             return ((INBTSerializable<Tag>) value).serializeNBT(provider);
         }
         return null;
-    }
-
-    /** A value loaded from what serialize wrote. */
-    @SuppressWarnings("unchecked")
-    public T deserialize(Object saved, HolderLookup.Provider provider) {
-        if (codec != null) {
-            return codec.fromJson((com.google.gson.JsonElement) saved);
-        }
-        if (nbtSerializable) {
-            T value = createDefault();
-            ((INBTSerializable<Tag>) value).deserializeNBT(provider, (Tag) saved);
-            return value;
-        }
-        throw new IllegalStateException(this + " is not serializable");
     }
 
     /** The registered id, or "unregistered attachment". */

@@ -18,18 +18,9 @@ public class BuildCreativeModeTabContentsEvent extends Event {
         this.tab = tab;
     }
 
-    /** The tab being filled. */
-    public CreativeModeTab getTab() {
-        return tab;
-    }
-
     /** Adds a stack to the tab. */
     public void accept(ItemStack stack) {
         added.add(stack);
     }
 
-    /** The stacks listeners added, in order. */
-    public List<ItemStack> getAdded() {
-        return added;
-    }
 }

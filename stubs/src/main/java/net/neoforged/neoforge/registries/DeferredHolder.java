@@ -51,11 +51,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return get();
     }
 
-    /** True once the entry has been registered. */
-    public boolean isBound() {
-        return value != null;
-    }
-
     /** The entry's id. */
     public ResourceLocation getId() {
         return key.location();
@@ -70,11 +65,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public Optional<ResourceKey<R>> unwrapKey() {
         return Optional.of(key);
-    }
-
-    /** The value if bound, else empty. */
-    public Optional<T> asOptional() {
-        return isBound() ? Optional.of(value) : Optional.empty();
     }
 
     /** Called by DeferredRegister when the entry is created. */

@@ -1,14 +1,10 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
@@ -105,19 +101,9 @@ public class DeferredRegister<T> {
         }
     }
 
-    /** The holders added so far, in order. */
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return Collections.unmodifiableList(new ArrayList<>(entries.keySet()));
-    }
-
     /** The key of the target registry. */
     public ResourceKey<? extends Registry<T>> getRegistryKey() {
         return registryKey;
-    }
-
-    /** The id of the target registry. */
-    public ResourceLocation getRegistryName() {
-        return registryKey.location();
     }
 
     /** The namespace of the entries. */
@@ -172,10 +158,5 @@ public class DeferredRegister<T> {
             super(Registries.DATA_COMPONENT_TYPE, null, namespace);
         }
 
-        /** Adds a component type built from a fresh builder by op. */
-        public <D> DeferredHolder<DataComponentType<?>, DataComponentType<D>> registerComponentType(String name,
-                UnaryOperator<DataComponentType.Builder<D>> op) {
-            return register(name, () -> op.apply(DataComponentType.builder()).build());
-        }
     }
 }

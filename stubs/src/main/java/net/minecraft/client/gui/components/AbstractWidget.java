@@ -47,16 +47,6 @@ public abstract class AbstractWidget {
         return y;
     }
 
-    /** Moves the left edge. */
-    public void setX(int x) {
-        this.x = x;
-    }
-
-    /** Moves the top edge. */
-    public void setY(int y) {
-        this.y = y;
-    }
-
     /** Width. */
     public int getWidth() {
         return width;

@@ -57,24 +57,9 @@ public class EditBox extends AbstractWidget {
         }
     }
 
-    /** The length limit. */
-    public int getMaxLength() {
-        return maxLength;
-    }
-
     /** Sets the text colour (RGB). */
     public void setTextColor(int color) {
         this.textColor = color;
-    }
-
-    /** The text colour (RGB). */
-    public int getTextColor() {
-        return textColor;
-    }
-
-    /** Sets what is told about every change of the text. */
-    public void setResponder(Consumer<String> responder) {
-        this.responder = responder;
     }
 
     /** Selects the whole text, so typing replaces it. */

@@ -56,11 +56,6 @@ public class EntityRenderDispatcher {
         return (EntityRenderer<? super T>) rendererFor(entity.getType());
     }
 
-    /** The humanoid model players are posed with (the host reads its parts). */
-    public HumanoidModel<Player> getPlayerModel() {
-        return playerModel;
-    }
-
     private EntityRenderer<?> rendererFor(EntityType<?> type) {
         EntityRenderer<?> r = renderers.get(type);
         if (r == null && providers.containsKey(type)) {

@@ -44,11 +44,6 @@ public interface EntityRendererProvider<T extends Entity> {
             return itemRenderer;
         }
 
-        /** The block render dispatcher. */
-        public BlockRenderDispatcher getBlockRenderDispatcher() {
-            return blockRenderDispatcher;
-        }
-
         /** The in-hand item renderer. */
         public ItemInHandRenderer getItemInHandRenderer() {
             return itemInHandRenderer;
@@ -59,9 +54,5 @@ public interface EntityRendererProvider<T extends Entity> {
             return modelManager;
         }
 
-        /** The font. */
-        public Font getFont() {
-            return font;
-        }
     }
 }

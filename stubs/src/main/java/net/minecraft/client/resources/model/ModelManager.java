@@ -36,22 +36,12 @@ public class ModelManager {
         standalone.add(location);
     }
 
-    /** The standalone models registered so far. */
-    public Set<ModelResourceLocation> standaloneModels() {
-        return standalone;
-    }
-
     /** The model at the location, or the missing model. */
     public BakedModel getModel(ModelResourceLocation location) {
         if (ModelResourceLocation.STANDALONE_VARIANT.equals(location.variant()) && !standalone.contains(location)) {
             return missing;
         }
         return loadFile(location.modelFile());
-    }
-
-    /** The model shown in place of one that does not exist. */
-    public BakedModel getMissingModel() {
-        return missing;
     }
 
     /** The item's own model (before overrides). */

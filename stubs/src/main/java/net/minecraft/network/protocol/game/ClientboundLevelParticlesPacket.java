@@ -36,11 +36,6 @@ public class ClientboundLevelParticlesPacket {
         this.count = count;
     }
 
-    /** The particle. */
-    public ParticleOptions getParticle() {
-        return particle;
-    }
-
     /** How many (0: one with a set motion). */
     public int getCount() {
         return count;

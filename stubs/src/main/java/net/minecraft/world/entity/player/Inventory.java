@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -90,13 +89,6 @@ public class Inventory {
         return taken;
     }
 
-    /** Empties a slot and returns what was there. */
-    public ItemStack removeItemNoUpdate(int slot) {
-        ItemStack stack = getItem(slot);
-        setItem(slot, ItemStack.EMPTY);
-        return stack;
-    }
-
     /** Removes the stack object wherever it is. */
     public void removeItem(ItemStack stack) {
         for (List<ItemStack> list : List.of(items, armor, offhand)) {
@@ -118,25 +110,10 @@ public class Inventory {
         return slot >= 0 && slot < SELECTION_SIZE;
     }
 
-    /** 9. */
-    public static int getSelectionSize() {
-        return SELECTION_SIZE;
-    }
-
     /** The first empty item slot, or -1. */
     public int getFreeSlot() {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isEmpty()) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** The first item slot holding the same item and components, or -1. */
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, items.get(i))) {
                 return i;
             }
         }
@@ -153,19 +130,6 @@ public class Inventory {
             }
         }
         return false;
-    }
-
-    /** Number of items of that kind in all slots. */
-    public int countItem(Item item) {
-        int n = 0;
-        for (List<ItemStack> list : List.of(items, armor, offhand)) {
-            for (ItemStack s : list) {
-                if (s.is(item)) {
-                    n += s.getCount();
-                }
-            }
-        }
-        return n;
     }
 
     /**
@@ -223,18 +187,6 @@ public class Inventory {
         timesChanged++;
     }
 
-    /** How often the inventory changed. */
-    public int getTimesChanged() {
-        return timesChanged;
-    }
-
-    /** Empties every slot. */
-    public void clearContent() {
-        for (List<ItemStack> list : List.of(items, armor, offhand)) {
-            Collections.fill(list, ItemStack.EMPTY);
-        }
-    }
-
     /** Runs every stack's inventoryTick (the item slots say which one is selected). */
     public void tick() {
         for (int i = 0; i < items.size(); i++) {
@@ -252,11 +204,4 @@ public class Inventory {
         }
     }
 
-    /** Copies every slot (as copies) and the selection from another inventory. */
-    public void replaceWith(Inventory other) {
-        for (int i = 0; i < getContainerSize(); i++) {
-            compartment(i).set(index(i), other.getItem(i).copy());
-        }
-        this.selected = other.selected;
-    }
 }

@@ -82,11 +82,6 @@ public abstract class Player extends LivingEntity {
 
     // ---- game mode and permissions ----
 
-    /** The game mode. */
-    public GameType getGameMode() {
-        return gameMode;
-    }
-
     /** Sets the game mode and the abilities that come with it. */
     public void setGameMode(GameType mode) {
         this.gameMode = mode;
@@ -113,11 +108,6 @@ public abstract class Player extends LivingEntity {
     /** True when the permission level is at least level (2 is an operator for commands). */
     public boolean hasPermissions(int level) {
         return permissionLevel >= level;
-    }
-
-    /** The permission level (0 normal, 4 full operator). */
-    public int getPermissionLevel() {
-        return permissionLevel;
     }
 
     /** Sets the permission level. */

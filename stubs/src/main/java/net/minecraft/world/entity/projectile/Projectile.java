@@ -8,7 +8,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
@@ -61,15 +60,6 @@ public abstract class Projectile extends Entity {
         setOldPosAndRot();
     }
 
-    /** Hands a hit to onHitEntity or onHitBlock. */
-    protected void onHit(HitResult result) {
-        if (result.getType() == HitResult.Type.ENTITY) {
-            onHitEntity((EntityHitResult) result);
-        } else if (result.getType() == HitResult.Type.BLOCK) {
-            onHitBlock((BlockHitResult) result);
-        }
-    }
-
     /** Hit an entity. */
     protected void onHitEntity(EntityHitResult result) {
     }
@@ -78,12 +68,4 @@ public abstract class Projectile extends Entity {
     protected void onHitBlock(BlockHitResult result) {
     }
 
-    /** True for entities it may hit: alive, pickable, not its owner. */
-    protected boolean canHitEntity(Entity target) {
-        if (target.isSpectator() || !target.isAlive() || !target.isPickable()) {
-            return false;
-        }
-        Entity owner = getOwner();
-        return owner == null || owner != target;
-    }
 }

@@ -44,8 +44,4 @@ public class UseOnContext {
         return itemStack;
     }
 
-    /** The block that was hit. */
-    public BlockHitResult getHitResult() {
-        return hitResult;
-    }
 }

@@ -19,11 +19,6 @@ public class CalculatePlayerTurnEvent extends Event {
         return mouseSensitivity;
     }
 
-    /** Changes the sensitivity for this frame. */
-    public void setMouseSensitivity(double mouseSensitivity) {
-        this.mouseSensitivity = mouseSensitivity;
-    }
-
     /** Whether the cinematic (smoothed) camera is used this frame. */
     public boolean getCinematicCameraEnabled() {
         return cinematicCameraEnabled;

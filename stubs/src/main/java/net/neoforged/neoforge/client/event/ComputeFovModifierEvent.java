@@ -22,11 +22,6 @@ public class ComputeFovModifierEvent extends Event {
         return player;
     }
 
-    /** The game's modifier. */
-    public float getFovModifier() {
-        return fovModifier;
-    }
-
     /** The modifier that will be used. */
     public float getNewFovModifier() {
         return newFovModifier;

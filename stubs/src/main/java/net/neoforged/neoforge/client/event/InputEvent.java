@@ -35,16 +35,6 @@ public abstract class InputEvent extends Event {
             return keyMapping == Minecraft.getInstance().options.keyAttack;
         }
 
-        /** True for the use key. */
-        public boolean isUseItem() {
-            return keyMapping == Minecraft.getInstance().options.keyUse;
-        }
-
-        /** True for the pick-block key. */
-        public boolean isPickBlock() {
-            return keyMapping == Minecraft.getInstance().options.keyPickItem;
-        }
-
         /** Sets whether the arm swings when cancelled. */
         public void setSwingHand(boolean value) {
             this.handSwing = value;
@@ -60,14 +50,5 @@ public abstract class InputEvent extends Event {
             return hand;
         }
 
-        /** The key mapping. */
-        public KeyMapping getKeyMapping() {
-            return keyMapping;
-        }
-
-        /** The mouse button (0 attack, 1 use, 2 pick). */
-        public int getButton() {
-            return button;
-        }
     }
 }

@@ -51,8 +51,4 @@ public class GatherDataEvent extends Event {
         return true;
     }
 
-    /** Client assets (models, lang) are generated. */
-    public boolean includeClient() {
-        return true;
-    }
 }

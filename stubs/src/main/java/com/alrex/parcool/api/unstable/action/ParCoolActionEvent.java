@@ -20,11 +20,6 @@ public abstract class ParCoolActionEvent extends Event {
         return player;
     }
 
-    /** The action's name, e.g. "vault". */
-    public String getAction() {
-        return action;
-    }
-
     /** Posted on NeoForge.EVENT_BUS before an action starts; cancelling stops it from starting. */
     public static class TryToStartEvent extends ParCoolActionEvent implements net.neoforged.bus.api.ICancellableEvent {
         /** Made by ParCool (the host's parcool command). */

@@ -8,11 +8,6 @@ public interface CustomPacketPayload {
     /** The packet's type (its id). */
     Type<? extends CustomPacketPayload> type();
 
-    /** A packet type id in the minecraft namespace. */
-    static <T extends CustomPacketPayload> Type<T> createType(String id) {
-        return new Type<>(ResourceLocation.withDefaultNamespace(id));
-    }
-
     /** A packet type, known by its id. */
     record Type<T extends CustomPacketPayload>(ResourceLocation id) {
     }

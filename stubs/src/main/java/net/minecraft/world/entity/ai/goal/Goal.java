@@ -23,11 +23,6 @@ public abstract class Goal {
     public void tick() {
     }
 
-    /** True when another goal may not interrupt it. */
-    public boolean isInterruptable() {
-        return true;
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName();

@@ -16,31 +16,9 @@ public class GoalSelector {
         availableGoals.add(new WrappedGoal(priority, goal));
     }
 
-    /** Removes a goal (stopping it first). */
-    public void removeGoal(Goal goal) {
-        availableGoals.removeIf(w -> {
-            if (w.getGoal() == goal) {
-                w.stop();
-                return true;
-            }
-            return false;
-        });
-    }
-
     /** All goals, wrapped. */
     public Set<WrappedGoal> getAvailableGoals() {
         return availableGoals;
-    }
-
-    /** The goals running now. */
-    public List<WrappedGoal> getRunningGoals() {
-        List<WrappedGoal> out = new ArrayList<>();
-        for (WrappedGoal w : availableGoals) {
-            if (w.isRunning()) {
-                out.add(w);
-            }
-        }
-        return out;
     }
 
     /** One tick: stop, start (by priority), then tick the running goals. */

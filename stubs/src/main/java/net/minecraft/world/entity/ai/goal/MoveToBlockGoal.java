@@ -43,11 +43,6 @@ public abstract class MoveToBlockGoal extends Goal {
         return 1.0;
     }
 
-    /** True when it arrived. */
-    protected boolean isReachedTarget() {
-        return reachedTarget;
-    }
-
     /** Searches for a block at once, then only every 200-399 ticks. */
     @Override
     public boolean canUse() {

@@ -40,23 +40,6 @@ public class PathNavigation {
         return moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, speed);
     }
 
-    /** The target point, or null when not walking. */
-    @Nullable
-    public Vec3 getTargetPos() {
-        return target;
-    }
-
-    /** The target block, or null. */
-    @Nullable
-    public BlockPos getTargetBlock() {
-        return target == null ? null : BlockPos.containing(target);
-    }
-
-    /** The speed asked for. */
-    public double getSpeedModifier() {
-        return speedModifier;
-    }
-
     /** True when not walking anywhere. */
     public boolean isDone() {
         return target == null;

@@ -24,11 +24,6 @@ public class BlockState {
         this.values = values;
     }
 
-    /** The block. */
-    public Block getBlock() {
-        return block;
-    }
-
     /** True when the block is that one. */
     public boolean is(Block other) {
         return block == other;
@@ -50,11 +45,6 @@ public class BlockState {
         return block.isAir();
     }
 
-    /** True for a block entities stand on and rays stop at. */
-    public boolean isSolid() {
-        return block.hasCollision();
-    }
-
     /** True when entities can not move through it. */
     public boolean blocksMotion() {
         return block.hasCollision();
@@ -68,11 +58,6 @@ public class BlockState {
     /** The fluid in the block. */
     public FluidState getFluidState() {
         return block.getFluid().defaultFluidState();
-    }
-
-    /** True when the state has that property. */
-    public boolean hasProperty(Property<?> property) {
-        return values.containsKey(property);
     }
 
     /** The property's value; throws when the block has no such property. */

@@ -34,8 +34,4 @@ public class LivingIncomingDamageEvent extends Event implements ICancellableEven
         return amount;
     }
 
-    /** Changes the damage about to be dealt. */
-    public void setAmount(float amount) {
-        this.amount = amount;
-    }
 }

@@ -19,11 +19,6 @@ public abstract class Property<T extends Comparable<T>> {
         return name;
     }
 
-    /** The class of its values. */
-    public Class<T> getValueClass() {
-        return clazz;
-    }
-
     /** Every value it may take. */
     public abstract Collection<T> getPossibleValues();
 
