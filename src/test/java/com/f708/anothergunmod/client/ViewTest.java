@@ -5,10 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.f708.anothergunmod.Host;
+import com.f708.anothergunmod.registry.item.custom.AbstractGunItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+
 import org.junit.jupiter.api.Test;
+
+import standin.Commands;
+import standin.Game;
 
 /** The jobs of what the player sees, run through the console host's frames. */
 class ViewTest {
@@ -70,6 +81,9 @@ class ViewTest {
             assertTrue(out.contains("[GUI] model anothergunmod:item/" + m + " "), m + "\n" + out);
         }
         assertFalse(out.contains("missing"), out);
+        out = Host.runInGame(InGame.class, "drop anothergunmod:rifle", "drop anothergunmod:shotgun", "tick", "frame");
+        assertTrue(out.contains("[GROUND] model anothergunmod:item/rifle_gui "), out);
+        assertTrue(out.contains("[GROUND] model anothergunmod:item/shotgun_gui "), out);
     }
 
     @Test
@@ -109,5 +123,38 @@ class ViewTest {
         assertTrue(out.contains("[sound] client anothergunmod:revolver_shoot at 10.00 64.00 0.00 vol 0.84"), out);
         assertTrue(out.contains("[sound] client anothergunmod:far_gun_shot at 100.00 64.00 0.00 vol 0.44"), out);
         assertTrue(lines(out, "[sound] client").size() == 2, out);
+    }
+
+    /**
+     * Runs in the game's class loader: "reload <name>" is that player's reload reaching the server,
+     * "drop <item>" the player dropping a new stack of it.
+     */
+    public static final class InGame {
+        public static void run(String[] lines) {
+            for (String line : lines) {
+                String[] w = line.split(" ");
+                if (w[0].equals("reload")) {
+                    ServerPlayer p = Game.OTHERS.get(w[1]);
+                    ((AbstractGunItem) p.getMainHandItem().getItem()).reload(p, p.getMainHandItem(), InteractionHand.MAIN_HAND);
+                } else if (w[0].equals("drop")) {
+                    Game.serverPlayer.drop(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(w[1]))), false);
+                } else {
+                    Commands.run(line);
+                }
+            }
+        }
+    }
+
+    @Test
+    void anotherPlayersReloadFadesBetweenEightAndSixteenBlocks() {
+        List<String> lines = new ArrayList<>(List.of("player Bob 6 64 0", "as Bob hold anothergunmod:revolver",
+                "as Bob give anothergunmod:small_bullet 9"));
+        for (int x : new int[] {6, 12, 20}) {
+            lines.addAll(List.of("as Bob pos " + x + " 64 0", "tick", "reload Bob", "tick 30"));
+        }
+        String out = Host.runInGame(InGame.class, lines.toArray(String[]::new));
+        assertTrue(out.contains("[sound] client anothergunmod:revolver_spin at 6.00 64.00 0.00 vol 1.00"), out);
+        assertTrue(out.contains("[sound] client anothergunmod:revolver_spin at 12.00 64.00 0.00 vol 0.50"), out);
+        assertFalse(out.contains("revolver_spin at 20.00"), out);
     }
 }

@@ -14,6 +14,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -23,7 +24,8 @@ import standin.Trace;
 
 /**
  * Finds the renderer of each entity type (registered through EntityRenderersEvent.RegisterRenderers) and
- * draws entities with it. Players are drawn with a humanoid model holding their items in third person.
+ * draws entities with it. Players are drawn with a humanoid model holding their items in third person,
+ * dropped items as their item on the ground.
  */
 public class EntityRenderDispatcher {
     private final Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
@@ -74,6 +76,10 @@ public class EntityRenderDispatcher {
         poseStack.translate(entity.getX() - camera.x, entity.getY() - camera.y, entity.getZ() - camera.z);
         if (entity instanceof Player player) {
             renderPlayer(player, name, partialTick, poseStack, buffer, packedLight);
+        } else if (entity instanceof ItemEntity item) {
+            Trace.log("draw", "entity " + name + " " + item.getItem());
+            context.getItemRenderer().renderStatic(item.getItem(), ItemDisplayContext.GROUND, packedLight, 0, poseStack,
+                    buffer, entity.level(), entity.getId());
         } else {
             EntityRenderer renderer = rendererFor(entity.getType());
             if (renderer == null) {

@@ -2,6 +2,8 @@
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -10,29 +12,30 @@ import net.minecraft.world.level.Level;
 
 /** A stack lying in the world (dropped by a player); it is never picked up here. */
 public class ItemEntity extends Entity {
-    private ItemStack item;
+    /** The stack, synced so the client's copy shows it. */
+    private static final EntityDataAccessor<ItemStack> DATA_ITEM =
+            SynchedEntityData.defineId(ItemEntity.class, EntityDataSerializers.ITEM_STACK);
 
     /** A dropped stack at a point. */
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(EntityType.ITEM, level);
-        this.item = item;
+        setItem(item);
         setPos(x, y, z);
     }
 
     /** Made by the entity type (an empty stack). */
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
-        this.item = ItemStack.EMPTY;
     }
 
     /** The stack. */
     public ItemStack getItem() {
-        return item;
+        return getEntityData().get(DATA_ITEM);
     }
 
     /** Replaces the stack. */
     public void setItem(ItemStack item) {
-        this.item = item;
+        getEntityData().set(DATA_ITEM, item);
     }
 
     @Override
@@ -47,6 +50,7 @@ public class ItemEntity extends Entity {
 
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        builder.define(DATA_ITEM, ItemStack.EMPTY);
     }
 
     @Override
