@@ -151,7 +151,8 @@ class FlamethrowerTest {
     /** A jet lives 30 ticks in the air, but ends at once in water or inside a block. */
     @Test
     void waterAndBlocksEndTheJet() {
-        String air = fuelled("use 0", "tick 10", "status", "tick 21", "status");
+        // On a pillar, so a jet sent slightly down does not meet the ground within its life.
+        String air = fuelled("block 0 79 0 stone", "pos 0 80 0", "use 0", "tick 10", "status", "tick 21", "status");
         String water = fuelled("block 0 64 2 water", "block -1 64 2 water", "use 0", "tick 10", "status");
         String wall = fuelled("block 0 64 2 stone", "block -1 64 2 stone", "block 0 65 2 stone",
                 "block -1 65 2 stone", "use 0", "tick 10", "status");
