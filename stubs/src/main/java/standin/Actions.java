@@ -24,7 +24,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -39,7 +38,6 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModList;
@@ -151,36 +149,16 @@ final class Actions {
         double best = block.getType() == HitResult.Type.MISS ? REACH : block.getLocation().distanceTo(eye);
         LivingEntity found = null;
         for (Entity e : level.getAllEntities()) {
-            double d = e != p && e instanceof LivingEntity && !e.isRemoved() ? hit(e.getBoundingBox(), eye, end) : -1;
-            if (d >= 0 && d * REACH <= best) {
-                best = d * REACH;
-                found = (LivingEntity) e;
+            if (e == p || !(e instanceof LivingEntity living) || e.isRemoved()) {
+                continue;
+            }
+            double d = e.getBoundingBox().clip(eye, end).map(hit -> hit.distanceTo(eye)).orElse(Double.MAX_VALUE);
+            if (d <= best) {
+                best = d;
+                found = living;
             }
         }
         return found;
-    }
-
-    /** Where along from..to (0..1) the line enters the box, or -1. */
-    static double hit(AABB box, Vec3 from, Vec3 to) {
-        double[] min = {box.minX, box.minY, box.minZ};
-        double[] max = {box.maxX, box.maxY, box.maxZ};
-        double[] o = {from.x, from.y, from.z};
-        double[] d = {to.x - from.x, to.y - from.y, to.z - from.z};
-        double enter = 0;
-        double leave = 1;
-        for (int i = 0; i < 3; i++) {
-            if (Math.abs(d[i]) < 1e-9) {
-                if (o[i] < min[i] || o[i] > max[i]) {
-                    return -1;
-                }
-                continue;
-            }
-            double t1 = (min[i] - o[i]) / d[i];
-            double t2 = (max[i] - o[i]) / d[i];
-            enter = Math.max(enter, Math.min(t1, t2));
-            leave = Math.min(leave, Math.max(t1, t2));
-        }
-        return enter <= leave ? enter : -1;
     }
 
     /**
@@ -192,7 +170,7 @@ final class Actions {
         Player client = Commands.actor != null ? attacker : Game.localPlayer;
         if (Commands.actor == null) {
             Minecraft mc = Minecraft.getInstance();
-            InputEvent.InteractionKeyMappingTriggered event = mc.pressInteractionKey(mc.options.keyAttack, InteractionHand.MAIN_HAND);
+            InputEvent.InteractionKeyMappingTriggered event = mc.pressInteractionKey(mc.options.keyAttack);
             if (event.isCanceled()) {
                 out().println("Attack cancelled by the mod" + (event.shouldSwingHand() ? " (arm swings)" : " (no swing)"));
                 return;
@@ -399,16 +377,14 @@ final class Actions {
         if (Game.OTHERS.containsKey(name) || name.equals(Game.serverPlayer.getScoreboardName())) {
             throw new Bad("A player " + name + " is already here");
         }
-        double x = Commands.number(a[1], "x");
-        double y = Commands.number(a[2], "y");
-        double z = Commands.number(a[3], "z");
+        Vec3 at = Commands.point(a, 1);
         ServerPlayer p = new ServerPlayer(Game.server, Game.serverLevel, name);
-        p.setPos(x, y, z);
+        p.setPos(at.x, at.y, at.z);
         Game.server.getPlayerList().placeNewPlayer(p);
         Game.OTHERS.put(name, p);
         Game.mirror();
         Entity seen = Game.clientLevel.getEntity(p.getId());
-        out().println(name + " joined, id " + p.getId() + " at " + x + " " + y + " " + z + "; the client sees "
+        out().println(name + " joined, id " + p.getId() + " at " + at.x + " " + at.y + " " + at.z + "; the client sees "
                 + (seen == null ? "nothing" : seen.getClass().getSimpleName()));
     }
 

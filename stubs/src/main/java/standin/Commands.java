@@ -18,7 +18,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -27,6 +26,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -171,13 +171,23 @@ public final class Commands {
         return id;
     }
 
+    /** The id of an entry of the registry (what names its kind), or a Bad. */
+    static ResourceLocation registered(Registry<?> registry, String s, String what) {
+        ResourceLocation id = id(s, what);
+        if (!registry.containsKey(id)) {
+            throw new Bad("No such " + what + ": " + id);
+        }
+        return id;
+    }
+
     /** The registered item with that id, or a Bad. */
     static Item item(String s) {
-        ResourceLocation id = id(s, "item");
-        if (!BuiltInRegistries.ITEM.containsKey(id)) {
-            throw new Bad("No such item: " + id);
-        }
-        return BuiltInRegistries.ITEM.get(id);
+        return BuiltInRegistries.ITEM.get(registered(BuiltInRegistries.ITEM, s, "item"));
+    }
+
+    /** The point given by three numbers from a[from] on, or a Bad. */
+    static Vec3 point(String[] a, int from) {
+        return new Vec3(number(a[from], "x"), number(a[from + 1], "y"), number(a[from + 2], "z"));
     }
 
     // ---- commands ----
@@ -235,13 +245,11 @@ public final class Commands {
     /** pos: moves both players. */
     private static void pos(String[] a) {
         need(a, 3, "pos <x> <y> <z>");
-        double x = number(a[0], "x");
-        double y = number(a[1], "y");
-        double z = number(a[2], "z");
+        Vec3 at = point(a, 0);
         for (Player p : players()) {
-            p.moveTo(x, y, z, p.getYRot(), p.getXRot());
+            p.moveTo(at.x, at.y, at.z, p.getYRot(), p.getXRot());
         }
-        out().println("Player at " + x + " " + y + " " + z);
+        out().println("Player at " + at.x + " " + at.y + " " + at.z);
     }
 
     /** look: turns both players. */
@@ -263,32 +271,23 @@ public final class Commands {
     /** spawn: makes the entity on the server; the client gets its mirror. */
     private static void spawn(String[] a) {
         need(a, 4, "spawn <entity> <x> <y> <z>");
-        ResourceLocation id = id(a[0], "entity");
-        if (!BuiltInRegistries.ENTITY_TYPE.containsKey(id)) {
-            throw new Bad("No such entity: " + id);
-        }
-        double x = number(a[1], "x");
-        double y = number(a[2], "y");
-        double z = number(a[3], "z");
-        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(id);
-        Entity e = type.create(Game.serverLevel);
+        ResourceLocation id = registered(BuiltInRegistries.ENTITY_TYPE, a[0], "entity");
+        Vec3 at = point(a, 1);
+        Entity e = BuiltInRegistries.ENTITY_TYPE.get(id).create(Game.serverLevel);
         if (e == null) {
             throw new Bad("The entity " + id + " cannot be spawned");
         }
-        e.setPos(x, y, z);
+        e.setPos(at.x, at.y, at.z);
         Game.serverLevel.addFreshEntity(e);
         Game.mirror();
-        out().println("Spawned " + id + " id " + e.getId() + " at " + x + " " + y + " " + z);
+        out().println("Spawned " + id + " id " + e.getId() + " at " + at.x + " " + at.y + " " + at.z);
     }
 
     /** block: sets the block in both levels. */
     private static void block(String[] a) {
         need(a, 4, "block <x> <y> <z> <block>");
         BlockPos pos = new BlockPos(integer(a[0], "x"), integer(a[1], "y"), integer(a[2], "z"));
-        ResourceLocation id = id(a[3], "block");
-        if (!BuiltInRegistries.BLOCK.containsKey(id)) {
-            throw new Bad("No such block: " + id);
-        }
+        ResourceLocation id = registered(BuiltInRegistries.BLOCK, a[3], "block");
         Block block = BuiltInRegistries.BLOCK.get(id);
         for (Level level : List.<Level>of(Game.serverLevel, Game.clientLevel)) {
             level.setBlock(pos, block.defaultBlockState(), 3);

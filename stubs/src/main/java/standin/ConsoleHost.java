@@ -69,7 +69,7 @@ public final class ConsoleHost {
             Trace.out.flush();
             Trace.out = was;
         }
-        out().println("Loaded " + String.join(", ", ModLoader.MODS.keySet())
+        Commands.out().println("Loaded " + String.join(", ", ModLoader.MODS.keySet())
                 + (parcool ? " (with ParCool)" : "") + "; player Dev at 0 64 0 on stone. Type help for the commands.");
     }
 
@@ -103,7 +103,7 @@ public final class ConsoleHost {
                 continue;
             }
             if (echo) {
-                out().println("> " + cmd);
+                Commands.out().println("> " + cmd);
             }
             if (cmd.equals("quit") || cmd.equals("exit")) {
                 break;
@@ -114,16 +114,10 @@ public final class ConsoleHost {
 
     /** Runs the given lines as commands (for tests). */
     public static void runLines(String... lines) {
-        List<String> list = new ArrayList<>(List.of(lines));
         try {
-            run(new BufferedReader(new java.io.StringReader(String.join("\n", list))), true);
+            run(new BufferedReader(new java.io.StringReader(String.join("\n", lines))), true);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Where the host prints: the same stream as the trace lines. */
-    static PrintStream out() {
-        return Trace.out;
     }
 }

@@ -6,16 +6,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -112,28 +108,7 @@ public final class ModLoader {
 
     /** The mod ids the mods.toml files name in their [[mods]] tables. */
     public static List<String> modIds() {
-        List<String> ids = new ArrayList<>();
-        Pattern pattern = Pattern.compile("^\\s*modId\\s*=\\s*\"([^\"]+)\"");
-        try {
-            Enumeration<URL> tomls = loader().getResources("META-INF/neoforge.mods.toml");
-            while (tomls.hasMoreElements()) {
-                try (InputStream in = tomls.nextElement().openStream()) {
-                    String table = "";
-                    for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-                        if (line.trim().startsWith("[")) {
-                            table = line.trim();
-                        }
-                        Matcher m = pattern.matcher(line);
-                        if (table.equals("[[mods]]") && m.find() && !ids.contains(m.group(1))) {
-                            ids.add(m.group(1));
-                        }
-                    }
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("Cannot read neoforge.mods.toml", e);
-        }
-        return ids;
+        return Launcher.modsTomlValues(loader(), "[[mods]]", "modId");
     }
 
     /** The launcher's loader (this class's). */
@@ -213,13 +188,7 @@ public final class ModLoader {
     private static void read(byte[] bytes, List<Found> mods, List<Found> subscribers) {
         ClassNode node = new ClassNode();
         new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
-        List<AnnotationNode> annotations = new ArrayList<>();
-        if (node.visibleAnnotations != null) {
-            annotations.addAll(node.visibleAnnotations);
-        }
-        if (node.invisibleAnnotations != null) {
-            annotations.addAll(node.invisibleAnnotations);
-        }
+        List<AnnotationNode> annotations = Launcher.annotations(node);
         if (annotations.stream().anyMatch(a -> a.desc.equals(MIXIN))) {
             return;
         }

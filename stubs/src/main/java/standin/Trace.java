@@ -11,16 +11,12 @@ import java.io.PrintStream;
 public final class Trace {
     /** Where the lines go; the host or a test may point it elsewhere. */
     public static PrintStream out = System.out;
-    /** Off while nothing should be shown (for example while the host is loading). */
-    public static boolean enabled = true;
 
     private Trace() {
     }
 
     /** Prints one line as "[category] message". */
     public static void log(String category, String message) {
-        if (enabled) {
-            out.println("[" + category + "] " + message);
-        }
+        out.println("[" + category + "] " + message);
     }
 }

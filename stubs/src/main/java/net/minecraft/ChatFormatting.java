@@ -6,69 +6,62 @@ import java.util.Locale;
 /** The chat colours and text formats, each with its code character. */
 public enum ChatFormatting {
     /** Colour 0. */
-    BLACK('0', 0x000000),
+    BLACK('0'),
     /** Colour 1. */
-    DARK_BLUE('1', 0x0000AA),
+    DARK_BLUE('1'),
     /** Colour 2. */
-    DARK_GREEN('2', 0x00AA00),
+    DARK_GREEN('2'),
     /** Colour 3. */
-    DARK_AQUA('3', 0x00AAAA),
+    DARK_AQUA('3'),
     /** Colour 4. */
-    DARK_RED('4', 0xAA0000),
+    DARK_RED('4'),
     /** Colour 5. */
-    DARK_PURPLE('5', 0xAA00AA),
+    DARK_PURPLE('5'),
     /** Colour 6. */
-    GOLD('6', 0xFFAA00),
+    GOLD('6'),
     /** Colour 7. */
-    GRAY('7', 0xAAAAAA),
+    GRAY('7'),
     /** Colour 8. */
-    DARK_GRAY('8', 0x555555),
+    DARK_GRAY('8'),
     /** Colour 9. */
-    BLUE('9', 0x5555FF),
+    BLUE('9'),
     /** Colour a. */
-    GREEN('a', 0x55FF55),
+    GREEN('a'),
     /** Colour b. */
-    AQUA('b', 0x55FFFF),
+    AQUA('b'),
     /** Colour c. */
-    RED('c', 0xFF5555),
+    RED('c'),
     /** Colour d. */
-    LIGHT_PURPLE('d', 0xFF55FF),
+    LIGHT_PURPLE('d'),
     /** Colour e. */
-    YELLOW('e', 0xFFFF55),
+    YELLOW('e'),
     /** Colour f. */
-    WHITE('f', 0xFFFFFF),
+    WHITE('f'),
     /** Format k. */
-    OBFUSCATED('k', null),
+    OBFUSCATED('k'),
     /** Format l. */
-    BOLD('l', null),
+    BOLD('l'),
     /** Format m. */
-    STRIKETHROUGH('m', null),
+    STRIKETHROUGH('m'),
     /** Format n. */
-    UNDERLINE('n', null),
+    UNDERLINE('n'),
     /** Format o. */
-    ITALIC('o', null),
+    ITALIC('o'),
     /** Clears colour and formats. */
-    RESET('r', null);
+    RESET('r');
 
     /** The section sign that starts a code in legacy text. */
     public static final char PREFIX_CODE = '\u00a7';
 
     private final char code;
-    private final Integer color;
 
-    ChatFormatting(char code, Integer color) {
+    ChatFormatting(char code) {
         this.code = code;
-        this.color = color;
     }
 
-    /** The RGB colour, or null for formats and RESET. */
-    public Integer getColor() {
-        return color;
-    }
-
-    /** True for the colours. */
+    /** True for the colours, whose codes are the hex digits 0-9 and a-f. */
     public boolean isColor() {
-        return color != null;
+        return Character.digit(code, 16) >= 0;
     }
 
     /** Lower-case name, e.g. "dark_purple". */

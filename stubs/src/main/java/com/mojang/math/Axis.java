@@ -2,7 +2,6 @@
 package com.mojang.math;
 
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 /** A rotation axis that turns an angle into a joml quaternion. */
 @FunctionalInterface
@@ -13,8 +12,6 @@ public interface Axis {
     Axis XN = r -> new Quaternionf().rotationX(-r);
     /** Positive Y. */
     Axis YP = r -> new Quaternionf().rotationY(r);
-    /** Negative Y. */
-    Axis YN = r -> new Quaternionf().rotationY(-r);
     /** Positive Z. */
     Axis ZP = r -> new Quaternionf().rotationZ(r);
     /** Negative Z. */
@@ -26,10 +23,5 @@ public interface Axis {
     /** A rotation of the given degrees about this axis. */
     default Quaternionf rotationDegrees(float degrees) {
         return rotation((float) Math.toRadians(degrees));
-    }
-
-    /** An axis along an arbitrary vector. */
-    static Axis of(Vector3f axis) {
-        return r -> new Quaternionf().rotationAxis(r, axis);
     }
 }

@@ -3,12 +3,10 @@ package com.mojang.serialization;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 import java.util.function.Function;
 
 /**
@@ -38,13 +36,13 @@ public interface Codec<A> {
     }
 
     /** Whole numbers as JSON numbers. */
-    Codec<Integer> INT = of(JsonPrimitive::new, json -> primitive(json, "int").getAsInt());
-    /** Longs as JSON numbers. */
-    Codec<Long> LONG = of(JsonPrimitive::new, json -> primitive(json, "long").getAsLong());
-    /** Floats as JSON numbers. */
-    Codec<Float> FLOAT = of(JsonPrimitive::new, json -> primitive(json, "float").getAsFloat());
-    /** Doubles as JSON numbers. */
-    Codec<Double> DOUBLE = of(JsonPrimitive::new, json -> primitive(json, "double").getAsDouble());
+    Codec<Integer> INT = of(JsonPrimitive::new, json -> {
+        JsonPrimitive p = primitive(json, "int");
+        if (!p.isNumber()) {
+            throw new IllegalArgumentException("Not a number: " + json);
+        }
+        return p.getAsInt();
+    });
     /** Booleans as JSON booleans (numbers read as value != 0). */
     Codec<Boolean> BOOL = of(JsonPrimitive::new, json -> {
         JsonPrimitive p = primitive(json, "bool");
@@ -64,18 +62,15 @@ public interface Codec<A> {
         if (json == null || !json.isJsonPrimitive()) {
             throw new IllegalArgumentException("Not a " + what + ": " + json);
         }
-        JsonPrimitive p = json.getAsJsonPrimitive();
-        if (!what.equals("string") && !what.equals("bool") && !p.isNumber()) {
-            throw new IllegalArgumentException("Not a number: " + json);
-        }
-        return p;
+        return json.getAsJsonPrimitive();
     }
 
-    /** A list codec over element. */
-    static <E> Codec<List<E>> list(Codec<E> element) {
+    /** A codec of lists of this codec's values. */
+    default Codec<List<A>> listOf() {
+        Codec<A> element = this;
         return of(list -> {
             JsonArray array = new JsonArray();
-            for (E e : list) {
+            for (A e : list) {
                 array.add(element.toJson(e));
             }
             return array;
@@ -83,17 +78,12 @@ public interface Codec<A> {
             if (json == null || !json.isJsonArray()) {
                 throw new IllegalArgumentException("Not a list: " + json);
             }
-            List<E> out = new ArrayList<>();
+            List<A> out = new ArrayList<>();
             for (JsonElement e : json.getAsJsonArray()) {
                 out.add(element.fromJson(e));
             }
             return out;
         });
-    }
-
-    /** A codec of lists of this codec's values. */
-    default Codec<List<A>> listOf() {
-        return list(this);
     }
 
     /** A codec of S written as this codec's A: to maps A to S when reading, from maps back. */
@@ -105,21 +95,5 @@ public interface Codec<A> {
     /** This codec's value stored under name inside an object; required when read. */
     default MapCodec<A> fieldOf(String name) {
         return MapCodec.required(name, this);
-    }
-
-    /** This codec's value under name, empty when missing. */
-    default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        return MapCodec.optional(name, this);
-    }
-
-    /** This codec's value under name, defaultValue when missing (and not written when equal). */
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return MapCodec.optional(name, this).xmap(o -> o.orElse(defaultValue),
-                a -> java.util.Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
-    }
-
-    /** A codec writing nothing and always reading value. */
-    static <A> Codec<A> unit(A value) {
-        return of(v -> JsonNull.INSTANCE, json -> value);
     }
 }

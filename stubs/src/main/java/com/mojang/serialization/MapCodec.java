@@ -3,7 +3,6 @@ package com.mojang.serialization;
 
 import com.google.gson.JsonObject;
 
-import java.util.Optional;
 import java.util.function.Function;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -34,37 +33,6 @@ public abstract class MapCodec<A> {
         };
     }
 
-    /** One optional field name holding codec's value. */
-    public static <A> MapCodec<Optional<A>> optional(String name, Codec<A> codec) {
-        return new MapCodec<>() {
-            @Override
-            public void encode(Optional<A> value, JsonObject out) {
-                value.ifPresent(v -> out.add(name, codec.toJson(v)));
-            }
-
-            @Override
-            public Optional<A> decode(JsonObject in) {
-                return in.has(name) && !in.get(name).isJsonNull() ? Optional.of(codec.fromJson(in.get(name))) : Optional.empty();
-            }
-        };
-    }
-
-    /** Maps the read value with to and the written one with from. */
-    public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        MapCodec<A> self = this;
-        return new MapCodec<>() {
-            @Override
-            public void encode(S value, JsonObject out) {
-                self.encode(from.apply(value), out);
-            }
-
-            @Override
-            public S decode(JsonObject in) {
-                return to.apply(self.decode(in));
-            }
-        };
-    }
-
     /** This field in a record codec, read from the record with getter. */
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
         return RecordCodecBuilder.of(getter, this);
@@ -84,5 +52,4 @@ public abstract class MapCodec<A> {
             return self.decode(json.getAsJsonObject());
         });
     }
-
 }

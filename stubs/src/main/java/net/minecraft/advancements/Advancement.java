@@ -76,21 +76,19 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
         private AdvancementRewards rewards = AdvancementRewards.EMPTY;
         private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
         private AdvancementRequirements requirements;
-        private boolean sendsTelemetryEvent;
 
         /** Use {@link #advancement()} or {@link #recipeAdvancement()}. */
-        private Builder(boolean sendsTelemetryEvent) {
-            this.sendsTelemetryEvent = sendsTelemetryEvent;
+        private Builder() {
         }
 
         /** A builder for an ordinary advancement. */
         public static Builder advancement() {
-            return new Builder(false);
+            return new Builder();
         }
 
         /** A builder for a recipe-unlocking advancement. */
         public static Builder recipeAdvancement() {
-            return new Builder(false);
+            return new Builder();
         }
 
         /** Sets the parent (a saved advancement). */
@@ -139,29 +137,16 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
             return this;
         }
 
-        /** Makes the advancement sent as a telemetry event on completion. */
-        public Builder sendsTelemetryEvent() {
-            this.sendsTelemetryEvent = true;
-            return this;
-        }
-
         /** Makes the advancement with the id; bad criteria or requirements throw. */
         public AdvancementHolder build(ResourceLocation id) {
             AdvancementRequirements req = requirements != null ? requirements
                     : AdvancementRequirements.allOf(criteria.keySet());
             try {
                 return new AdvancementHolder(id,
-                        new Advancement(parent, display, rewards, criteria, req, sendsTelemetryEvent));
+                        new Advancement(parent, display, rewards, criteria, req, false));
             } catch (IllegalStateException e) {
                 throw new IllegalStateException("Invalid advancement " + id + ": " + e.getMessage(), e);
             }
-        }
-
-        /** Builds it under the id ("ns:path") and hands it to the output. */
-        public AdvancementHolder save(Consumer<AdvancementHolder> output, String id) {
-            AdvancementHolder holder = build(ResourceLocation.parse(id));
-            output.accept(holder);
-            return holder;
         }
 
         /**

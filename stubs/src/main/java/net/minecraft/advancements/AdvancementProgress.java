@@ -49,11 +49,6 @@ public class AdvancementProgress {
         return remaining;
     }
 
-    /** The criteria done. */
-    public Iterable<String> getCompletedCriteria() {
-        return List.copyOf(done);
-    }
-
     /** "done/total criteria". */
     @Override
     public String toString() {

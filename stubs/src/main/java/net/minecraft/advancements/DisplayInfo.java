@@ -1,15 +1,13 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.minecraft.advancements;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Optional;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.chat.ComponentSerialization;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -29,8 +27,8 @@ public record DisplayInfo(ItemStack icon, Component title, Component description
         iconJson.addProperty("count", icon.getCount());
         iconJson.addProperty("id", String.valueOf(BuiltInRegistries.ITEM.getKey(icon.getItem())));
         json.add("icon", iconJson);
-        json.add("title", componentToJson(title));
-        json.add("description", componentToJson(description));
+        json.add("title", ComponentSerialization.CODEC.toJson(title));
+        json.add("description", ComponentSerialization.CODEC.toJson(description));
         background.ifPresent(b -> json.addProperty("background", b.toString()));
         if (type != AdvancementType.TASK) {
             json.addProperty("frame", type.getSerializedName());
@@ -58,70 +56,12 @@ public record DisplayInfo(ItemStack icon, Component title, Component description
         int count = iconJson.has("count") ? iconJson.get("count").getAsInt() : 1;
         return new DisplayInfo(
                 new ItemStack(item, count),
-                componentFromJson(json.get("title")),
-                componentFromJson(json.get("description")),
+                ComponentSerialization.CODEC.fromJson(json.get("title")),
+                ComponentSerialization.CODEC.fromJson(json.get("description")),
                 json.has("background") ? Optional.of(ResourceLocation.parse(json.get("background").getAsString())) : Optional.empty(),
                 json.has("frame") ? AdvancementType.byName(json.get("frame").getAsString()) : AdvancementType.TASK,
                 !json.has("show_toast") || json.get("show_toast").getAsBoolean(),
                 !json.has("announce_to_chat") || json.get("announce_to_chat").getAsBoolean(),
                 json.has("hidden") && json.get("hidden").getAsBoolean());
-    }
-
-    /** A text as JSON: {"translate": key[, "with": [...]]} or {"text": ...}, siblings under "extra". */
-    static JsonElement componentToJson(Component component) {
-        JsonObject json = new JsonObject();
-        if (component instanceof MutableComponent mutable && mutable.getKey() != null) {
-            json.addProperty("translate", mutable.getKey());
-            Object[] args = mutable.getArgs();
-            if (args.length > 0) {
-                JsonArray with = new JsonArray();
-                for (Object arg : args) {
-                    if (arg instanceof Component c) {
-                        with.add(componentToJson(c));
-                    } else {
-                        with.add(String.valueOf(arg));
-                    }
-                }
-                json.add("with", with);
-            }
-        } else if (component instanceof MutableComponent mutable) {
-            json.addProperty("text", mutable.getLiteral());
-        } else {
-            json.addProperty("text", component.getString());
-        }
-        if (!component.getSiblings().isEmpty()) {
-            JsonArray extra = new JsonArray();
-            component.getSiblings().forEach(s -> extra.add(componentToJson(s)));
-            json.add("extra", extra);
-        }
-        return json;
-    }
-
-    /** Reads a text from JSON (a string, or an object with "translate" or "text"). */
-    static Component componentFromJson(JsonElement json) {
-        if (json.isJsonPrimitive()) {
-            return Component.literal(json.getAsString());
-        }
-        JsonObject object = json.getAsJsonObject();
-        MutableComponent component;
-        if (object.has("translate")) {
-            Object[] args = new Object[0];
-            if (object.has("with")) {
-                JsonArray with = object.getAsJsonArray("with");
-                args = new Object[with.size()];
-                for (int i = 0; i < with.size(); i++) {
-                    args[i] = componentFromJson(with.get(i));
-                }
-            }
-            component = Component.translatable(object.get("translate").getAsString(), args);
-        } else {
-            component = Component.literal(object.has("text") ? object.get("text").getAsString() : "");
-        }
-        if (object.has("extra")) {
-            for (JsonElement sibling : object.getAsJsonArray("extra")) {
-                component.append(componentFromJson(sibling));
-            }
-        }
-        return component;
     }
 }

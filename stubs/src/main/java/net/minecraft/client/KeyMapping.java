@@ -17,7 +17,6 @@ public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 
     private final String name;
-    private final String category;
     private final InputConstants.Key key;
     private final IKeyConflictContext conflictContext;
     private final KeyModifier keyModifier;
@@ -28,7 +27,6 @@ public class KeyMapping {
     public KeyMapping(String name, IKeyConflictContext conflictContext, KeyModifier keyModifier,
                       InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.category = category;
         this.key = type.getOrCreate(keyCode);
         this.conflictContext = conflictContext;
         this.keyModifier = keyModifier;
@@ -63,19 +61,9 @@ public class KeyMapping {
         return name;
     }
 
-    /** The translation key of its category. */
-    public String getCategory() {
-        return category;
-    }
-
     /** The bound key. */
     public InputConstants.Key getKey() {
         return key;
-    }
-
-    /** The mapping with the given name, or null (host hook). */
-    public static KeyMapping get(String name) {
-        return ALL.get(name);
     }
 
     /** Every mapping made so far (host hook). */

@@ -23,7 +23,6 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.InteractionHand;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -62,7 +61,6 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private MinecraftServer singleplayerServer;
-    private int fps = 144;
 
     private Minecraft() {
         ItemInHandRenderer inHand = new ItemInHandRenderer(itemRenderer);
@@ -140,9 +138,8 @@ public class Minecraft {
      * Host hook for a mouse press of the attack or use key: posts InputEvent.InteractionKeyMappingTriggered
      * and returns it, so the host sees whether a mod cancelled it and whether the arm swings.
      */
-    public InputEvent.InteractionKeyMappingTriggered pressInteractionKey(KeyMapping key, InteractionHand hand) {
-        int button = key == options.keyAttack ? 0 : key == options.keyUse ? 1 : 2;
-        InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(button, key, hand);
+    public InputEvent.InteractionKeyMappingTriggered pressInteractionKey(KeyMapping key) {
+        InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(key);
         NeoForge.EVENT_BUS.post(event);
         if (event.isCanceled()) {
             Trace.log("input", key.getName() + " cancelled" + (event.shouldSwingHand() ? " (arm swings)" : " (no swing)"));
@@ -161,9 +158,9 @@ public class Minecraft {
         return window;
     }
 
-    /** Frames per second. */
+    /** Frames per second: the console draws on demand, so the rate of a usual display. */
     public int getFps() {
-        return fps;
+        return 144;
     }
 
     /** The sound manager. */

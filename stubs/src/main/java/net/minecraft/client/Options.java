@@ -10,12 +10,10 @@ public class Options {
     public final KeyMapping keyAttack = new KeyMapping("key.attack", 0, "key.categories.gameplay");
     /** Use item / place block (right mouse). */
     public final KeyMapping keyUse = new KeyMapping("key.use", 1, "key.categories.gameplay");
-    /** Pick block (middle mouse). */
-    public final KeyMapping keyPickItem = new KeyMapping("key.pickItem", 2, "key.categories.gameplay");
     /** Cycles the camera perspective (F5). */
     public final KeyMapping keyTogglePerspective = new KeyMapping("key.togglePerspective", 294, "key.categories.misc");
     /** Every key mapping, the built-in ones plus those registered by mods. */
-    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(keyAttack, keyUse, keyPickItem, keyTogglePerspective));
+    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(keyAttack, keyUse, keyTogglePerspective));
     /** True while the HUD is hidden (F1). */
     public boolean hideGui;
     /** The cinematic camera setting. */

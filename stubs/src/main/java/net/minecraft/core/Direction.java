@@ -1,60 +1,29 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.minecraft.core;
 
-import net.minecraft.world.phys.Vec3;
-
 /** The six block faces, with their unit steps. */
 public enum Direction {
     /** -y. */
-    DOWN(0, -1, 0, Axis.Y),
+    DOWN(0, -1, 0),
     /** +y. */
-    UP(0, 1, 0, Axis.Y),
+    UP(0, 1, 0),
     /** -z. */
-    NORTH(0, 0, -1, Axis.Z),
+    NORTH(0, 0, -1),
     /** +z. */
-    SOUTH(0, 0, 1, Axis.Z),
+    SOUTH(0, 0, 1),
     /** -x. */
-    WEST(-1, 0, 0, Axis.X),
+    WEST(-1, 0, 0),
     /** +x. */
-    EAST(1, 0, 0, Axis.X);
+    EAST(1, 0, 0);
 
     private final int stepX;
     private final int stepY;
     private final int stepZ;
-    private final Axis axis;
 
-    Direction(int stepX, int stepY, int stepZ, Axis axis) {
+    Direction(int stepX, int stepY, int stepZ) {
         this.stepX = stepX;
         this.stepY = stepY;
         this.stepZ = stepZ;
-        this.axis = axis;
-    }
-
-    /** x step (-1, 0 or 1). */
-    public int getStepX() {
-        return stepX;
-    }
-
-    /** y step. */
-    public int getStepY() {
-        return stepY;
-    }
-
-    /** z step. */
-    public int getStepZ() {
-        return stepZ;
-    }
-
-    /** The face pointing the other way. */
-    public Direction getOpposite() {
-        return switch (this) {
-            case DOWN -> UP;
-            case UP -> DOWN;
-            case NORTH -> SOUTH;
-            case SOUTH -> NORTH;
-            case WEST -> EAST;
-            case EAST -> WEST;
-        };
     }
 
     /** Lower-case name, e.g. "up". */
@@ -76,33 +45,9 @@ public enum Direction {
         return best;
     }
 
-    /** The face whose step best matches the vector. */
-    public static Direction getNearest(Vec3 v) {
-        return getNearest(v.x, v.y, v.z);
-    }
-
     /** "up", "north", ... */
     @Override
     public String toString() {
         return getName();
-    }
-
-    /** The three axes. */
-    public enum Axis {
-        /** East-west. */
-        X,
-        /** Up-down. */
-        Y,
-        /** North-south. */
-        Z;
-
-        /** Picks the coordinate on this axis. */
-        public double choose(double x, double y, double z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
-        }
     }
 }

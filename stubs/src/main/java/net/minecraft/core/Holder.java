@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 /** A handle on a registry value: either a registered entry (Reference) or a bare value. */
 public interface Holder<T> {
@@ -13,11 +12,6 @@ public interface Holder<T> {
 
     /** The key of the held entry, empty for a bare value. */
     Optional<ResourceKey<T>> unwrapKey();
-
-    /** True when the held entry has the given id. */
-    default boolean is(ResourceLocation id) {
-        return unwrapKey().map(k -> k.location().equals(id)).orElse(false);
-    }
 
     /** True when the held entry has the given key. */
     default boolean is(ResourceKey<T> key) {

@@ -7,16 +7,12 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 import java.util.function.BiFunction;
-import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -30,7 +26,6 @@ public class Registry<T> implements Iterable<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, Holder.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
-    private final List<T> byNumericId = new ArrayList<>();
     private String dataFolder;
     private BiFunction<ResourceLocation, JsonElement, T> dataParser;
 
@@ -59,7 +54,6 @@ public class Registry<T> implements Iterable<T> {
         Holder.Reference<T> ref = new Holder.Reference<>(ResourceKey.create(key, id), value);
         byId.put(id, ref);
         byValue.put(value, ref);
-        byNumericId.add(value);
         return ref;
     }
 
@@ -85,29 +79,9 @@ public class Registry<T> implements Iterable<T> {
         return ref == null ? null : ref.key().location();
     }
 
-    /** The registration index of a value, or -1. */
-    public int getId(T value) {
-        for (int i = 0; i < byNumericId.size(); i++) {
-            if (byNumericId.get(i) == value) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** The value at a registration index, or null. */
-    public T byId(int id) {
-        return id >= 0 && id < byNumericId.size() ? byNumericId.get(id) : null;
-    }
-
     /** True when id has a value (a data-driven registry looks for the file too). */
     public boolean containsKey(ResourceLocation id) {
         return lookup(id) != null;
-    }
-
-    /** True when the key's id has a value. */
-    public boolean containsKey(ResourceKey<T> resourceKey) {
-        return containsKey(resourceKey.location());
     }
 
     /** The ids registered so far, in registration order. */
@@ -115,29 +89,10 @@ public class Registry<T> implements Iterable<T> {
         return java.util.Collections.unmodifiableSet(byId.keySet());
     }
 
-    /** Id/value pairs in registration order. */
-    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        Map<ResourceKey<T>, T> out = new LinkedHashMap<>();
-        for (Holder.Reference<T> ref : byId.values()) {
-            out.put(ref.key(), ref.value());
-        }
-        return out.entrySet();
-    }
-
-    /** The values in registration order. */
-    public Stream<T> stream() {
-        return byNumericId.stream();
-    }
-
-    /** The number of entries. */
-    public int size() {
-        return byNumericId.size();
-    }
-
     /** Iterates the values in registration order. */
     @Override
     public Iterator<T> iterator() {
-        return java.util.Collections.unmodifiableList(byNumericId).iterator();
+        return byId.values().stream().map(Holder.Reference::value).iterator();
     }
 
     /** The holder of the entry under key; throws when there is none, as the game does. */
@@ -147,21 +102,6 @@ public class Registry<T> implements Iterable<T> {
             throw new IllegalStateException("Missing key in " + key + ": " + resourceKey);
         }
         return ref;
-    }
-
-    /** The holder of the entry under key, if any. */
-    public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> resourceKey) {
-        return Optional.ofNullable(lookup(resourceKey.location()));
-    }
-
-    /** The holder of the entry under id, if any. */
-    public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
-        return Optional.ofNullable(lookup(id));
-    }
-
-    /** The holders in registration order. */
-    public Stream<Holder.Reference<T>> holders() {
-        return new ArrayList<>(byId.values()).stream();
     }
 
     /**

@@ -35,10 +35,4 @@ public class RegistryAccess implements HolderLookup.Provider {
     public <E> Registry<E> registryOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
         return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key.location()));
     }
-
-    /** Same as registry(key). */
-    @Override
-    public <T> Optional<Registry<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey) {
-        return registry(registryKey);
-    }
 }

@@ -40,11 +40,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** True when closer than the distance (strictly). */
-    public boolean closerThan(Vec3i other, double distance) {
-        return distSqr(other) < distance * distance;
-    }
-
     /** Equal when x, y and z are equal (any Vec3i subclass). */
     @Override
     public boolean equals(Object o) {

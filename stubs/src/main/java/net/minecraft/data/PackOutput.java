@@ -12,11 +12,6 @@ public class PackOutput {
         this.outputFolder = outputFolder;
     }
 
-    /** The pack's root folder. */
-    public Path getOutputFolder() {
-        return outputFolder;
-    }
-
     /** The folder of one half of the pack: data/ or assets/. */
     public Path getOutputFolder(Target target) {
         return outputFolder.resolve(target.directory);

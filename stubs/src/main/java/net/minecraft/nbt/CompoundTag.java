@@ -7,9 +7,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * A map from names to saved values (numbers, strings, arrays, nested compounds). Reading a
- * missing key, or a key holding another type, gives 0 / "" / false / an empty array / an empty
- * compound, as the game does.
+ * A map from names to saved values (ints, floats, doubles, booleans, int arrays, UUIDs). Reading
+ * a missing key, or a key holding another type, gives 0 / false / an empty array, as the game
+ * does.
  */
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -50,19 +50,8 @@ public class CompoundTag implements Tag {
         values.put(key, new int[] {(int) (most >> 32), (int) most, (int) (least >> 32), (int) least});
     }
 
-    /** Stores a nested tag (the same object, as the game does). */
-    public Tag put(String key, Tag tag) {
-        values.put(key, tag);
-        return tag;
-    }
-
     private Number number(String key) {
         return values.get(key) instanceof Number n ? n : 0;
-    }
-
-    /** The byte under key, or 0. */
-    public byte getByte(String key) {
-        return number(key).byteValue();
     }
 
     /** The int under key, or 0. */
@@ -82,22 +71,12 @@ public class CompoundTag implements Tag {
 
     /** True when the number under key is not 0. */
     public boolean getBoolean(String key) {
-        return getByte(key) != 0;
-    }
-
-    /** The string under key, or "". */
-    public String getString(String key) {
-        return values.get(key) instanceof String s ? s : "";
+        return number(key).byteValue() != 0;
     }
 
     /** A copy of the int array under key, or an empty array. */
     public int[] getIntArray(String key) {
         return values.get(key) instanceof int[] a ? a.clone() : new int[0];
-    }
-
-    /** The nested tag under key, or null. */
-    public Tag get(String key) {
-        return values.get(key) instanceof Tag t ? t : null;
     }
 
     /** True when key holds a UUID (an int array of 4). */
@@ -121,95 +100,6 @@ public class CompoundTag implements Tag {
         return values.containsKey(key);
     }
 
-    /** True when key holds a value of the type id (Tag.TAG_ANY_NUMERIC for any number). */
-    public boolean contains(String key, int type) {
-        int id = typeOf(values.get(key));
-        return id == type || (type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE);
-    }
-
-    private static int typeOf(Object v) {
-        if (v instanceof Byte) {
-            return TAG_BYTE;
-        } else if (v instanceof Short) {
-            return TAG_SHORT;
-        } else if (v instanceof Integer) {
-            return TAG_INT;
-        } else if (v instanceof Long) {
-            return TAG_LONG;
-        } else if (v instanceof Float) {
-            return TAG_FLOAT;
-        } else if (v instanceof Double) {
-            return TAG_DOUBLE;
-        } else if (v instanceof byte[]) {
-            return TAG_BYTE_ARRAY;
-        } else if (v instanceof String) {
-            return TAG_STRING;
-        } else if (v instanceof CompoundTag) {
-            return TAG_COMPOUND;
-        } else if (v instanceof int[]) {
-            return TAG_INT_ARRAY;
-        } else if (v instanceof long[]) {
-            return TAG_LONG_ARRAY;
-        }
-        return 0;
-    }
-
-    /** Removes key. */
-    public void remove(String key) {
-        values.remove(key);
-    }
-
-    /** Number of keys. */
-    public int size() {
-        return values.size();
-    }
-
-    /** True with no keys. */
-    public boolean isEmpty() {
-        return values.isEmpty();
-    }
-
-    /** Copies other's keys into this one (nested compounds merged). */
-    public CompoundTag merge(CompoundTag other) {
-        for (Map.Entry<String, Object> e : other.values.entrySet()) {
-            if (e.getValue() instanceof CompoundTag c && values.get(e.getKey()) instanceof CompoundTag mine) {
-                mine.merge(c);
-            } else {
-                values.put(e.getKey(), copyValue(e.getValue()));
-            }
-        }
-        return this;
-    }
-
-    /** A deep copy. */
-    @Override
-    public CompoundTag copy() {
-        CompoundTag out = new CompoundTag();
-        for (Map.Entry<String, Object> e : values.entrySet()) {
-            out.values.put(e.getKey(), copyValue(e.getValue()));
-        }
-        return out;
-    }
-
-    private static Object copyValue(Object v) {
-        if (v instanceof CompoundTag c) {
-            return c.copy();
-        } else if (v instanceof int[] a) {
-            return a.clone();
-        } else if (v instanceof long[] a) {
-            return a.clone();
-        } else if (v instanceof byte[] a) {
-            return a.clone();
-        }
-        return v;
-    }
-
-    /** Compound type id (10). */
-    @Override
-    public byte getId() {
-        return TAG_COMPOUND;
-    }
-
     /** The text form, e.g. {Age:3,Dmg:1.5f}. */
     @Override
     public String getAsString() {
@@ -226,24 +116,12 @@ public class CompoundTag implements Tag {
     private static String text(Object v) {
         if (v instanceof Byte b) {
             return b + "b";
-        } else if (v instanceof Short s) {
-            return s + "s";
-        } else if (v instanceof Long l) {
-            return l + "L";
         } else if (v instanceof Float f) {
             return f + "f";
         } else if (v instanceof Double d) {
             return d + "d";
-        } else if (v instanceof String s) {
-            return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
         } else if (v instanceof int[] a) {
             return "[I;" + Arrays.toString(a).replaceAll("[\\[\\] ]", "") + "]";
-        } else if (v instanceof long[] a) {
-            return "[L;" + Arrays.toString(a).replaceAll("[\\[\\] ]", "") + "]";
-        } else if (v instanceof byte[] a) {
-            return "[B;" + Arrays.toString(a).replaceAll("[\\[\\] ]", "") + "]";
-        } else if (v instanceof Tag t) {
-            return t.getAsString();
         }
         return String.valueOf(v);
     }

@@ -15,21 +15,10 @@ public class Connection {
     private final Player player;
     private Component disconnectedReason;
 
-    /** The end that receives packets travelling in the given direction. */
-    public Connection(PacketFlow receiving) {
-        this.receiving = receiving;
-        this.player = null;
-    }
-
     /** The connection of a player: the client's end for a client player, the server's otherwise. */
     public Connection(Player player) {
         this.receiving = player != null && player.level().isClientSide ? PacketFlow.CLIENTBOUND : PacketFlow.SERVERBOUND;
         this.player = player;
-    }
-
-    /** The player this connection belongs to, or null. */
-    public Player getPlayer() {
-        return player;
     }
 
     /** Closes the link with a reason (traced); later calls keep the first reason. */
@@ -40,5 +29,4 @@ public class Connection {
             Trace.log("packet", "disconnect" + who + " (" + (receiving.isServerbound() ? "server" : "client") + " side): " + reason.getString());
         }
     }
-
 }

@@ -2,24 +2,13 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBufAllocator;
-import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.buffer.UnpooledHeapByteBuf;
 
-
-
-/** A growable heap buffer with the game's extra write/read helpers (VarInts, enums, strings...). */
+/** A growable heap buffer with the game's extra write/read helpers (VarInts, VarLongs, enums). */
 public class FriendlyByteBuf extends UnpooledHeapByteBuf {
-    /** The longest string writeUtf()/readUtf() accept. */
-    public static final int MAX_STRING_LENGTH = 32767;
-
     /** A buffer with the given allocator and capacities. */
     public FriendlyByteBuf(ByteBufAllocator alloc, int initialCapacity, int maxCapacity) {
         super(alloc, initialCapacity, maxCapacity);
-    }
-
-    /** An empty buffer that grows as needed. */
-    public FriendlyByteBuf() {
-        this(UnpooledByteBufAllocator.DEFAULT, 256, Integer.MAX_VALUE);
     }
 
     /** Writes the constant's ordinal as a VarInt. */
@@ -58,26 +47,4 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     public long readVarLong() {
         return VarLong.read(this);
     }
-
-    /** Writes a UTF-8 string of at most 32767 chars. */
-    public FriendlyByteBuf writeUtf(String s) {
-        return writeUtf(s, MAX_STRING_LENGTH);
-    }
-
-    /** Writes a UTF-8 string of at most maxLength chars. */
-    public FriendlyByteBuf writeUtf(String s, int maxLength) {
-        Utf8String.write(this, s, maxLength);
-        return this;
-    }
-
-    /** Reads a string of at most 32767 chars. */
-    public String readUtf() {
-        return readUtf(MAX_STRING_LENGTH);
-    }
-
-    /** Reads a string of at most maxLength chars. */
-    public String readUtf(int maxLength) {
-        return Utf8String.read(this, maxLength);
-    }
-
 }

@@ -2,7 +2,6 @@
 package net.minecraft.resources;
 
 import java.util.Map;
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Registry;
@@ -43,17 +42,6 @@ public final class ResourceKey<T> {
     /** The id of the registry this key belongs to. */
     public ResourceLocation registry() {
         return registryName;
-    }
-
-    /** True when this key belongs to the given registry. */
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
-        return registryName.equals(registryKey.location);
-    }
-
-    /** This key typed for the given registry, or empty when it belongs to another. */
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registryKey) {
-        return isFor(registryKey) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
     }
 
     /** "ResourceKey[registry / location]". */

@@ -68,16 +68,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, prefix + path);
     }
 
-    /** "namespace.path" with slashes as dots, for translation keys. */
-    public String toLanguageKey() {
-        return namespace + "." + path.replace('/', '.');
-    }
-
-    /** "prefix.namespace.path", e.g. item.anothergunmod.revolver. */
-    public String toLanguageKey(String prefix) {
-        return prefix + "." + toLanguageKey();
-    }
-
     private static boolean validNamespace(String s) {
         if (s.isEmpty()) {
             return false;

@@ -10,7 +10,7 @@ import net.minecraft.server.players.PlayerList;
 
 /**
  * The integrated server: one level (the overworld), the player list, and tasks handed to it with
- * tell/execute, which run at the start of the next server tick.
+ * tell, which run at the start of the next server tick.
  */
 public class MinecraftServer {
     private final ServerLevel overworld;
@@ -51,16 +51,6 @@ public class MinecraftServer {
     /** Queues a task for the next tick. */
     public void tell(TickTask task) {
         pendingTasks.add(task);
-    }
-
-    /** Queues a runnable for the next tick. */
-    public void execute(Runnable runnable) {
-        tell(new TickTask(tickCount, runnable));
-    }
-
-    /** True: one thread runs everything here. */
-    public boolean isSameThread() {
-        return true;
     }
 
     /** Ticks run so far. */

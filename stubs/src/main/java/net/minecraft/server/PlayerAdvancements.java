@@ -46,19 +46,12 @@ public class PlayerAdvancements {
         return true;
     }
 
-    /** Awards every inventory_changed criterion that the inventory's stacks now meet. */
+    /** Awards every inventory_changed criterion that the inventory's stacks now meet (done ones stay as they are). */
     public void checkInventory(List<ItemStack> stacks) {
         for (AdvancementHolder holder : manager.getAllAdvancements()) {
             for (Map.Entry<String, Criterion<?>> e : holder.value().criteria().entrySet()) {
                 if (e.getValue().triggerInstance() instanceof InventoryChangeTrigger.TriggerInstance ti && ti.matches(stacks)) {
-                    AdvancementProgress p = getOrStartProgress(holder);
-                    boolean done = false;
-                    for (String c : p.getCompletedCriteria()) {
-                        done |= c.equals(e.getKey());
-                    }
-                    if (!done) {
-                        award(holder, e.getKey());
-                    }
+                    award(holder, e.getKey());
                 }
             }
         }

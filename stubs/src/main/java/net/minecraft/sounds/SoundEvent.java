@@ -6,16 +6,14 @@ import net.minecraft.resources.ResourceLocation;
 /** A named sound (its id points into a sounds.json); nothing is played here, only traced. */
 public class SoundEvent {
     private final ResourceLocation location;
-    private final float fixedRange;
 
-    private SoundEvent(ResourceLocation location, float fixedRange) {
+    private SoundEvent(ResourceLocation location) {
         this.location = location;
-        this.fixedRange = fixedRange;
     }
 
     /** A sound whose hearing range grows with its volume. */
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) {
-        return new SoundEvent(location, -1f);
+        return new SoundEvent(location);
     }
 
     /** The sound's id. */

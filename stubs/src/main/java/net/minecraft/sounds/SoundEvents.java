@@ -19,8 +19,6 @@ public class SoundEvents {
     public static final SoundEvent SPYGLASS_STOP_USING = register("item.spyglass.stop_using");
     /** Zombie bashing an iron door. */
     public static final SoundEvent ZOMBIE_ATTACK_IRON_DOOR = register("entity.zombie.attack_iron_door");
-    /** A player hurt. */
-    public static final SoundEvent PLAYER_HURT = register("entity.player.hurt");
     /** A shield blocking a hit. */
     public static final SoundEvent SHIELD_BLOCK = register("item.shield.block");
     /** A generic explosion. */

@@ -9,8 +9,6 @@ import net.minecraft.world.level.material.Fluid;
 public class FluidTags {
     /** minecraft:water (still and flowing water). */
     public static final TagKey<Fluid> WATER = create(ResourceLocation.withDefaultNamespace("water"));
-    /** minecraft:lava (still and flowing lava). */
-    public static final TagKey<Fluid> LAVA = create(ResourceLocation.withDefaultNamespace("lava"));
 
     /** The fluid tag with that id. */
     public static TagKey<Fluid> create(ResourceLocation id) {

@@ -27,18 +27,13 @@ import net.minecraft.resources.ResourceLocation;
  * A named tag of a registry (e.g. the item tag anothergunmod:repair_kit). Its members are read
  * from data/&lt;ns&gt;/tags/&lt;kind&gt;/&lt;path&gt;.json on the class path, where kind is the registry's
  * name (item, block, fluid...); "#ns:other" entries pull in another tag of the same kind, and every
- * file of that name on the class path counts ("replace": true drops what came before). The few
- * vanilla and common tags the game would ship have built-in members when no file is found.
+ * file of that name on the class path counts ("replace": true drops what came before). The
+ * vanilla water tag, which the game would ship, has built-in members when no file is found.
  */
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
     private static final Map<String, Set<ResourceLocation>> CACHE = new HashMap<>();
     private static final Map<String, List<String>> BUILT_IN = Map.of(
-            "fluid/minecraft:water", List.of("minecraft:water", "minecraft:flowing_water"),
-            "fluid/minecraft:lava", List.of("minecraft:lava", "minecraft:flowing_lava"),
-            "item/c:stripped_logs", List.of("minecraft:stripped_oak_log", "minecraft:stripped_spruce_log",
-                    "minecraft:stripped_birch_log", "minecraft:stripped_jungle_log", "minecraft:stripped_acacia_log",
-                    "minecraft:stripped_dark_oak_log", "minecraft:stripped_mangrove_log", "minecraft:stripped_cherry_log",
-                    "minecraft:stripped_crimson_stem", "minecraft:stripped_warped_stem"));
+            "fluid/minecraft:water", List.of("minecraft:water", "minecraft:flowing_water"));
 
     /** The tag location of the registry under registryKey. */
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) {
@@ -48,11 +43,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
     /** The folder name of this tag's kind: the registry's path (item, block, fluid...). */
     public String kind() {
         return registry.location().getPath();
-    }
-
-    /** True when this tag is of the registry under registryKey. */
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
-        return registry == registryKey;
     }
 
     /** True when the entry id is a member (directly or through a nested tag). */

@@ -10,22 +10,8 @@ public interface RandomSource {
         return new Simple(new Random());
     }
 
-    /** A new source with the given seed. */
-    static RandomSource create(long seed) {
-        return new Simple(new Random(seed));
-    }
-
-    /** Restarts the sequence with seed. */
-    void setSeed(long seed);
-
-    /** Any int. */
-    int nextInt();
-
     /** An int in [0, bound). */
     int nextInt(int bound);
-
-    /** Any long. */
-    long nextLong();
 
     /** true or false. */
     boolean nextBoolean();
@@ -36,14 +22,6 @@ public interface RandomSource {
     /** A double in [0, 1). */
     double nextDouble();
 
-    /** A normally distributed double (mean 0, deviation 1). */
-    double nextGaussian();
-
-    /** mean + (random - random) * deviation: a triangle-shaped spread around mean. */
-    default double triangle(double mean, double deviation) {
-        return mean + deviation * (nextDouble() - nextDouble());
-    }
-
     /** A RandomSource backed by java.util.Random. */
     final class Simple implements RandomSource {
         private final Random random;
@@ -53,28 +31,10 @@ public interface RandomSource {
             this.random = random;
         }
 
-        /** Restarts the sequence. */
-        @Override
-        public void setSeed(long seed) {
-            random.setSeed(seed);
-        }
-
-        /** Any int. */
-        @Override
-        public int nextInt() {
-            return random.nextInt();
-        }
-
         /** An int in [0, bound). */
         @Override
         public int nextInt(int bound) {
             return random.nextInt(bound);
-        }
-
-        /** Any long. */
-        @Override
-        public long nextLong() {
-            return random.nextLong();
         }
 
         /** true or false. */
@@ -93,12 +53,6 @@ public interface RandomSource {
         @Override
         public double nextDouble() {
             return random.nextDouble();
-        }
-
-        /** Gaussian. */
-        @Override
-        public double nextGaussian() {
-            return random.nextGaussian();
         }
     }
 }

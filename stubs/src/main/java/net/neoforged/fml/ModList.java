@@ -3,7 +3,6 @@ package net.neoforged.fml;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 /** The ids of the mods that are loaded; the host fills it before building the mods. */
@@ -29,10 +28,4 @@ public class ModList {
         LOADED.clear();
         LOADED.addAll(modIds);
     }
-
-    /** Host hook: replaces the set of loaded mod ids. */
-    public static void setLoaded(String... modIds) {
-        setLoaded(List.of(modIds));
-    }
-
 }

@@ -8,13 +8,11 @@ public final class GlStateManager {
 
     /** Source blend factors. */
     public enum SourceFactor {
-        ZERO, ONE, SRC_COLOR, ONE_MINUS_SRC_COLOR, DST_COLOR, ONE_MINUS_DST_COLOR,
-        SRC_ALPHA, ONE_MINUS_SRC_ALPHA, DST_ALPHA, ONE_MINUS_DST_ALPHA
+        ONE, ONE_MINUS_DST_COLOR
     }
 
     /** Destination blend factors. */
     public enum DestFactor {
-        ZERO, ONE, SRC_COLOR, ONE_MINUS_SRC_COLOR, DST_COLOR, ONE_MINUS_DST_COLOR,
-        SRC_ALPHA, ONE_MINUS_SRC_ALPHA, DST_ALPHA, ONE_MINUS_DST_ALPHA
+        ZERO, ONE_MINUS_SRC_COLOR
     }
 }

@@ -5,15 +5,13 @@ package com.mojang.blaze3d.platform;
 public final class InputConstants {
     /** The R key. */
     public static final int KEY_R = 82;
-    /** No key. */
-    public static final int UNKNOWN_CODE = -1;
 
     private InputConstants() {
     }
 
     /** Where an input code comes from. */
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM;
 
         /** The key of this kind with the given code. */
         public Key getOrCreate(int code) {
@@ -23,14 +21,5 @@ public final class InputConstants {
 
     /** One physical key or button. */
     public record Key(Type type, int value) {
-        /** The key code. */
-        public int getValue() {
-            return value;
-        }
-
-        /** The input kind. */
-        public Type getType() {
-            return type;
-        }
     }
 }

@@ -3,30 +3,15 @@ package com.mojang.blaze3d.platform;
 
 /** The game window: its size in pixels and the GUI scale. */
 public class Window {
-    private int width;
-    private int height;
-    private int guiScale;
+    private final int width;
+    private final int height;
+    private final int guiScale;
 
     /** A window of the given pixel size and GUI scale. */
     public Window(int width, int height, int guiScale) {
-        setSize(width, height, guiScale);
-    }
-
-    /** Resizes the window (host hook). */
-    public void setSize(int width, int height, int guiScale) {
         this.width = width;
         this.height = height;
         this.guiScale = Math.max(1, guiScale);
-    }
-
-    /** Width in pixels. */
-    public int getWidth() {
-        return width;
-    }
-
-    /** Height in pixels. */
-    public int getHeight() {
-        return height;
     }
 
     /** Width in GUI units (pixels divided by the scale, rounded up). */

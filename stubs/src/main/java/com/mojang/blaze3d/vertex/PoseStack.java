@@ -5,7 +5,6 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Locale;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
@@ -16,7 +15,7 @@ public class PoseStack {
 
     /** A stack holding the identity transform. */
     public PoseStack() {
-        poses.addLast(new Pose(new Matrix4f(), new Matrix3f()));
+        poses.addLast(new Pose(new Matrix4f()));
     }
 
     /** Moves the current transform. */
@@ -29,33 +28,19 @@ public class PoseStack {
         poses.getLast().pose.translate(x, y, z);
     }
 
-    /** Scales the current transform (the normal matrix gets the inverse scale). */
+    /** Scales the current transform. */
     public void scale(float x, float y, float z) {
-        Pose p = poses.getLast();
-        p.pose.scale(x, y, z);
-        if (x != 0 && y != 0 && z != 0) {
-            p.normal.scale(1 / x, 1 / y, 1 / z);
-        }
+        poses.getLast().pose.scale(x, y, z);
     }
 
     /** Rotates the current transform. */
     public void mulPose(Quaternionf rotation) {
-        Pose p = poses.getLast();
-        p.pose.rotate(rotation);
-        p.normal.rotate(rotation);
-    }
-
-    /** Rotates the current transform about the given point. */
-    public void rotateAround(Quaternionf rotation, float x, float y, float z) {
-        Pose p = poses.getLast();
-        p.pose.rotateAround(rotation, x, y, z);
-        p.normal.rotate(rotation);
+        poses.getLast().pose.rotate(rotation);
     }
 
     /** Saves a copy of the current transform. */
     public void pushPose() {
-        Pose p = poses.getLast();
-        poses.addLast(new Pose(new Matrix4f(p.pose), new Matrix3f(p.normal)));
+        poses.addLast(new Pose(new Matrix4f(poses.getLast().pose)));
     }
 
     /** Returns to the transform saved by the matching pushPose. */
@@ -71,31 +56,18 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    /** True when only the base transform is on the stack. */
-    public boolean clear() {
-        return poses.size() == 1;
-    }
-
-    /** One transform: the position matrix and the normal matrix. */
+    /** One transform: the position matrix. */
     public static final class Pose {
         /** The position matrix. */
         final Matrix4f pose;
-        /** The normal matrix. */
-        final Matrix3f normal;
 
-        Pose(Matrix4f pose, Matrix3f normal) {
+        Pose(Matrix4f pose) {
             this.pose = pose;
-            this.normal = normal;
         }
 
         /** The position matrix. */
         public Matrix4f pose() {
             return pose;
-        }
-
-        /** The normal matrix. */
-        public Matrix3f normal() {
-            return normal;
         }
 
         /** The translation, rotation (XYZ Euler, degrees) and scale of this transform, for traces. */

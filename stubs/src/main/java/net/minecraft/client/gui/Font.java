@@ -3,11 +3,8 @@ package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;
 
-/** The GUI font: a fixed 6-pixel advance per character and 9-pixel lines. */
+/** The GUI font: a fixed 6-pixel advance per character. */
 public class Font {
-    /** Height of one line in pixels. */
-    public final int lineHeight = 9;
-
     /** Width of the text in pixels. */
     public int width(String text) {
         return text == null ? 0 : text.codePointCount(0, text.length()) * 6;

@@ -57,16 +57,14 @@ public class Gui {
         int y = graphics.guiHeight() - 16 - 3;
         Trace.log("draw", "hotbar selected slot " + player.getInventory().selected);
         for (int i = 0; i < 9; i++) {
-            ItemStack stack = player.getInventory().getItem(i);
-            int x = center - 90 + i * 20 + 2;
-            graphics.renderItem(stack, x, y);
-            graphics.renderItemDecorations(minecraft.font, stack, x, y);
+            renderSlot(graphics, player.getInventory().getItem(i), center - 90 + i * 20 + 2, y);
         }
-        ItemStack off = player.getOffhandItem();
-        if (!off.isEmpty()) {
-            int x = center - 91 - 26;
-            graphics.renderItem(off, x, y);
-            graphics.renderItemDecorations(minecraft.font, off, x, y);
-        }
+        renderSlot(graphics, player.getOffhandItem(), center - 91 - 26, y);
+    }
+
+    /** One slot: the item and its decorations (both draw nothing for an empty stack). */
+    private void renderSlot(GuiGraphics graphics, ItemStack stack, int x, int y) {
+        graphics.renderItem(stack, x, y);
+        graphics.renderItemDecorations(minecraft.font, stack, x, y);
     }
 }

@@ -77,10 +77,9 @@ public class GuiGraphics {
     /** Draws a uWidth*vHeight region at (u, v) of the texture stretched to width*height. */
     public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth,
                      int vHeight, int textureWidth, int textureHeight) {
-        String file = ClientAssets.path(texture, "", "");
-        boolean missing = !ClientAssets.isVanilla(texture) && !ClientAssets.exists(file);
+        String missing = ClientAssets.missingFile(texture, "", "");
         Trace.log("draw", "blit " + texture + " at " + at(x, y) + " size " + width + "x" + height
-                + (missing ? " MISSING TEXTURE FILE " + file : ""));
+                + (missing != null ? " MISSING TEXTURE FILE " + missing : ""));
     }
 
     /** Draws text with shadow; returns the x after it. */

@@ -8,8 +8,6 @@ import net.minecraft.world.entity.LivingEntity;
 public class HumanoidModel<T extends LivingEntity> {
     /** Head. */
     public final ModelPart head = new ModelPart();
-    /** Hat layer. */
-    public final ModelPart hat = new ModelPart();
     /** Body. */
     public final ModelPart body = new ModelPart();
     /** Right arm. */
@@ -29,13 +27,12 @@ public class HumanoidModel<T extends LivingEntity> {
     /** Puts every part back to its rest pivot with no rotation. */
     protected void resetPose() {
         head.setPos(0, 0, 0);
-        hat.setPos(0, 0, 0);
         body.setPos(0, 0, 0);
         rightArm.setPos(-5, 2, 0);
         leftArm.setPos(5, 2, 0);
         rightLeg.setPos(-1.9F, 12, 0);
         leftLeg.setPos(1.9F, 12, 0);
-        for (ModelPart p : new ModelPart[]{head, hat, body, rightArm, leftArm, rightLeg, leftLeg}) {
+        for (ModelPart p : new ModelPart[]{head, body, rightArm, leftArm, rightLeg, leftLeg}) {
             p.setRotation(0, 0, 0);
         }
     }
@@ -46,7 +43,6 @@ public class HumanoidModel<T extends LivingEntity> {
         resetPose();
         head.yRot = (float) Math.toRadians(netHeadYaw);
         head.xRot = (float) Math.toRadians(headPitch);
-        hat.copyFrom(head);
         float swing = (float) Math.cos(limbSwing * 0.6662F) * limbSwingAmount;
         rightArm.xRot = swing;
         leftArm.xRot = -swing;

@@ -40,9 +40,9 @@ public abstract class Particle {
     /** True once removed. */
     protected boolean removed;
     /** Collision box width. */
-    protected float bbWidth = 0.6F;
+    protected float bbWidth;
     /** Collision box height. */
-    protected float bbHeight = 1.8F;
+    protected float bbHeight;
     /** Its own random source. */
     protected final RandomSource random = RandomSource.create();
     /** Ticks lived. */

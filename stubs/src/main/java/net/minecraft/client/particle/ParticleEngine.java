@@ -33,11 +33,6 @@ public class ParticleEngine {
     private final Map<ResourceLocation, MutableSpriteSet> spriteSets = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
 
-    /** Registers a provider that needs no sprites. */
-    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
-        providers.put(type, provider);
-    }
-
     /** Registers a provider made from the type's sprite set, read from its particle description file. */
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation id = BuiltInRegistries.PARTICLE_TYPE.getKey(type);
@@ -55,12 +50,11 @@ public class ParticleEngine {
         }
         for (JsonElement e : json.getAsJsonObject().getAsJsonArray("textures")) {
             ResourceLocation tex = ResourceLocation.parse(e.getAsString());
-            String file = ClientAssets.path(tex, "textures/particle/", ".png");
-            boolean missing = !ClientAssets.isVanilla(tex) && !ClientAssets.exists(file);
-            if (missing) {
-                Trace.log("particle", "missing sprite texture " + file + " for " + id);
+            String missing = ClientAssets.missingFile(tex, "textures/particle/", ".png");
+            if (missing != null) {
+                Trace.log("particle", "missing sprite texture " + missing + " for " + id);
             }
-            set.sprites.add(new TextureAtlasSprite(tex, missing));
+            set.sprites.add(new TextureAtlasSprite(tex, missing != null));
         }
         return set;
     }

@@ -7,12 +7,6 @@ public final class ParticleRenderType {
     public static final ParticleRenderType PARTICLE_SHEET_OPAQUE = new ParticleRenderType("PARTICLE_SHEET_OPAQUE");
     /** Translucent sprite particles. */
     public static final ParticleRenderType PARTICLE_SHEET_TRANSLUCENT = new ParticleRenderType("PARTICLE_SHEET_TRANSLUCENT");
-    /** Sprite particles drawn at full brightness. */
-    public static final ParticleRenderType PARTICLE_SHEET_LIT = new ParticleRenderType("PARTICLE_SHEET_LIT");
-    /** Particles drawn by their own code. */
-    public static final ParticleRenderType CUSTOM = new ParticleRenderType("CUSTOM");
-    /** Particles that are not drawn. */
-    public static final ParticleRenderType NO_RENDER = new ParticleRenderType("NO_RENDER");
 
     private final String name;
 

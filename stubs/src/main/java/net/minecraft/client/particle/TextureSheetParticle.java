@@ -9,23 +9,19 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 /** A flat, camera-facing particle showing one sprite of its sprite set. */
 public abstract class TextureSheetParticle extends Particle {
     /** Half the drawn size in blocks. */
-    protected float quadSize;
+    protected float quadSize = 0.1F * (random.nextFloat() * 0.5F + 0.5F) * 2.0F;
     /** The sprite shown. */
     protected TextureAtlasSprite sprite;
 
     /** A particle at rest. */
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
         super(level, x, y, z);
-        this.quadSize = 0.1F * (random.nextFloat() * 0.5F + 0.5F) * 2.0F;
     }
 
     /** A moving particle. */
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed,
                                    double zSpeed) {
-        this(level, x, y, z);
-        this.xd = xSpeed;
-        this.yd = ySpeed;
-        this.zd = zSpeed;
+        super(level, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 
     /** Shows this sprite. */

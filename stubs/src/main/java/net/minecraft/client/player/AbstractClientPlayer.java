@@ -11,19 +11,14 @@ import net.neoforged.neoforge.common.NeoForge;
 
 /** A player as the client sees it (the local one or another). */
 public abstract class AbstractClientPlayer extends Player {
-    /** The client level it lives in. */
-    public final ClientLevel clientLevel;
-
     /** A player in the client level with a new UUID. */
     protected AbstractClientPlayer(ClientLevel level, String name) {
         super(level, name);
-        this.clientLevel = level;
     }
 
     /** A player in the client level with the same UUID as on the server. */
     protected AbstractClientPlayer(ClientLevel level, UUID uuid, String name) {
         super(level, uuid, name);
-        this.clientLevel = level;
     }
 
     /**

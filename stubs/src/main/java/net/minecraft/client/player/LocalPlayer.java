@@ -1,8 +1,6 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.minecraft.client.player;
 
-import java.util.UUID;
-
 import net.minecraft.client.multiplayer.ClientLevel;
 
 /** The player this client controls. */
@@ -10,11 +8,6 @@ public class LocalPlayer extends AbstractClientPlayer {
     /** The local player in the client level with a new UUID. */
     public LocalPlayer(ClientLevel level, String name) {
         super(level, name);
-    }
-
-    /** The local player in the client level, with the UUID of its server player. */
-    public LocalPlayer(ClientLevel level, UUID uuid, String name) {
-        super(level, uuid, name);
     }
 
     /** Always true: this is the client's own player. */

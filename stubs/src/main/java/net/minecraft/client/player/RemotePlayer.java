@@ -7,11 +7,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 
 /** Another player, as seen by this client. */
 public class RemotePlayer extends AbstractClientPlayer {
-    /** Another player in the client level with a new UUID. */
-    public RemotePlayer(ClientLevel level, String name) {
-        super(level, name);
-    }
-
     /** Another player in the client level, with the UUID of its server player. */
     public RemotePlayer(ClientLevel level, UUID uuid, String name) {
         super(level, uuid, name);

@@ -22,21 +22,11 @@ import standin.Trace;
 public class GameRenderer {
     private final Minecraft minecraft;
     private final ItemInHandRenderer itemInHandRenderer;
-    private float yaw;
-    private float pitch;
-    private float roll;
-    private double fov;
-    private boolean cinematic;
 
     /** The renderer of the client. */
     public GameRenderer(Minecraft minecraft, ItemInHandRenderer itemInHandRenderer) {
         this.minecraft = minecraft;
         this.itemInHandRenderer = itemInHandRenderer;
-    }
-
-    /** The in-hand item renderer. */
-    public ItemInHandRenderer getItemInHandRenderer() {
-        return itemInHandRenderer;
     }
 
     /** Draws one frame as trace lines. */
@@ -60,21 +50,18 @@ public class GameRenderer {
     private void renderLevel(LocalPlayer player, float partialTick, MultiBufferSource.BufferSource buffers) {
         CalculatePlayerTurnEvent turn = new CalculatePlayerTurnEvent(minecraft.options.sensitivity, minecraft.options.smoothCamera);
         NeoForge.EVENT_BUS.post(turn);
-        cinematic = turn.getCinematicCameraEnabled();
         Trace.log("camera", String.format(Locale.ROOT, "turn sensitivity %.2f cinematic %s", turn.getMouseSensitivity(),
-                cinematic ? "on" : "off"));
+                turn.getCinematicCameraEnabled() ? "on" : "off"));
 
-        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(this, partialTick,
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick,
                 player.getYRot(), player.getXRot(), 0.0F);
         NeoForge.EVENT_BUS.post(angles);
-        yaw = angles.getYaw();
-        pitch = angles.getPitch();
-        roll = angles.getRoll();
         Trace.log("camera", String.format(Locale.ROOT, "%s yaw %.2f pitch %.2f roll %.2f (player yaw %.2f pitch %.2f)",
-                minecraft.options.getCameraType(), yaw, pitch, roll, player.getYRot(), player.getXRot()));
+                minecraft.options.getCameraType(), angles.getYaw(), angles.getPitch(), angles.getRoll(), player.getYRot(),
+                player.getXRot()));
 
         float modifier = player.getFieldOfViewModifier();
-        fov = minecraft.options.fov * modifier;
+        double fov = minecraft.options.fov * modifier;
         Trace.log("camera", String.format(Locale.ROOT, "fov %.1f (modifier %.3f)", fov, modifier));
 
         boolean firstPerson = minecraft.options.getCameraType().isFirstPerson();
@@ -97,20 +84,4 @@ public class GameRenderer {
             Trace.log("particle", "live " + p.describe());
         }
     }
-
-    /** Camera yaw of the last frame, after mods changed it. */
-    public float getYaw() {
-        return yaw;
-    }
-
-    /** Camera pitch of the last frame, after mods changed it. */
-    public float getPitch() {
-        return pitch;
-    }
-
-    /** Camera roll of the last frame, after mods changed it. */
-    public float getRoll() {
-        return roll;
-    }
-
 }

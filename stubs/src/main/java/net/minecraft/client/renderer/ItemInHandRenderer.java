@@ -47,8 +47,7 @@ public class ItemInHandRenderer {
     public void renderHandsWithItems(float partialTick, PoseStack poseStack, MultiBufferSource.BufferSource buffer,
                                      LocalPlayer player, int combinedLight) {
         for (InteractionHand hand : InteractionHand.values()) {
-            HumanoidArm arm = hand == InteractionHand.MAIN_HAND ? player.getMainArm()
-                    : (player.getMainArm() == HumanoidArm.RIGHT ? HumanoidArm.LEFT : HumanoidArm.RIGHT);
+            HumanoidArm arm = armOf(player, hand);
             ItemStack stack = player.getItemInHand(hand);
             if (stack.isEmpty()) {
                 if (hand == InteractionHand.MAIN_HAND) {
@@ -64,5 +63,11 @@ public class ItemInHandRenderer {
             poseStack.popPose();
         }
         buffer.endBatch();
+    }
+
+    /** The arm that holds the hand's item: the main arm for the main hand, the other one for the off hand. */
+    public static HumanoidArm armOf(LivingEntity entity, InteractionHand hand) {
+        HumanoidArm main = entity.getMainArm();
+        return hand == InteractionHand.MAIN_HAND ? main : main == HumanoidArm.RIGHT ? HumanoidArm.LEFT : HumanoidArm.RIGHT;
     }
 }

@@ -13,14 +13,4 @@ public final class LightTexture {
     public static int pack(int blockLight, int skyLight) {
         return blockLight << 4 | skyLight << 20;
     }
-
-    /** The block light of a packed value. */
-    public static int block(int packed) {
-        return (packed >> 4) & 0xF;
-    }
-
-    /** The sky light of a packed value. */
-    public static int sky(int packed) {
-        return (packed >> 20) & 0xF;
-    }
 }

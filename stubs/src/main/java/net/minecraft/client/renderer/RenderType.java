@@ -11,19 +11,9 @@ public class RenderType {
         this.name = name;
     }
 
-    /** Opaque block layer. */
-    public static RenderType solid() {
-        return new RenderType("solid");
-    }
-
     /** Cut-out block layer. */
     public static RenderType cutout() {
         return new RenderType("cutout");
-    }
-
-    /** Translucent block layer. */
-    public static RenderType translucent() {
-        return new RenderType("translucent");
     }
 
     /** Translucent entity layer with the given texture. */

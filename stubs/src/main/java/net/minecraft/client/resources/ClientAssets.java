@@ -9,11 +9,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.ResourceLocation;
 
 /** Reads client assets (assets/&lt;ns&gt;/...) from the class path, as the game's resource manager would. */
 public final class ClientAssets {
+    /** Whether each file looked up so far is on the class path. */
+    private static final Map<String, Boolean> EXISTS = new ConcurrentHashMap<>();
+
     private ClientAssets() {
     }
 
@@ -22,8 +27,17 @@ public final class ClientAssets {
         return "assets/" + id.getNamespace() + "/" + prefix + id.getPath() + suffix;
     }
 
+    /**
+     * The class path name of a mod's asset file when the class path lacks it; null when the file is
+     * there or belongs to the game itself. Files are looked up once: frames ask again and again.
+     */
+    public static String missingFile(ResourceLocation id, String prefix, String suffix) {
+        String path = path(id, prefix, suffix);
+        return isVanilla(id) || EXISTS.computeIfAbsent(path, ClientAssets::exists) ? null : path;
+    }
+
     /** True when the class path holds that file. */
-    public static boolean exists(String path) {
+    private static boolean exists(String path) {
         try (InputStream in = open(path)) {
             return in != null;
         } catch (IOException e) {

@@ -45,10 +45,9 @@ public class SoundManager {
         if (entry.isJsonObject() && entry.getAsJsonObject().has("sounds")) {
             for (JsonElement s : entry.getAsJsonObject().getAsJsonArray("sounds")) {
                 String name = s.isJsonObject() ? s.getAsJsonObject().get("name").getAsString() : s.getAsString();
-                ResourceLocation file = ResourceLocation.parse(name);
-                String path = ClientAssets.path(file, "sounds/", ".ogg");
-                if (!ClientAssets.isVanilla(file) && !ClientAssets.exists(path)) {
-                    return " (MISSING sound file " + path + ")";
+                String missing = ClientAssets.missingFile(ResourceLocation.parse(name), "sounds/", ".ogg");
+                if (missing != null) {
+                    return " (MISSING sound file " + missing + ")";
                 }
             }
         }

@@ -4,21 +4,17 @@ package net.minecraft.core.component;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 
 /**
  * A kind of item data (damage, ammo container, custom name...). A persistent one has a codec
- * and is saved with the stack; a network-synchronised one has a stream codec.
+ * and is saved with the stack.
  */
 public class DataComponentType<T> {
     private final Codec<T> codec;
-    private final StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
-    private DataComponentType(Codec<T> codec, StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+    private DataComponentType(Codec<T> codec) {
         this.codec = codec;
-        this.streamCodec = streamCodec;
     }
 
     /** A new builder. */
@@ -39,11 +35,6 @@ public class DataComponentType<T> {
         return codec;
     }
 
-    /** The network codec, or null. */
-    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
-        return streamCodec;
-    }
-
     /** True when the type is not saved. */
     public boolean isTransient() {
         return codec == null;
@@ -59,7 +50,6 @@ public class DataComponentType<T> {
     /** Builds a DataComponentType. */
     public static class Builder<T> {
         private Codec<T> codec;
-        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
         /** Saves values with codec. */
         public Builder<T> persistent(Codec<T> codec) {
@@ -69,7 +59,7 @@ public class DataComponentType<T> {
 
         /** The type. */
         public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, streamCodec);
+            return new DataComponentType<>(codec);
         }
     }
 }

@@ -14,11 +14,6 @@ public class ItemParticleOption implements ParticleOptions {
         this.itemStack = stack.copy();
     }
 
-    /** The stack shown. */
-    public ItemStack getItem() {
-        return itemStack;
-    }
-
     /** The particle type. */
     @Override
     public ParticleType<ItemParticleOption> getType() {

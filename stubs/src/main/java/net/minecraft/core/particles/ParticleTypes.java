@@ -25,17 +25,6 @@ public class ParticleTypes {
     public static final SimpleParticleType CAMPFIRE_COSY_SMOKE = register("campfire_cosy_smoke", new SimpleParticleType(true));
     /** Underwater bubbles. */
     public static final SimpleParticleType BUBBLE = simple("bubble");
-    /** Small flames. */
-    public static final SimpleParticleType FLAME = simple("flame");
-    /** Critical hit stars. */
-    public static final SimpleParticleType CRIT = simple("crit");
-    /** Damage hearts. */
-    public static final SimpleParticleType DAMAGE_INDICATOR = simple("damage_indicator");
-    /** White puff (mob death). */
-    public static final SimpleParticleType POOF = simple("poof");
-    /** Cloud puffs. */
-    public static final SimpleParticleType CLOUD = simple("cloud");
-
     private static SimpleParticleType simple(String name) {
         return register(name, new SimpleParticleType(false));
     }

@@ -3,14 +3,8 @@ package net.minecraft.data.recipes;
 
 /** The recipe book tab of a recipe; also names the folder of its unlock advancement. */
 public enum RecipeCategory {
-    BUILDING_BLOCKS("building_blocks", "building"),
-    DECORATIONS("decorations", "misc"),
-    REDSTONE("redstone", "redstone"),
-    TRANSPORTATION("transportation", "misc"),
     TOOLS("tools", "equipment"),
     COMBAT("combat", "equipment"),
-    FOOD("food", "misc"),
-    BREWING("brewing", "misc"),
     MISC("misc", "misc");
 
     private final String folderName;

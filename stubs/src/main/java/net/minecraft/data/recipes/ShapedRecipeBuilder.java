@@ -34,8 +34,6 @@ public class ShapedRecipeBuilder {
     private final List<String> rows = new ArrayList<>();
     private final Map<Character, JsonObject> key = new LinkedHashMap<>();
     private final Map<String, Criterion<?>> criteria = new LinkedHashMap<>();
-    private String group;
-    private boolean showNotification = true;
 
     private ShapedRecipeBuilder(RecipeCategory category, Item result, int count) {
         this.category = category;
@@ -97,35 +95,9 @@ public class ShapedRecipeBuilder {
         return this;
     }
 
-    /** Sets the recipe book group. */
-    public ShapedRecipeBuilder group(String group) {
-        this.group = group;
-        return this;
-    }
-
-    /** Whether unlocking shows a toast (default true). */
-    public ShapedRecipeBuilder showNotification(boolean showNotification) {
-        this.showNotification = showNotification;
-        return this;
-    }
-
-    /** The item made. */
-    public Item getResult() {
-        return result;
-    }
-
     /** Saves under the result item's id. */
     public void save(RecipeOutput output) {
         save(output, BuiltInRegistries.ITEM.getKey(result));
-    }
-
-    /** Saves under the id ("ns:path"); it must differ from the result's default id. */
-    public void save(RecipeOutput output, String id) {
-        ResourceLocation recipeId = ResourceLocation.parse(id);
-        if (recipeId.equals(BuiltInRegistries.ITEM.getKey(result))) {
-            throw new IllegalStateException("Recipe " + id + " should remove its 'save' argument as it is equal to default one");
-        }
-        save(output, recipeId);
     }
 
     /** Checks the recipe, then hands its JSON and unlock advancement to the output. */
@@ -174,9 +146,6 @@ public class ShapedRecipeBuilder {
     private JsonObject toJson() {
         JsonObject json = new JsonObject();
         json.addProperty("type", "minecraft:crafting_shaped");
-        if (group != null && !group.isEmpty()) {
-            json.addProperty("group", group);
-        }
         json.addProperty("category", category.craftingBookCategory());
         JsonObject keyJson = new JsonObject();
         new TreeMap<>(key).forEach((symbol, ingredient) -> keyJson.add(String.valueOf(symbol), ingredient));
@@ -188,9 +157,6 @@ public class ShapedRecipeBuilder {
         resultJson.addProperty("count", count);
         resultJson.addProperty("id", BuiltInRegistries.ITEM.getKey(result).toString());
         json.add("result", resultJson);
-        if (!showNotification) {
-            json.addProperty("show_notification", false);
-        }
         return json;
     }
 }

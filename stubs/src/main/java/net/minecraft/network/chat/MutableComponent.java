@@ -143,12 +143,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    /** Lays the given style over this one (its set values win). */
-    public MutableComponent withStyle(Style newStyle) {
-        this.style = newStyle.applyTo(style);
-        return this;
-    }
-
     /** Appends a component. */
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);

@@ -54,11 +54,6 @@ public final class Style {
         return obfuscated;
     }
 
-    /** True when nothing is set. */
-    public boolean isEmpty() {
-        return equals(EMPTY);
-    }
-
     /** With the colour or format added; a colour replaces the old one, RESET clears everything. */
     public Style applyFormat(ChatFormatting f) {
         return switch (f) {
@@ -84,12 +79,6 @@ public final class Style {
     /** With the colour replaced. */
     public Style withColor(ChatFormatting newColor) {
         return new Style(newColor, bold, italic, underlined, strikethrough, obfuscated);
-    }
-
-    /** This style with parent's values filling what this one leaves unset. */
-    public Style applyTo(Style parent) {
-        return new Style(color != null ? color : parent.color, bold || parent.bold, italic || parent.italic,
-                underlined || parent.underlined, strikethrough || parent.strikethrough, obfuscated || parent.obfuscated);
     }
 
     /** Equal when colour and formats match. */

@@ -47,17 +47,6 @@ public final class Translations {
         return value != null ? value : VANILLA.get(key);
     }
 
-    /** True when key has a translation. */
-    public static boolean has(String key) {
-        return get(key) != null;
-    }
-
-    /** Forgets everything read, so files are read again. */
-    public static synchronized void reload() {
-        TABLE.clear();
-        LOADED.clear();
-    }
-
     private static void loadNamespace(String ns) {
         if (ns.isEmpty() || !LOADED.add(ns) || !ns.matches("[a-z0-9_.-]+")) {
             return;

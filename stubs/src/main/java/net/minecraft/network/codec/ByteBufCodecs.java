@@ -11,37 +11,19 @@ import net.minecraft.network.VarLong;
 public class ByteBufCodecs {
     /** true/false as one byte. */
     public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
-    /** One byte. */
-    public static final StreamCodec<ByteBuf, Byte> BYTE = StreamCodec.of((buf, v) -> buf.writeByte(v), ByteBuf::readByte);
-    /** Two bytes. */
-    public static final StreamCodec<ByteBuf, Short> SHORT = StreamCodec.of((buf, v) -> buf.writeShort(v), ByteBuf::readShort);
     /** Four bytes, big-endian. */
     public static final StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
     /** 1 to 5 bytes, 7 bits each, small numbers short. */
     public static final StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of(VarInt::write, VarInt::read);
-    /** Eight bytes, big-endian. */
-    public static final StreamCodec<ByteBuf, Long> LONG = StreamCodec.of(ByteBuf::writeLong, ByteBuf::readLong);
     /** 1 to 10 bytes, 7 bits each. */
     public static final StreamCodec<ByteBuf, Long> VAR_LONG = StreamCodec.of(VarLong::write, VarLong::read);
     /** Four bytes, IEEE float. */
     public static final StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
-    /** Eight bytes, IEEE double. */
-    public static final StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
     /** UTF-8 bytes after their VarInt length (at most 32767 chars). */
     public static final StreamCodec<ByteBuf, String> STRING_UTF8 = stringUtf8(32767);
 
     /** UTF-8 string of at most maxLength chars. */
-    public static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
+    private static StreamCodec<ByteBuf, String> stringUtf8(int maxLength) {
         return StreamCodec.of((buf, s) -> Utf8String.write(buf, s, maxLength), buf -> Utf8String.read(buf, maxLength));
     }
-
-    /** Raw bytes after their VarInt length. */
-    public static final StreamCodec<ByteBuf, byte[]> BYTE_ARRAY = StreamCodec.of((buf, bytes) -> {
-        VarInt.write(buf, bytes.length);
-        buf.writeBytes(bytes);
-    }, buf -> {
-        byte[] bytes = new byte[VarInt.read(buf)];
-        buf.readBytes(bytes);
-        return bytes;
-    });
 }

@@ -21,34 +21,6 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         };
     }
 
-    /** A codec that writes nothing and always reads value. */
-    static <B, V> StreamCodec<B, V> unit(V value) {
-        return of((buf, v) -> {
-            if (!v.equals(value)) {
-                throw new IllegalStateException("Can't encode '" + v + "', expected '" + value + "'");
-            }
-        }, buf -> value);
-    }
-
-    /** A codec of S written as this codec's V. */
-    default <S> StreamCodec<B, S> map(Function<? super V, ? extends S> to, Function<? super S, ? extends V> from) {
-        StreamCodec<B, V> self = this;
-        return of((buf, s) -> self.encode(buf, from.apply(s)), buf -> to.apply(self.decode(buf)));
-    }
-
-    /** Writes value to buf as a member of value (value.write(buf)). */
-    @FunctionalInterface
-    interface StreamMemberEncoder<O, T> {
-        /** Writes value to buf. */
-        void encode(T value, O buf);
-    }
-
-    /** Record of one field. */
-    static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            Function<T1, C> ctor) {
-        return of((buf, v) -> c1.encode(buf, g1.apply(v)), buf -> ctor.apply(c1.decode(buf)));
-    }
-
     /** Record of two fields, written in order. */
     static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
             StreamCodec<? super B, T2> c2, Function<C, T2> g2, BiFunction<T1, T2, C> ctor) {
@@ -96,27 +68,6 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
         });
     }
 
-    /** Record of five fields, written in order. */
-    static <B, C, T1, T2, T3, T4, T5> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
-            StreamCodec<? super B, T2> c2, Function<C, T2> g2, StreamCodec<? super B, T3> c3, Function<C, T3> g3,
-            StreamCodec<? super B, T4> c4, Function<C, T4> g4, StreamCodec<? super B, T5> c5, Function<C, T5> g5,
-            Function5<T1, T2, T3, T4, T5, C> ctor) {
-        return of((buf, v) -> {
-            c1.encode(buf, g1.apply(v));
-            c2.encode(buf, g2.apply(v));
-            c3.encode(buf, g3.apply(v));
-            c4.encode(buf, g4.apply(v));
-            c5.encode(buf, g5.apply(v));
-        }, buf -> {
-            T1 a = c1.decode(buf);
-            T2 b = c2.decode(buf);
-            T3 c = c3.decode(buf);
-            T4 d = c4.decode(buf);
-            T5 e = c5.decode(buf);
-            return ctor.apply(a, b, c, d, e);
-        });
-    }
-
     /** Three-argument constructor. */
     @FunctionalInterface
     interface Function3<A, B, C, R> {
@@ -129,12 +80,5 @@ public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B,
     interface Function4<A, B, C, D, R> {
         /** Builds the value. */
         R apply(A a, B b, C c, D d);
-    }
-
-    /** Five-argument constructor. */
-    @FunctionalInterface
-    interface Function5<A, B, C, D, E, R> {
-        /** Builds the value. */
-        R apply(A a, B b, C c, D d, E e);
     }
 }

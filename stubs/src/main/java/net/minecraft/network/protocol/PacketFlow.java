@@ -17,9 +17,4 @@ public enum PacketFlow {
     public boolean isClientbound() {
         return this == CLIENTBOUND;
     }
-
-    /** The other way. */
-    public PacketFlow getOpposite() {
-        return this == SERVERBOUND ? CLIENTBOUND : SERVERBOUND;
-    }
 }

@@ -3,9 +3,4 @@ package net.minecraft.network.syncher;
 
 /** The key of one synched value of an entity class: its index and its serializer. */
 public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
-    /** The index within the entity's data. */
-    public int getId() {
-        return id;
-    }
-
 }

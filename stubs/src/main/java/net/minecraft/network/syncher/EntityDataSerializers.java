@@ -8,16 +8,12 @@ import net.minecraft.world.item.ItemStack;
 
 /** The serializers the mod and the stand-in's entities use. */
 public class EntityDataSerializers {
-    /** A byte. */
-    public static final EntityDataSerializer<Byte> BYTE = new EntityDataSerializer<>() { };
     /** An int. */
     public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>() { };
     /** A float. */
     public static final EntityDataSerializer<Float> FLOAT = new EntityDataSerializer<>() { };
     /** A boolean. */
     public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() { };
-    /** A string. */
-    public static final EntityDataSerializer<String> STRING = new EntityDataSerializer<>() { };
     /** An optional UUID. */
     public static final EntityDataSerializer<Optional<UUID>> OPTIONAL_UUID = new EntityDataSerializer<>() { };
     /** An item stack (copied). */

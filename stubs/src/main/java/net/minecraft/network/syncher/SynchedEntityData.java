@@ -3,18 +3,18 @@ package net.minecraft.network.syncher;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 /**
  * An entity's synched values, keyed by accessor index. The host copies them from a server entity
- * to its client mirror with assignValues.
+ * to its client mirror with copyFrom.
  */
 public class SynchedEntityData {
     private static final Map<Class<?>, Integer> LAST_ID = new HashMap<>();
 
     private final SyncedDataHolder holder;
     private final Map<Integer, DataItem<?>> items;
-    private boolean dirty;
 
     private SynchedEntityData(SyncedDataHolder holder, Map<Integer, DataItem<?>> items) {
         this.holder = holder;
@@ -26,16 +26,11 @@ public class SynchedEntityData {
      * so a sub class never reuses its parents' indices.
      */
     public static <T> EntityDataAccessor<T> defineId(Class<? extends SyncedDataHolder> clazz, EntityDataSerializer<T> serializer) {
-        int id;
-        if (LAST_ID.containsKey(clazz)) {
-            id = LAST_ID.get(clazz) + 1;
-        } else {
-            id = 0;
-            for (Class<?> c = clazz.getSuperclass(); c != null; c = c.getSuperclass()) {
-                if (LAST_ID.containsKey(c)) {
-                    id = LAST_ID.get(c) + 1;
-                    break;
-                }
+        int id = 0;
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            if (LAST_ID.containsKey(c)) {
+                id = LAST_ID.get(c) + 1;
+                break;
             }
         }
         LAST_ID.put(clazz, id);
@@ -43,13 +38,8 @@ public class SynchedEntityData {
     }
 
     /** The value under the accessor; throws if it was never defined. */
-    @SuppressWarnings("unchecked")
     public <T> T get(EntityDataAccessor<T> accessor) {
-        DataItem<?> item = items.get(accessor.id());
-        if (item == null) {
-            throw new IllegalArgumentException("Unknown synched data id " + accessor.id() + " for " + holder);
-        }
-        return (T) item.value;
+        return item(accessor).value;
     }
 
     /** Sets the value (when it differs) and tells the holder. */
@@ -58,17 +48,22 @@ public class SynchedEntityData {
     }
 
     /** Sets the value, also when equal if force is true, and tells the holder. */
-    @SuppressWarnings("unchecked")
     public <T> void set(EntityDataAccessor<T> accessor, T value, boolean force) {
+        DataItem<T> item = item(accessor);
+        if (force || !Objects.equals(item.value, value)) {
+            item.value = value;
+            holder.onSyncedDataUpdated(accessor);
+        }
+    }
+
+    /** The defined value under the accessor; throws if it was never defined. */
+    @SuppressWarnings("unchecked")
+    private <T> DataItem<T> item(EntityDataAccessor<T> accessor) {
         DataItem<T> item = (DataItem<T>) items.get(accessor.id());
         if (item == null) {
             throw new IllegalArgumentException("Unknown synched data id " + accessor.id() + " for " + holder);
         }
-        if (force || !java.util.Objects.equals(item.value, value)) {
-            item.value = value;
-            dirty = true;
-            holder.onSyncedDataUpdated(accessor);
-        }
+        return item;
     }
 
     /** Copies every value that both hold from another data set (server to client mirror). */
@@ -76,7 +71,7 @@ public class SynchedEntityData {
     public void copyFrom(SynchedEntityData from) {
         for (Map.Entry<Integer, DataItem<?>> e : from.items.entrySet()) {
             DataItem mine = items.get(e.getKey());
-            if (mine != null && !java.util.Objects.equals(mine.value, e.getValue().value)) {
+            if (mine != null && !Objects.equals(mine.value, e.getValue().value)) {
                 mine.value = ((EntityDataSerializer) e.getValue().accessor.serializer()).copy(e.getValue().value);
                 holder.onSyncedDataUpdated(mine.accessor);
             }

@@ -55,7 +55,7 @@ public class ServerLevel extends Level {
                 (float) xDist, (float) yDist, (float) zDist, (float) speed, count);
         int sent = 0;
         for (ServerPlayer player : players()) {
-            if (player.distanceToSqr(x, y, z) <= 32.0 * 32.0 && player.connection != null) {
+            if (player.distanceToSqr(x, y, z) <= 32.0 * 32.0) {
                 player.connection.send(packet);
                 sent++;
             }

@@ -20,21 +20,14 @@ import net.minecraft.world.item.ServerItemCooldowns;
  */
 public class ServerPlayer extends Player {
     /** The connection to this player's client. */
-    public ServerGamePacketListenerImpl connection;
-    private final MinecraftServer server;
+    public final ServerGamePacketListenerImpl connection;
     private PlayerAdvancements advancements;
     private List<String> lastInventory = List.of();
 
-    /** A player of the server in its level, with a random UUID and a connection. */
+    /** A player of the server (the level's) in its level, with a random UUID and a connection. */
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
-        this(server, level, UUID.randomUUID(), name);
-    }
-
-    /** A player of the server in its level, with a connection. */
-    public ServerPlayer(MinecraftServer server, ServerLevel level, UUID uuid, String name) {
-        super(level, uuid, name);
-        this.server = server;
-        this.connection = new ServerGamePacketListenerImpl(server, this);
+        super(level, UUID.randomUUID(), name);
+        this.connection = new ServerGamePacketListenerImpl(this);
     }
 
     @Override
@@ -47,15 +40,10 @@ public class ServerPlayer extends Player {
         return (ServerLevel) level();
     }
 
-    @Override
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     /** This player's advancement progress. */
     public PlayerAdvancements getAdvancements() {
         if (advancements == null) {
-            advancements = new PlayerAdvancements(server.getAdvancements(), this);
+            advancements = new PlayerAdvancements(serverLevel().getServer().getAdvancements(), this);
         }
         return advancements;
     }
@@ -64,7 +52,7 @@ public class ServerPlayer extends Player {
     @Override
     public void knockback(double strength, double x, double z) {
         super.knockback(strength, x, z);
-        if (connection != null && strength > 0 && x * x + z * z >= 1.0e-5) {
+        if (knocksBack(strength, x, z)) {
             connection.send(new ClientboundSetEntityMotionPacket(this));
         }
     }

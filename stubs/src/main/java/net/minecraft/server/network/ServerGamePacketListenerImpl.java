@@ -3,10 +3,8 @@ package net.minecraft.server.network;
 
 import java.util.function.BiConsumer;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
@@ -20,12 +18,9 @@ public class ServerGamePacketListenerImpl {
 
     /** The player. */
     public final ServerPlayer player;
-    private final MinecraftServer server;
-    private boolean disconnected;
 
     /** The connection of a player. */
-    public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
-        this.server = server;
+    public ServerGamePacketListenerImpl(ServerPlayer player) {
         this.player = player;
     }
 
@@ -41,15 +36,8 @@ public class ServerGamePacketListenerImpl {
     }
 
     private void deliver(Object packet) {
-        if (!disconnected && clientSink != null) {
+        if (clientSink != null) {
             clientSink.accept(player, packet);
         }
     }
-
-    /** Drops the player with a reason (traced). */
-    public void disconnect(Component reason) {
-        disconnected = true;
-        standin.Trace.log("server", player.getScoreboardName() + " was disconnected: " + reason.getString());
-    }
-
 }

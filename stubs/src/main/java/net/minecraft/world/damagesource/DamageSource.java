@@ -32,21 +32,6 @@ public class DamageSource {
         this(type, directEntity, causingEntity, null);
     }
 
-    /** Damage of a type from a position. */
-    public DamageSource(Holder<DamageType> type, Vec3 damageSourcePosition) {
-        this(type, null, null, damageSourcePosition);
-    }
-
-    /** Damage of a type dealt by one entity. */
-    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) {
-        this(type, entity, entity);
-    }
-
-    /** Damage of a type with no entity. */
-    public DamageSource(Holder<DamageType> type) {
-        this(type, null, null, null);
-    }
-
     /** The entity behind the damage (the shooter of an arrow), or null. */
     @Nullable
     public Entity getEntity() {
@@ -71,11 +56,6 @@ public class DamageSource {
     /** True when the type is the one under key. */
     public boolean is(ResourceKey<DamageType> key) {
         return type.is(key) || type.unwrapKey().map(k -> k.location().equals(key.location())).orElse(false);
-    }
-
-    /** The damage type. */
-    public DamageType type() {
-        return type.value();
     }
 
     /** The message id of the type ("generic", "anothergunmod.bullet"). */

@@ -49,14 +49,4 @@ public class DamageSources {
     public DamageSource onFire() {
         return source(DamageTypes.ON_FIRE, null, null);
     }
-
-    /** Choking inside a block. */
-    public DamageSource inWall() {
-        return source(DamageTypes.IN_WALL, null, null);
-    }
-
-    /** Falling. */
-    public DamageSource fall() {
-        return source(DamageTypes.FALL, null, null);
-    }
 }

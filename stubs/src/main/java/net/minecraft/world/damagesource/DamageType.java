@@ -7,17 +7,16 @@ import com.google.gson.JsonObject;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * A kind of damage as the data files describe it: its message id (for death messages), the food
- * exhaustion it causes and its difficulty scaling.
+ * A kind of damage as the data files describe it; only its message id (for death messages and
+ * trace lines) is kept here.
  */
-public record DamageType(String msgId, String scaling, float exhaustion) {
+public record DamageType(String msgId) {
     /** Reads a data/<ns>/damage_type/<path>.json file; message_id and exhaustion are required. */
     public static DamageType fromJson(ResourceLocation id, JsonElement json) {
         JsonObject o = json.getAsJsonObject();
         if (!o.has("message_id") || !o.has("exhaustion")) {
             throw new IllegalStateException("Damage type " + id + " lacks message_id or exhaustion");
         }
-        String scaling = o.has("scaling") ? o.get("scaling").getAsString() : "never";
-        return new DamageType(o.get("message_id").getAsString(), scaling, o.get("exhaustion").getAsFloat());
+        return new DamageType(o.get("message_id").getAsString());
     }
 }

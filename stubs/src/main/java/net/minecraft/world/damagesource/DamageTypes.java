@@ -20,12 +20,6 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> PLAYER_EXPLOSION = key("player_explosion");
     /** Burning. */
     public static final ResourceKey<DamageType> ON_FIRE = key("on_fire");
-    /** Standing in fire. */
-    public static final ResourceKey<DamageType> IN_FIRE = key("in_fire");
-    /** Choking inside a block. */
-    public static final ResourceKey<DamageType> IN_WALL = key("in_wall");
-    /** Falling. */
-    public static final ResourceKey<DamageType> FALL = key("fall");
     /** Commands and the void. */
     public static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill");
 
@@ -39,16 +33,13 @@ public class DamageTypes {
      */
     public static Registry<DamageType> createRegistry() {
         Registry<DamageType> registry = new Registry<>(Registries.DAMAGE_TYPE).withDataLoader("damage_type", DamageType::fromJson);
-        registry.register(GENERIC.location(), new DamageType("generic", "when_caused_by_living_non_player", 0.0f));
-        registry.register(MOB_ATTACK.location(), new DamageType("mob", "when_caused_by_living_non_player", 0.1f));
-        registry.register(PLAYER_ATTACK.location(), new DamageType("player", "when_caused_by_living_non_player", 0.1f));
-        registry.register(EXPLOSION.location(), new DamageType("explosion", "always", 0.1f));
-        registry.register(PLAYER_EXPLOSION.location(), new DamageType("explosion.player", "always", 0.1f));
-        registry.register(ON_FIRE.location(), new DamageType("onFire", "when_caused_by_living_non_player", 0.0f));
-        registry.register(IN_FIRE.location(), new DamageType("inFire", "when_caused_by_living_non_player", 0.1f));
-        registry.register(IN_WALL.location(), new DamageType("inWall", "when_caused_by_living_non_player", 0.0f));
-        registry.register(FALL.location(), new DamageType("fall", "when_caused_by_living_non_player", 0.0f));
-        registry.register(GENERIC_KILL.location(), new DamageType("genericKill", "when_caused_by_living_non_player", 0.0f));
+        registry.register(GENERIC.location(), new DamageType("generic"));
+        registry.register(MOB_ATTACK.location(), new DamageType("mob"));
+        registry.register(PLAYER_ATTACK.location(), new DamageType("player"));
+        registry.register(EXPLOSION.location(), new DamageType("explosion"));
+        registry.register(PLAYER_EXPLOSION.location(), new DamageType("explosion.player"));
+        registry.register(ON_FIRE.location(), new DamageType("onFire"));
+        registry.register(GENERIC_KILL.location(), new DamageType("genericKill"));
         return registry;
     }
 }

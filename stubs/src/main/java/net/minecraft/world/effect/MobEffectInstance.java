@@ -9,11 +9,6 @@ public class MobEffectInstance {
     private int duration;
     private final int amplifier;
 
-    /** An effect lasting duration ticks at level 1. */
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) {
-        this(effect, duration, 0);
-    }
-
     /** An effect lasting duration ticks at level amplifier + 1. */
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
         this.effect = effect;

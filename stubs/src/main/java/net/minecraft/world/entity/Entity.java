@@ -14,7 +14,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SyncedDataHolder;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -24,6 +23,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentType;
@@ -49,7 +49,6 @@ public abstract class Entity implements SyncedDataHolder {
     private AABB bb;
     private boolean onGround;
     private boolean noGravity;
-    private boolean invisible;
     private boolean shiftKeyDown;
     private boolean sprinting;
     private boolean swimming;
@@ -106,11 +105,6 @@ public abstract class Entity implements SyncedDataHolder {
     public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
     }
 
-    /** Loads the entity's own fields from tag. */
-    public void load(CompoundTag tag) {
-        readAdditionalSaveData(tag);
-    }
-
     // ---- identity ----
 
     /** The entity's number, unique in the process. */
@@ -158,12 +152,6 @@ public abstract class Entity implements SyncedDataHolder {
         this.level = level;
     }
 
-    /** The server of its level, or null on the client. */
-    @Nullable
-    public MinecraftServer getServer() {
-        return level.getServer();
-    }
-
     // ---- position and rotation ----
 
     /** The position (feet). */
@@ -184,11 +172,6 @@ public abstract class Entity implements SyncedDataHolder {
     /** Z of the position. */
     public double getZ() {
         return position.z;
-    }
-
-    /** A point scale of the box's height above the feet. */
-    public double getY(double scale) {
-        return position.y + getBbHeight() * scale;
     }
 
     /** The block the feet are in. */
@@ -319,11 +302,6 @@ public abstract class Entity implements SyncedDataHolder {
         return position.y + getEyeHeight();
     }
 
-    /** The position between last and this tick. */
-    public Vec3 getPosition(float partialTick) {
-        return new Vec3(Mth.lerp(partialTick, xo, position.x), Mth.lerp(partialTick, yo, position.y), Mth.lerp(partialTick, zo, position.z));
-    }
-
     /** Squared distance to another entity. */
     public double distanceToSqr(Entity other) {
         return position.distanceToSqr(other.position);
@@ -382,11 +360,6 @@ public abstract class Entity implements SyncedDataHolder {
     /** Sets the motion per tick. */
     public void setDeltaMovement(double x, double y, double z) {
         this.deltaMovement = new Vec3(x, y, z);
-    }
-
-    /** Adds to the motion. */
-    public void push(double x, double y, double z) {
-        this.deltaMovement = deltaMovement.add(x, y, z);
     }
 
     /** True when standing on a block. */
@@ -449,12 +422,21 @@ public abstract class Entity implements SyncedDataHolder {
 
     private List<AABB> solidBoxesAround(AABB area) {
         List<AABB> out = new ArrayList<>();
+        for (BlockPos pos : blocksIn(area)) {
+            if (level.getBlockState(pos).blocksMotion()) {
+                out.add(new AABB(pos));
+            }
+        }
+        return out;
+    }
+
+    /** Every block position the area touches. */
+    private static List<BlockPos> blocksIn(AABB area) {
+        List<BlockPos> out = new ArrayList<>();
         for (int x = Mth.floor(area.minX); x <= Mth.floor(area.maxX); x++) {
             for (int y = Mth.floor(area.minY); y <= Mth.floor(area.maxY); y++) {
                 for (int z = Mth.floor(area.minZ); z <= Mth.floor(area.maxZ); z++) {
-                    if (level.getBlockState(new BlockPos(x, y, z)).blocksMotion()) {
-                        out.add(new AABB(x, y, z, x + 1, y + 1, z + 1));
-                    }
+                    out.add(new BlockPos(x, y, z));
                 }
             }
         }
@@ -495,7 +477,7 @@ public abstract class Entity implements SyncedDataHolder {
 
     /** True when water touches the box. */
     public boolean isInWater() {
-        return fluidTouches(net.minecraft.world.level.material.Fluids.WATER.getFluidType());
+        return fluidTouches(Fluids.WATER.getFluidType());
     }
 
     /** True when in water (no bubble columns here). */
@@ -505,7 +487,7 @@ public abstract class Entity implements SyncedDataHolder {
 
     /** True when the eyes are in water. */
     public boolean isUnderWater() {
-        return isEyeInFluidType(net.minecraft.world.level.material.Fluids.WATER.getFluidType());
+        return isEyeInFluidType(Fluids.WATER.getFluidType());
     }
 
     /** True when the eyes are in a fluid of that type. */
@@ -515,15 +497,10 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     private boolean fluidTouches(FluidType fluidType) {
-        AABB box = bb.deflate(0.001);
-        for (int x = Mth.floor(box.minX); x <= Mth.floor(box.maxX); x++) {
-            for (int y = Mth.floor(box.minY); y <= Mth.floor(box.maxY); y++) {
-                for (int z = Mth.floor(box.minZ); z <= Mth.floor(box.maxZ); z++) {
-                    FluidState f = level.getFluidState(new BlockPos(x, y, z));
-                    if (!f.isEmpty() && f.getFluidType() == fluidType) {
-                        return true;
-                    }
-                }
+        for (BlockPos pos : blocksIn(bb.deflate(0.001))) {
+            FluidState f = level.getFluidState(pos);
+            if (!f.isEmpty() && f.getFluidType() == fluidType) {
+                return true;
             }
         }
         return false;
@@ -566,23 +543,12 @@ public abstract class Entity implements SyncedDataHolder {
         this.swimming = swimming;
     }
 
-    /** Sets invisibility. */
+    /** Makes it invisible (nothing here reads it, so it is not kept). */
     public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
     }
 
     /** True when rays and the crosshair can pick it. */
     public boolean isPickable() {
-        return false;
-    }
-
-    /** True when it can be pushed by others. */
-    public boolean isPushable() {
-        return false;
-    }
-
-    /** True when it is a spectator. */
-    public boolean isSpectator() {
         return false;
     }
 
@@ -598,19 +564,14 @@ public abstract class Entity implements SyncedDataHolder {
         this.remainingFireTicks = ticks;
     }
 
-    /** True when burning (and not immune to fire). */
+    /** True when burning. */
     public boolean isOnFire() {
-        return remainingFireTicks > 0 && !fireImmune();
-    }
-
-    /** True when fire does not hurt it. */
-    public boolean fireImmune() {
-        return type.fireImmune();
+        return remainingFireTicks > 0;
     }
 
     /** True when the burning look is drawn. */
     public boolean displayFireAnimation() {
-        return isOnFire() && !isSpectator();
+        return isOnFire();
     }
 
     // ---- life ----
@@ -623,7 +584,7 @@ public abstract class Entity implements SyncedDataHolder {
     /** Fire burns down (and hurts once a second); water puts it out. */
     public void baseTick() {
         if (remainingFireTicks > 0) {
-            if (isInWaterOrBubble() || fireImmune()) {
+            if (isInWaterOrBubble()) {
                 remainingFireTicks = 0;
             } else {
                 if (remainingFireTicks % 20 == 0 && !level.isClientSide) {
@@ -704,9 +665,6 @@ public abstract class Entity implements SyncedDataHolder {
     /** Why an entity left its level. */
     public enum RemovalReason {
         KILLED,
-        DISCARDED,
-        UNLOADED_TO_CHUNK,
-        UNLOADED_WITH_PLAYER,
-        CHANGED_DIMENSION
+        DISCARDED
     }
 }

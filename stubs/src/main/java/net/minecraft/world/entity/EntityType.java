@@ -5,11 +5,12 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-/** A kind of entity: how to make one, its category and its size. */
+/** A kind of entity: how to make one and its size. */
 public class EntityType<T extends Entity> {
     /** Players (made by the host, never by the factory). */
     public static final EntityType<Player> PLAYER = register("player",
@@ -20,23 +21,18 @@ public class EntityType<T extends Entity> {
     /** The wolf. */
     public static final EntityType<Wolf> WOLF = register("wolf",
             Builder.<Wolf>of(Wolf::new, MobCategory.CREATURE).sized(0.6f, 0.85f).eyeHeight(0.68f));
-
     /** A dropped item stack. */
-    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = register("item",
-            Builder.<net.minecraft.world.entity.item.ItemEntity>of(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC).sized(0.25f, 0.25f));
+    public static final EntityType<ItemEntity> ITEM = register("item",
+            Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25f, 0.25f));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
-    private final boolean fireImmune;
     private final String builtName;
 
     /** Made by Builder.build. */
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune, String builtName) {
+    private EntityType(EntityFactory<T> factory, EntityDimensions dimensions, String builtName) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
-        this.fireImmune = fireImmune;
         this.builtName = builtName;
     }
 
@@ -64,16 +60,6 @@ public class EntityType<T extends Entity> {
         return dimensions.height();
     }
 
-    /** The spawn category. */
-    public MobCategory getCategory() {
-        return category;
-    }
-
-    /** True when fire does not hurt entities of this type. */
-    public boolean fireImmune() {
-        return fireImmune;
-    }
-
     /** The registry id, or null before registration. */
     public ResourceLocation getKey() {
         return BuiltInRegistries.ENTITY_TYPE.getKey(this);
@@ -98,28 +84,25 @@ public class EntityType<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }
 
-    /** Collects an entity type's settings. */
+    /** Collects an entity type's settings (the spawn category is not kept: nothing spawns by it here). */
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f;
         private float height = 1.8f;
         private Float eyeHeight;
-        private boolean fireImmune;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         /** A builder for entities made by factory. */
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         /** A builder for a type that can not be made by a factory. */
         public static <T extends Entity> Builder<T> createNothing(MobCategory category) {
-            return new Builder<>(null, category);
+            return new Builder<>(null);
         }
 
         /** The box size. */
@@ -135,19 +118,13 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** Fire does not hurt this type. */
-        public Builder<T> fireImmune() {
-            this.fireImmune = true;
-            return this;
-        }
-
         /** The finished type (name is the id it is registered under). */
         public EntityType<T> build(String name) {
             EntityDimensions dims = EntityDimensions.scalable(width, height);
             if (eyeHeight != null) {
                 dims = dims.withEyeHeight(eyeHeight);
             }
-            return new EntityType<>(factory, category, dims, fireImmune, name);
+            return new EntityType<>(factory, dims, name);
         }
     }
 }

@@ -4,10 +4,5 @@ package net.minecraft.world.entity;
 /** Left or right arm. */
 public enum HumanoidArm {
     LEFT,
-    RIGHT;
-
-    /** The other arm. */
-    public HumanoidArm getOpposite() {
-        return this == LEFT ? RIGHT : LEFT;
-    }
+    RIGHT
 }

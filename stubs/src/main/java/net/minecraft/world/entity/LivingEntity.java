@@ -39,12 +39,8 @@ public abstract class LivingEntity extends Entity {
 
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
-    private HumanoidArm mainArm = HumanoidArm.RIGHT;
     private float lastHurt;
     private boolean dead;
-    private LivingEntity lastHurtByMob;
-    private Player lastHurtByPlayer;
-    private boolean fallFlying;
 
     /** The item being used, or EMPTY. */
     protected ItemStack useItem = ItemStack.EMPTY;
@@ -112,11 +108,6 @@ public abstract class LivingEntity extends Entity {
         return !isRemoved();
     }
 
-    @Override
-    public boolean isPushable() {
-        return isAlive();
-    }
-
     /** True when the source can not hurt this entity. */
     public boolean isInvulnerableTo(DamageSource source) {
         return isRemoved();
@@ -160,13 +151,6 @@ public abstract class LivingEntity extends Entity {
             hurtTime = 10;
             fresh = true;
         }
-        Entity attacker = source.getEntity();
-        if (attacker instanceof Player p) {
-            setLastHurtByPlayer(p);
-        }
-        if (attacker instanceof LivingEntity le) {
-            setLastHurtByMob(le);
-        }
         actuallyHurt(source, amount);
         if (fresh) {
             Vec3 from = source.getSourcePosition();
@@ -190,12 +174,17 @@ public abstract class LivingEntity extends Entity {
 
     /** Pushes away from (x, z) relative to this entity, with strength, lifting when on the ground. */
     public void knockback(double strength, double x, double z) {
-        if (strength <= 0 || x * x + z * z < 1.0e-5) {
+        if (!knocksBack(strength, x, z)) {
             return;
         }
         Vec3 away = new Vec3(x, 0.0, z).normalize().scale(strength);
         Vec3 m = getDeltaMovement();
         setDeltaMovement(m.x / 2.0 - away.x, onGround() ? Math.min(0.4, m.y / 2.0 + strength) : m.y, m.z / 2.0 - away.z);
+    }
+
+    /** True when a knockback of strength from (x, z) moves the entity at all. */
+    protected static boolean knocksBack(double strength, double x, double z) {
+        return strength > 0 && x * x + z * z >= 1.0e-5;
     }
 
     /** Dies: traced; a mob is removed 20 ticks later. */
@@ -207,14 +196,12 @@ public abstract class LivingEntity extends Entity {
         standin.Trace.log("death", side() + " " + describe() + " died (" + source.getMsgId() + ")");
     }
 
-    /** Records the mob that hurt it last. */
+    /** Names the mob that hurt it last (nothing here reads it, so it is not kept). */
     public void setLastHurtByMob(@Nullable LivingEntity mob) {
-        this.lastHurtByMob = mob;
     }
 
-    /** Records the player that hurt it last. */
+    /** Names the player that hurt it last (nothing here reads it, so it is not kept). */
     public void setLastHurtByPlayer(@Nullable Player player) {
-        this.lastHurtByPlayer = player;
     }
 
     // ---- effects ----
@@ -236,12 +223,6 @@ public abstract class LivingEntity extends Entity {
     /** True with that effect active. */
     public boolean hasEffect(Holder<MobEffect> effect) {
         return activeEffects.containsKey(effect);
-    }
-
-    /** The active instance of that effect, or null. */
-    @Nullable
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
-        return activeEffects.get(effect);
     }
 
     /** The active effects. */
@@ -273,12 +254,16 @@ public abstract class LivingEntity extends Entity {
 
     /** The stack in a hand. */
     public ItemStack getItemInHand(InteractionHand hand) {
-        return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+        return getItemBySlot(slotOf(hand));
     }
 
     /** Puts a stack in a hand. */
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+        setItemSlot(slotOf(hand), stack);
+    }
+
+    private static EquipmentSlot slotOf(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
     }
 
     /** The slot a stack is worn in: shields go to the off hand, the rest to the main hand. */
@@ -295,14 +280,14 @@ public abstract class LivingEntity extends Entity {
         return getMainHandItem();
     }
 
-    /** The arm of the main hand. */
+    /** The arm of the main hand: the right (no option to change it here). */
     public HumanoidArm getMainArm() {
-        return mainArm;
+        return HumanoidArm.RIGHT;
     }
 
-    /** True when gliding with an elytra (never here unless set). */
+    /** True when gliding with an elytra: never, as nothing here glides. */
     public boolean isFallFlying() {
-        return fallFlying;
+        return false;
     }
 
     @Override
@@ -431,8 +416,7 @@ public abstract class LivingEntity extends Entity {
     /** Damages the raised shield by 1 + the damage (rounded down), for hits of 3 or more. */
     protected void hurtCurrentlyUsedShield(float damage) {
         if (damage >= 3.0f) {
-            useItem.hurtAndBreak(1 + Mth.floor(damage), this,
-                    usedHand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+            useItem.hurtAndBreak(1 + Mth.floor(damage), this, slotOf(usedHand));
             if (useItem.isEmpty()) {
                 stopUsingItem();
             }
@@ -510,7 +494,7 @@ public abstract class LivingEntity extends Entity {
 
     /** "server"/"client". */
     protected String side() {
-        return level().isClientSide ? "client" : "server";
+        return level().side();
     }
 
     /** Type and id, for trace lines. */

@@ -11,8 +11,6 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Mob extends LivingEntity {
     /** What the mob does. */
     public final GoalSelector goalSelector = new GoalSelector();
-    /** Whom the mob picks to attack. */
-    public final GoalSelector targetSelector = new GoalSelector();
     private final PathNavigation navigation;
     @Nullable
     private LivingEntity target;
@@ -44,7 +42,6 @@ public abstract class Mob extends LivingEntity {
     /** Goals and walking run on the server. */
     @Override
     protected void aiStep() {
-        targetSelector.tick();
         goalSelector.tick();
         navigation.tick();
     }

@@ -3,9 +3,5 @@ package net.minecraft.world.entity;
 
 /** Why an entity moves. */
 public enum MoverType {
-    SELF,
-    PLAYER,
-    PISTON,
-    SHULKER_BOX,
-    SHULKER
+    SELF
 }

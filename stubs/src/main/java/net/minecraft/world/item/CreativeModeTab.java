@@ -59,11 +59,6 @@ public class CreativeModeTab {
         default void accept(Item item) {
             accept(new ItemStack(item));
         }
-
-        /** Adds one of the item held by a supplier (a registered holder). */
-        default void accept(Supplier<? extends Item> item) {
-            accept(item.get());
-        }
     }
 
     /** Lists a tab's items. */

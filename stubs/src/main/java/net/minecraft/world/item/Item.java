@@ -258,12 +258,6 @@ public class Item {
             return this;
         }
 
-        /** Gives every new stack this component value. */
-        public <T> Properties component(DataComponentType<T> type, T value) {
-            components.add(new DefaultComponent<>(() -> type, value));
-            return this;
-        }
-
         /** Gives every new stack this component value; the type is looked up when a stack is made. */
         public <T> Properties component(Supplier<? extends DataComponentType<T>> type, T value) {
             components.add(new DefaultComponent<>(type, value));

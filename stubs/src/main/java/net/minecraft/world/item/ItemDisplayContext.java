@@ -11,10 +11,5 @@ public enum ItemDisplayContext {
     HEAD,
     GUI,
     GROUND,
-    FIXED;
-
-    /** True for the two first-person hand contexts. */
-    public boolean firstPerson() {
-        return this == FIRST_PERSON_LEFT_HAND || this == FIRST_PERSON_RIGHT_HAND;
-    }
+    FIXED
 }

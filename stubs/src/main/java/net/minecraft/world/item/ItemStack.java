@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.function.Supplier;
-import java.util.function.UnaryOperator;
 
 import com.mojang.serialization.Codec;
 import net.minecraft.core.component.DataComponentType;
@@ -15,13 +14,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 
 /**
@@ -93,14 +90,6 @@ public final class ItemStack {
     /** Takes from the count; at 0 the stack is empty. */
     public void shrink(int amount) {
         grow(-amount);
-    }
-
-    /** Takes up to amount off this stack and returns them as a new stack. */
-    public ItemStack split(int amount) {
-        int taken = Math.min(amount, getCount());
-        ItemStack part = copyWithCount(taken);
-        shrink(taken);
-        return part;
     }
 
     /** The most that fit in one stack (its max_stack_size component). */
@@ -197,16 +186,6 @@ public final class ItemStack {
         return getOrDefault(type.get(), fallback);
     }
 
-    /** True when the component is present. */
-    public boolean has(DataComponentType<?> type) {
-        return components.containsKey(type);
-    }
-
-    /** True when the component is present; the type is a registered holder. */
-    public boolean has(Supplier<? extends DataComponentType<?>> type) {
-        return has(type.get());
-    }
-
     /** Sets the component (null removes it) and returns the old value. */
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) {
@@ -225,21 +204,6 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T remove(DataComponentType<? extends T> type) {
         return (T) components.remove(type);
-    }
-
-    /** Removes the component and returns its old value; the type is a registered holder. */
-    public <T> T remove(Supplier<? extends DataComponentType<T>> type) {
-        return remove(type.get());
-    }
-
-    /** Sets the component to updater(current or fallback) and returns the old value. */
-    public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> updater) {
-        return set(type, updater.apply(getOrDefault(type, fallback)));
-    }
-
-    /** Sets the component to updater(current or fallback); the type is a registered holder. */
-    public <T> T update(Supplier<? extends DataComponentType<T>> type, T fallback, UnaryOperator<T> updater) {
-        return update(type.get(), fallback, updater);
     }
 
     /** A read-only view of the component map (type -> value). */
@@ -269,24 +233,9 @@ public final class ItemStack {
         return custom != null ? custom : getItem().getName(this);
     }
 
-    /** The name in square brackets, as shown in chat. */
-    public Component getDisplayName() {
-        return Component.literal("[" + getHoverName().getString() + "]");
-    }
-
-    /** The rarity of the stack (the item's). */
-    public Rarity getRarity() {
-        return getItem().getRarity();
-    }
-
     /** Uses the stack in the air: asks the item. */
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return getItem().use(level, player, hand);
-    }
-
-    /** Uses the stack on a block: asks the item. */
-    public InteractionResult useOn(UseOnContext context) {
-        return getItem().useOn(context);
     }
 
     /** One tick of a living entity using the stack. */

@@ -62,8 +62,6 @@ public class Items {
     public static final Item DRIED_KELP = item("dried_kelp", new Item.Properties());
     /** Recipe ingredient. */
     public static final Item COMPASS = item("compass", new Item.Properties());
-    /** Log of the c:stripped_logs tag. */
-    public static final Item STRIPPED_OAK_LOG = block("stripped_oak_log", new Item.Properties());
     /** Armour that weighs nothing (tagged ignored_weight). */
     public static final Item LEATHER_HELMET = item("leather_helmet", new Item.Properties().durability(55));
     /** Armour that weighs nothing (tagged ignored_weight). */

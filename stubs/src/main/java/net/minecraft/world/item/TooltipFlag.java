@@ -5,14 +5,7 @@ package net.minecraft.world.item;
 public interface TooltipFlag {
     /** The usual tooltip. */
     TooltipFlag NORMAL = () -> false;
-    /** The tooltip with advanced details. */
-    TooltipFlag ADVANCED = () -> true;
 
     /** True when advanced details are shown. */
     boolean isAdvanced();
-
-    /** True when the tooltip is shown in the creative inventory. */
-    default boolean isCreative() {
-        return false;
-    }
 }

@@ -4,13 +4,6 @@ package net.minecraft.world.item;
 /** The pose a living entity takes while using an item. */
 public enum UseAnim {
     NONE,
-    EAT,
-    DRINK,
     BLOCK,
-    BOW,
-    SPEAR,
-    CROSSBOW,
-    SPYGLASS,
-    TOOT_HORN,
-    BRUSH
+    SPYGLASS
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -47,14 +48,9 @@ public class Explosion {
         return new Vec3(x, y, z);
     }
 
-    /** The radius. */
-    public float radius() {
-        return radius;
-    }
-
     /** Runs the explosion (see the class comment). */
     public void explode() {
-        standin.Trace.log("explosion", (level.isClientSide ? "client" : "server") + " at " + Level.fmt(x) + " " + Level.fmt(y) + " " + Level.fmt(z)
+        standin.Trace.log("explosion", level.side() + " at " + Level.fmt(x) + " " + Level.fmt(y) + " " + Level.fmt(z)
                 + " radius " + radius + (fire ? " fire" : "") + " " + interaction);
         if (level.isClientSide) {
             level.playLocalSound(x, y, z, SoundEvents.GENERIC_EXPLODE, SoundSource.BLOCKS, 4.0f, 0.7f, false);
@@ -80,8 +76,8 @@ public class Explosion {
             float damage = (float) ((impact * impact + impact) / 2.0 * 7.0 * diameter + 1.0);
             e.hurt(level.damageSources().explosion(source, source), damage);
             e.setDeltaMovement(e.getDeltaMovement().add(dir.scale(impact)));
-            if (e instanceof ServerPlayer player && !player.isSpectator() && !player.getAbilities().flying) {
-                player.connection.send(new net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket(player));
+            if (e instanceof ServerPlayer player) {
+                player.connection.send(new ClientboundSetEntityMotionPacket(player));
             }
         }
     }

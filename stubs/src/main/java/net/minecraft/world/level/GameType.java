@@ -4,7 +4,5 @@ package net.minecraft.world.level;
 /** A player's game mode. */
 public enum GameType {
     SURVIVAL,
-    CREATIVE,
-    ADVENTURE,
-    SPECTATOR
+    CREATIVE
 }

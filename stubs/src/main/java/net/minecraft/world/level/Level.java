@@ -57,7 +57,7 @@ public abstract class Level implements LevelReader {
     }
 
     /** "client" or "server", for trace lines. */
-    protected String side() {
+    public String side() {
         return isClientSide ? "client" : "server";
     }
 
@@ -130,7 +130,7 @@ public abstract class Level implements LevelReader {
     }
 
     /**
-     * Follows the ray block by block from its start; the first block (or fluid) the context
+     * Follows the ray block by block from its start; the first block the context
      * stops at is hit, at the point and face where the ray enters it. A ray starting inside such a
      * block hits it at the start. With nothing in the way: a miss at the end.
      */
@@ -144,7 +144,7 @@ public abstract class Level implements LevelReader {
         int y = Mth.floor(from.y);
         int z = Mth.floor(from.z);
         if (stops(context, x, y, z)) {
-            return new BlockHitResult(from, Direction.getNearest(-dx, -dy, -dz), new BlockPos(x, y, z), true);
+            return new BlockHitResult(from, Direction.getNearest(-dx, -dy, -dz), new BlockPos(x, y, z));
         }
         int stepX = (int) Math.signum(dx);
         int stepY = (int) Math.signum(dy);
@@ -179,15 +179,14 @@ public abstract class Level implements LevelReader {
             }
             if (stops(context, x, y, z)) {
                 Vec3 at = new Vec3(from.x + dx * t, from.y + dy * t, from.z + dz * t);
-                return new BlockHitResult(at, face, new BlockPos(x, y, z), false);
+                return new BlockHitResult(at, face, new BlockPos(x, y, z));
             }
         }
         return BlockHitResult.miss(to, Direction.getNearest(-dx, -dy, -dz), BlockPos.containing(to));
     }
 
     private boolean stops(ClipContext context, int x, int y, int z) {
-        BlockState state = getBlockState(new BlockPos(x, y, z));
-        return context.stopsAtBlock(state) || context.stopsAtFluid(state.getFluidState());
+        return context.stopsAtBlock(getBlockState(new BlockPos(x, y, z)));
     }
 
     // ---- entities ----
@@ -227,7 +226,7 @@ public abstract class Level implements LevelReader {
 
     /** The entities of that class whose boxes touch area. */
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> clazz, AABB area) {
-        return getEntitiesOfClass(clazz, area, e -> !e.isSpectator());
+        return getEntitiesOfClass(clazz, area, e -> true);
     }
 
     /** The entities of that class whose boxes touch area and that pass the filter. */
@@ -246,7 +245,7 @@ public abstract class Level implements LevelReader {
 
     /** The entities but except whose boxes touch area. */
     public List<Entity> getEntities(@Nullable Entity except, AABB area) {
-        return getEntities(except, area, e -> !e.isSpectator());
+        return getEntities(except, area, e -> true);
     }
 
     /** The entities but except whose boxes touch area and that pass the filter. */
@@ -316,8 +315,7 @@ public abstract class Level implements LevelReader {
             }
             return;
         }
-        standin.Trace.log("sound", side() + " " + sound.getLocation() + " at " + fmt(x) + " " + fmt(y) + " " + fmt(z)
-                + " " + source.getName() + " vol " + fmt(volume) + " pitch " + fmt(pitch)
+        standin.Trace.log("sound", side() + " " + soundText(x, y, z, sound, source, volume, pitch)
                 + (except == null ? "" : " (not to " + except.getScoreboardName() + ")"));
     }
 
@@ -326,17 +324,17 @@ public abstract class Level implements LevelReader {
         playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
     }
 
-    /** Plays a sound at an entity for everyone near but except. */
-    public void playSound(@Nullable Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(except, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
-    }
-
     /** Plays a sound on this side only (the client hears it; a server level ignores it). */
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
         if (isClientSide) {
-            standin.Trace.log("sound", "client local " + sound.getLocation() + " at " + fmt(x) + " " + fmt(y) + " " + fmt(z)
-                    + " " + source.getName() + " vol " + fmt(volume) + " pitch " + fmt(pitch));
+            standin.Trace.log("sound", "client local " + soundText(x, y, z, sound, source, volume, pitch));
         }
+    }
+
+    /** "<id> at x y z <category> vol v pitch p", for the sound trace lines. */
+    private static String soundText(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        return sound.getLocation() + " at " + fmt(x) + " " + fmt(y) + " " + fmt(z)
+                + " " + source.getName() + " vol " + fmt(volume) + " pitch " + fmt(pitch);
     }
 
     /** Adds a particle: traced on a client (whose level hands it to its particle engine), nothing on the server. */
@@ -362,23 +360,10 @@ public abstract class Level implements LevelReader {
         return explosion;
     }
 
-    /** An explosion of radius at a point, caused by source, without fire. */
-    public Explosion explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        return explode(source, x, y, z, radius, false, interaction);
-    }
-
-    /** What an explosion does to blocks. */
+    /** What an explosion does to blocks (the mod only asks for none). */
     public enum ExplosionInteraction {
         /** Blocks are left alone. */
-        NONE,
-        /** Blocks break. */
-        BLOCK,
-        /** Blocks break if mob griefing is on. */
-        MOB,
-        /** Blocks break as for TNT. */
-        TNT,
-        /** Only triggers blocks. */
-        TRIGGER
+        NONE
     }
 
     /** Two decimals. */

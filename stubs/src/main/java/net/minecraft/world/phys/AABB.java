@@ -4,7 +4,6 @@ package net.minecraft.world.phys;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 
 /** An immutable axis-aligned box (entity hit boxes, search areas). */
 public class AABB {
@@ -29,11 +28,6 @@ public class AABB {
         this.maxX = Math.max(x1, x2);
         this.maxY = Math.max(y1, y2);
         this.maxZ = Math.max(z1, z2);
-    }
-
-    /** The box between two corner points. */
-    public AABB(Vec3 a, Vec3 b) {
-        this(a.x, a.y, a.z, b.x, b.y, b.z);
     }
 
     /** The unit box of a block. */
@@ -87,11 +81,6 @@ public class AABB {
         return new AABB(x1, y1, z1, x2, y2, z2);
     }
 
-    /** Moved by v. */
-    public AABB move(Vec3 v) {
-        return move(v.x, v.y, v.z);
-    }
-
     /** Moved by (dx, dy, dz). */
     public AABB move(double dx, double dy, double dz) {
         return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
@@ -105,12 +94,6 @@ public class AABB {
     /** True when this box overlaps the given one. */
     public boolean intersects(double x1, double y1, double z1, double x2, double y2, double z2) {
         return minX < x2 && maxX > x1 && minY < y2 && maxY > y1 && minZ < z2 && maxZ > z1;
-    }
-
-    /** True when the box between two points overlaps this one. */
-    public boolean intersects(Vec3 a, Vec3 b) {
-        return intersects(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.min(a.z, b.z),
-                Math.max(a.x, b.x), Math.max(a.y, b.y), Math.max(a.z, b.z));
     }
 
     /** True when the point is inside (min inclusive, max exclusive). */
@@ -128,65 +111,33 @@ public class AABB {
         return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
     }
 
-    /** Where the segment from-&gt;to first enters this box (from itself when it starts inside). */
-    public Optional<Vec3> clip(Vec3 from, Vec3 to) {
-        Hit hit = hit(from, to);
-        return hit == null ? Optional.empty() : Optional.of(hit.point);
-    }
-
     /**
-     * The first of the boxes (offset by pos) that the segment enters, as a block hit on pos with
-     * the face entered; null when it misses them all.
+     * Where the segment from-&gt;to first enters this box (from itself when it starts inside), by
+     * the slab test; empty when it misses.
      */
-    public static BlockHitResult clip(Iterable<AABB> boxes, Vec3 from, Vec3 to, BlockPos pos) {
-        Hit best = null;
-        for (AABB box : boxes) {
-            Hit hit = box.move(pos.getX(), pos.getY(), pos.getZ()).hit(from, to);
-            if (hit != null && (best == null || hit.t < best.t)) {
-                best = hit;
-            }
-        }
-        return best == null ? null : new BlockHitResult(best.point, best.face, pos, false);
-    }
-
-    private record Hit(double t, Vec3 point, Direction face) {
-    }
-
-    /** Slab test: entry fraction, point and face, or null. */
-    private Hit hit(Vec3 from, Vec3 to) {
+    public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] min = {minX, minY, minZ};
         double[] max = {maxX, maxY, maxZ};
         double[] o = {from.x, from.y, from.z};
         double[] d = {to.x - from.x, to.y - from.y, to.z - from.z};
-        Direction[][] faces = {{Direction.WEST, Direction.EAST}, {Direction.DOWN, Direction.UP}, {Direction.NORTH, Direction.SOUTH}};
         double tEnter = 0.0;
         double tExit = 1.0;
-        Direction face = null;
         for (int i = 0; i < 3; i++) {
             if (Math.abs(d[i]) < 1.0E-12) {
                 if (o[i] < min[i] || o[i] > max[i]) {
-                    return null;
+                    return Optional.empty();
                 }
                 continue;
             }
             double t1 = (min[i] - o[i]) / d[i];
             double t2 = (max[i] - o[i]) / d[i];
-            Direction f = d[i] > 0 ? faces[i][0] : faces[i][1];
-            double near = Math.min(t1, t2);
-            double far = Math.max(t1, t2);
-            if (near > tEnter) {
-                tEnter = near;
-                face = f;
-            }
-            tExit = Math.min(tExit, far);
+            tEnter = Math.max(tEnter, Math.min(t1, t2));
+            tExit = Math.min(tExit, Math.max(t1, t2));
             if (tEnter > tExit) {
-                return null;
+                return Optional.empty();
             }
         }
-        if (face == null) {
-            face = Direction.getNearest(-d[0], -d[1], -d[2]);
-        }
-        return new Hit(tEnter, new Vec3(o[0] + d[0] * tEnter, o[1] + d[1] * tEnter, o[2] + d[2] * tEnter), face);
+        return Optional.of(new Vec3(o[0] + d[0] * tEnter, o[1] + d[1] * tEnter, o[2] + d[2] * tEnter));
     }
 
     /** Equal when all bounds are equal. */

@@ -9,12 +9,7 @@ public class EntityHitResult extends HitResult {
 
     /** A hit on entity at its position. */
     public EntityHitResult(Entity entity) {
-        this(entity, entity.position());
-    }
-
-    /** A hit on entity at location. */
-    public EntityHitResult(Entity entity, Vec3 location) {
-        super(location);
+        super(entity.position());
         this.entity = entity;
     }
 

@@ -1,10 +1,6 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.Vec3i;
-
-import org.joml.Vector3f;
-
 /** An immutable 3D vector of doubles (positions, motions, directions). */
 public class Vec3 {
     /** (0, 0, 0). */
@@ -22,31 +18,6 @@ public class Vec3 {
         this.x = x;
         this.y = y;
         this.z = z;
-    }
-
-    /** The vector of a joml float vector. */
-    public Vec3(Vector3f v) {
-        this(v.x(), v.y(), v.z());
-    }
-
-    /** The centre of the block at v. */
-    public static Vec3 atCenterOf(Vec3i v) {
-        return new Vec3(v.getX() + 0.5, v.getY() + 0.5, v.getZ() + 0.5);
-    }
-
-    /** The x component. */
-    public double x() {
-        return x;
-    }
-
-    /** The y component. */
-    public double y() {
-        return y;
-    }
-
-    /** The z component. */
-    public double z() {
-        return z;
     }
 
     /** This plus v. */
@@ -71,17 +42,7 @@ public class Vec3 {
 
     /** This times f. */
     public Vec3 scale(double f) {
-        return multiply(f, f, f);
-    }
-
-    /** Component-wise product with v. */
-    public Vec3 multiply(Vec3 v) {
-        return multiply(v.x, v.y, v.z);
-    }
-
-    /** Component-wise product with (fx, fy, fz). */
-    public Vec3 multiply(double fx, double fy, double fz) {
-        return new Vec3(x * fx, y * fy, z * fz);
+        return new Vec3(x * f, y * f, z * f);
     }
 
     /** The unit vector in this direction, or ZERO for a (near) zero vector. */
@@ -110,16 +71,6 @@ public class Vec3 {
         return x * x + y * y + z * z;
     }
 
-    /** Length of the (x, z) part. */
-    public double horizontalDistance() {
-        return Math.sqrt(horizontalDistanceSqr());
-    }
-
-    /** Squared length of the (x, z) part. */
-    public double horizontalDistanceSqr() {
-        return x * x + z * z;
-    }
-
     /** Distance to v. */
     public double distanceTo(Vec3 v) {
         return Math.sqrt(distanceToSqr(v));
@@ -138,35 +89,9 @@ public class Vec3 {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** True when closer to v than distance. */
-    public boolean closerThan(Vec3 v, double distance) {
-        return distanceToSqr(v) < distance * distance;
-    }
-
     /** The point a fraction t of the way from this to v. */
     public Vec3 lerp(Vec3 v, double t) {
         return new Vec3(x + (v.x - x) * t, y + (v.y - y) * t, z + (v.z - z) * t);
-    }
-
-    /** Rotated about the x axis by angle radians (positive turns +y towards +z). */
-    public Vec3 xRot(float angle) {
-        double c = Math.cos(angle);
-        double s = Math.sin(angle);
-        return new Vec3(x, y * c + z * s, z * c - y * s);
-    }
-
-    /** Rotated about the y axis by angle radians (positive turns +z towards +x). */
-    public Vec3 yRot(float angle) {
-        double c = Math.cos(angle);
-        double s = Math.sin(angle);
-        return new Vec3(x * c + z * s, y, z * c - x * s);
-    }
-
-    /** Rotated about the z axis by angle radians (positive turns +y towards +x). */
-    public Vec3 zRot(float angle) {
-        double c = Math.cos(angle);
-        double s = Math.sin(angle);
-        return new Vec3(x * c + y * s, y * c - x * s, z);
     }
 
     /** Equal when all components are equal. */

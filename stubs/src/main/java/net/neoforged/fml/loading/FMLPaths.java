@@ -8,7 +8,6 @@ import java.nio.file.Path;
 
 /** Well-known folders of the game; the game dir is the system property standin.gameDir (default "run"). */
 public enum FMLPaths {
-    GAMEDIR(""),
     CONFIGDIR("config");
 
     private final String relative;
@@ -19,8 +18,7 @@ public enum FMLPaths {
 
     /** The folder, made if missing. */
     public Path get() {
-        Path game = Path.of(System.getProperty("standin.gameDir", "run")).toAbsolutePath().normalize();
-        Path dir = relative.isEmpty() ? game : game.resolve(relative);
+        Path dir = Path.of(System.getProperty("standin.gameDir", "run")).toAbsolutePath().normalize().resolve(relative);
         try {
             Files.createDirectories(dir);
         } catch (IOException e) {

@@ -101,8 +101,9 @@ public final class PacketDistributor {
         if (entry == null) {
             throw new UnsupportedOperationException("Payload " + id + " is not a registered payload");
         }
-        boolean ok = flow == PacketFlow.SERVERBOUND ? entry.direction().toServer() : entry.direction().toClient();
-        if (!ok) {
+        PayloadRegistrar.Direction allowed = flow == PacketFlow.SERVERBOUND ? PayloadRegistrar.Direction.TO_SERVER
+                : PayloadRegistrar.Direction.TO_CLIENT;
+        if (entry.direction() != allowed) {
             throw new UnsupportedOperationException("Payload " + id + " may not be sent "
                     + (flow == PacketFlow.SERVERBOUND ? "to the server" : "to a client"));
         }

@@ -8,7 +8,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -22,27 +21,25 @@ import net.neoforged.bus.api.IEventBus;
  */
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
-    private final Registry<T> registry;
     private final String namespace;
     private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
     private boolean addedToBus;
     private boolean registered;
 
     /** A register for the given registry and namespace. */
-    protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, Registry<T> registry, String namespace) {
+    protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
         this.registryKey = registryKey;
-        this.registry = registry;
         this.namespace = namespace;
     }
 
-    /** A register for the registry under key (looked up among the built-in registries). */
+    /** A register for the registry under key. */
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String namespace) {
-        return new DeferredRegister<>(key, null, namespace);
+        return new DeferredRegister<>(key, namespace);
     }
 
     /** A register for the given registry. */
     public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) {
-        return new DeferredRegister<>(registry.key(), registry, namespace);
+        return new DeferredRegister<>(registry.key(), namespace);
     }
 
     /** A register for items, with the registerItem helpers. */
@@ -92,7 +89,7 @@ public class DeferredRegister<T> {
             return;
         }
         registered = true;
-        Registry<T> target = registry != null ? registry : (Registry<T>) event.getRegistry();
+        Registry<T> target = (Registry<T>) event.getRegistry();
         for (Map.Entry<DeferredHolder<T, ? extends T>, Supplier<? extends T>> e : entries.entrySet()) {
             DeferredHolder<T, T> holder = (DeferredHolder<T, T>) e.getKey();
             T value = e.getValue().get();
@@ -101,27 +98,11 @@ public class DeferredRegister<T> {
         }
     }
 
-    /** The key of the target registry. */
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
-    }
-
-    /** The namespace of the entries. */
-    public String getNamespace() {
-        return namespace;
-    }
-
-    /** The target registry (a built-in one when created by key). */
-    @SuppressWarnings("unchecked")
-    public Registry<T> getRegistry() {
-        return registry != null ? registry : (Registry<T>) BuiltInRegistries.byKey(registryKey);
-    }
-
     /** A DeferredRegister for items. */
     public static class Items extends DeferredRegister<Item> {
         /** Items of the given namespace. */
         protected Items(String namespace) {
-            super(Registries.ITEM, null, namespace);
+            super(Registries.ITEM, namespace);
         }
 
         /** Adds an item made by sup. */
@@ -139,24 +120,13 @@ public class DeferredRegister<T> {
         public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> func) {
             return registerItem(name, func, new Item.Properties());
         }
-
-        /** Adds a plain Item with props. */
-        public DeferredItem<Item> registerSimpleItem(String name, Item.Properties props) {
-            return registerItem(name, Item::new, props);
-        }
-
-        /** Adds a plain Item. */
-        public DeferredItem<Item> registerSimpleItem(String name) {
-            return registerItem(name, Item::new, new Item.Properties());
-        }
     }
 
     /** A DeferredRegister for item data component types. */
     public static class DataComponents extends DeferredRegister<DataComponentType<?>> {
         /** Components of the given namespace. */
         protected DataComponents(String namespace) {
-            super(Registries.DATA_COMPONENT_TYPE, null, namespace);
+            super(Registries.DATA_COMPONENT_TYPE, namespace);
         }
-
     }
 }

@@ -1,12 +1,9 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.neoforged.neoforge.registries;
 
-import java.util.function.Supplier;
-
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 
@@ -37,19 +34,5 @@ public class RegisterEvent extends Event {
     /** The registry being filled. */
     public Registry<?> getRegistry() {
         return registry;
-    }
-
-    /** The registry being filled if it is the one under key, else null. */
-    @SuppressWarnings("unchecked")
-    public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {
-        return registry.key() == key ? (Registry<T>) registry : null;
-    }
-
-    /** Registers one value when this event is for the registry under key. */
-    @SuppressWarnings("unchecked")
-    public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation id, Supplier<T> value) {
-        if (registry.key() == key) {
-            ((Registry<T>) registry).register(id, value.get());
-        }
     }
 }

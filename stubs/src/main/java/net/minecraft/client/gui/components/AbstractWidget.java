@@ -15,8 +15,6 @@ public abstract class AbstractWidget {
     private Component message;
     /** False greys the widget out and ignores clicks. */
     public boolean active = true;
-    /** False hides the widget and ignores clicks. */
-    public boolean visible = true;
 
     /** A widget at x, y of the given size. */
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -57,11 +55,9 @@ public abstract class AbstractWidget {
         return height;
     }
 
-    /** Draws the widget when visible. */
+    /** Draws the widget. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (visible) {
-            renderWidget(graphics, mouseX, mouseY, partialTick);
-        }
+        renderWidget(graphics, mouseX, mouseY, partialTick);
     }
 
     /** Draws the widget's own content. */
@@ -72,9 +68,9 @@ public abstract class AbstractWidget {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    /** A left click at the point: handled when active, visible and inside. */
+    /** A left click at the point: handled when active and inside. */
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (active && visible && button == 0 && isMouseOver(mouseX, mouseY)) {
+        if (active && button == 0 && isMouseOver(mouseX, mouseY)) {
             onClick(mouseX, mouseY);
             return true;
         }

@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.components;
 
 import java.util.Objects;
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import net.minecraft.client.gui.Font;
@@ -11,13 +10,12 @@ import net.minecraft.network.chat.Component;
 
 import standin.Trace;
 
-/** A one-line text field with a length limit, a filter on its whole value and a change listener. */
+/** A one-line text field with a length limit, and a filter on its whole value. */
 public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
     private int maxLength = 32;
     private Predicate<String> filter = Objects::nonNull;
-    private Consumer<String> responder;
     private int textColor = 0xE0E0E0;
     private int cursorPos;
     private int highlightPos;
@@ -33,7 +31,6 @@ public class EditBox extends AbstractWidget {
         if (filter.test(text)) {
             value = text.length() > maxLength ? text.substring(0, maxLength) : text;
             cursorPos = highlightPos = value.length();
-            onValueChange(value);
         }
     }
 
@@ -53,7 +50,6 @@ public class EditBox extends AbstractWidget {
         if (value.length() > maxLength) {
             value = value.substring(0, maxLength);
             cursorPos = highlightPos = Math.min(cursorPos, maxLength);
-            onValueChange(value);
         }
     }
 
@@ -86,13 +82,6 @@ public class EditBox extends AbstractWidget {
         }
         value = result;
         cursorPos = highlightPos = start + add.length();
-        onValueChange(value);
-    }
-
-    private void onValueChange(String text) {
-        if (responder != null) {
-            responder.accept(text);
-        }
     }
 
     /** {@inheritDoc} */

@@ -133,7 +133,7 @@ public abstract class Screen {
     }
 
     /** The text boxes, in the order they were added. */
-    public List<EditBox> editBoxes() {
+    private List<EditBox> editBoxes() {
         List<EditBox> boxes = new ArrayList<>();
         for (AbstractWidget w : children) {
             if (w instanceof EditBox e) {

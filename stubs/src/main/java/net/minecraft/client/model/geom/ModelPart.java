@@ -17,17 +17,6 @@ public class ModelPart {
     public float yRot;
     /** Rotation about Z in radians. */
     public float zRot;
-    /** False hides the part. */
-    public boolean visible = true;
-
-    /** A part at the origin. */
-    public ModelPart() {
-    }
-
-    /** A part with the given pivot. */
-    public ModelPart(float x, float y, float z) {
-        setPos(x, y, z);
-    }
 
     /** Sets the pivot. */
     public void setPos(float x, float y, float z) {
@@ -41,12 +30,6 @@ public class ModelPart {
         this.xRot = xRot;
         this.yRot = yRot;
         this.zRot = zRot;
-    }
-
-    /** Copies pivot and rotation from another part. */
-    public void copyFrom(ModelPart other) {
-        setPos(other.x, other.y, other.z);
-        setRotation(other.xRot, other.yRot, other.zRot);
     }
 
     /** "pos=(x, y, z) rot=(xRot, yRot, zRot)". */

@@ -103,9 +103,7 @@ public class EntityRenderDispatcher {
             if (stack.isEmpty()) {
                 continue;
             }
-            HumanoidArm arm = hand == InteractionHand.MAIN_HAND ? player.getMainArm()
-                    : (player.getMainArm() == HumanoidArm.RIGHT ? HumanoidArm.LEFT : HumanoidArm.RIGHT);
-            boolean left = arm == HumanoidArm.LEFT;
+            boolean left = ItemInHandRenderer.armOf(player, hand) == HumanoidArm.LEFT;
             poseStack.pushPose();
             poseStack.translate((left ? 1 : -1) / 16.0F * 5.0F, 1.375F, 0.0F);
             hands.renderItem(player, stack, left ? ItemDisplayContext.THIRD_PERSON_LEFT_HAND

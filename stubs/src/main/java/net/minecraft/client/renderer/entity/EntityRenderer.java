@@ -11,8 +11,6 @@ import net.minecraft.world.entity.Entity;
 public abstract class EntityRenderer<T extends Entity> {
     /** The dispatcher that owns this renderer. */
     protected final EntityRenderDispatcher entityRenderDispatcher;
-    /** Radius of the shadow under the entity. */
-    protected float shadowRadius;
 
     /** Made by an EntityRendererProvider. */
     protected EntityRenderer(EntityRendererProvider.Context context) {

@@ -24,17 +24,6 @@ public final class ItemProperties {
 
     /** The item's property of that name, or null. */
     public static ItemPropertyFunction getProperty(ItemStack stack, ResourceLocation name) {
-        return getProperty(stack.getItem(), name);
-    }
-
-    /** The item's property of that name, or null. */
-    public static ItemPropertyFunction getProperty(Item item, ResourceLocation name) {
-        Map<ResourceLocation, ItemPropertyFunction> props = PROPERTIES.get(item);
-        return props == null ? null : props.get(name);
-    }
-
-    /** The names of the item's properties (host hook). */
-    public static java.util.Set<ResourceLocation> names(Item item) {
-        return PROPERTIES.getOrDefault(item, Map.of()).keySet();
+        return PROPERTIES.getOrDefault(stack.getItem(), Map.of()).get(name);
     }
 }

@@ -123,10 +123,9 @@ public class ModelManager {
                 if (ref.startsWith("#")) {
                     continue;
                 }
-                ResourceLocation tex = ResourceLocation.parse(ref);
-                String texPath = ClientAssets.path(tex, "textures/", ".png");
-                if (!ClientAssets.isVanilla(tex) && !ClientAssets.exists(texPath) && !missingTextures.contains(texPath)) {
-                    missingTextures.add(texPath);
+                String missing = ClientAssets.missingFile(ResourceLocation.parse(ref), "textures/", ".png");
+                if (missing != null && !missingTextures.contains(missing)) {
+                    missingTextures.add(missing);
                 }
             }
         }

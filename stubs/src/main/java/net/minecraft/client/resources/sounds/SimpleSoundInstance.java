@@ -12,9 +12,4 @@ public record SimpleSoundInstance(ResourceLocation getLocation, SoundSource getS
     public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) {
         return new SimpleSoundInstance(sound.getLocation(), SoundSource.MASTER, volume, pitch, true, 0.0, 0.0, 0.0);
     }
-
-    /** A user-interface sound at volume 0.25. */
-    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) {
-        return forUI(sound, pitch, 0.25F);
-    }
 }

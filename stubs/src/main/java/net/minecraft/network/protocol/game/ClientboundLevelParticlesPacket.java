@@ -36,11 +36,6 @@ public class ClientboundLevelParticlesPacket {
         this.count = count;
     }
 
-    /** How many (0: one with a set motion). */
-    public int getCount() {
-        return count;
-    }
-
     /** Makes the particles in the client's level. */
     public void applyTo(Level clientLevel) {
         if (count == 0) {

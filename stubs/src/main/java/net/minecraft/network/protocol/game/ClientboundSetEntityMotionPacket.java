@@ -18,20 +18,16 @@ public class ClientboundSetEntityMotionPacket {
 
     /** The entity's current motion. */
     public ClientboundSetEntityMotionPacket(Entity entity) {
-        this(entity.getId(), entity.getDeltaMovement());
+        Vec3 motion = entity.getDeltaMovement();
+        this.id = entity.getId();
+        this.xa = toWire(motion.x);
+        this.ya = toWire(motion.y);
+        this.za = toWire(motion.z);
     }
 
-    /** A motion for the entity with that id. */
-    public ClientboundSetEntityMotionPacket(int id, Vec3 motion) {
-        this.id = id;
-        this.xa = (int) (Mth.clamp(motion.x, -3.9, 3.9) * 8000.0);
-        this.ya = (int) (Mth.clamp(motion.y, -3.9, 3.9) * 8000.0);
-        this.za = (int) (Mth.clamp(motion.z, -3.9, 3.9) * 8000.0);
-    }
-
-    /** The entity's id. */
-    public int getId() {
-        return id;
+    /** One part of the motion as sent: within +-3.9, in steps of 1/8000. */
+    private static int toWire(double d) {
+        return (int) (Mth.clamp(d, -3.9, 3.9) * 8000.0);
     }
 
     /** X motion. */

@@ -7,6 +7,7 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -44,7 +45,7 @@ public class ItemEntity extends Entity {
         if (!isNoGravity()) {
             setDeltaMovement(getDeltaMovement().add(0, -0.04, 0));
         }
-        move(net.minecraft.world.entity.MoverType.SELF, getDeltaMovement());
+        move(MoverType.SELF, getDeltaMovement());
         setDeltaMovement(getDeltaMovement().scale(0.98));
     }
 

@@ -10,9 +10,4 @@ public class Zombie extends Monster {
     public Zombie(EntityType<? extends Zombie> type, Level level) {
         super(type, level);
     }
-
-    /** A zombie in the level. */
-    public Zombie(Level level) {
-        this(EntityType.ZOMBIE, level);
-    }
 }

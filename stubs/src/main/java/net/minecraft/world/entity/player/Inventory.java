@@ -27,7 +27,7 @@ public class Inventory {
     public int selected;
     /** The owner. */
     public final Player player;
-    private int timesChanged;
+    private final List<List<ItemStack>> compartments = List.of(items, armor, offhand);
 
     /** The inventory of a player. */
     public Inventory(Player player) {
@@ -39,63 +39,28 @@ public class Inventory {
         return items.size() + armor.size() + offhand.size();
     }
 
-    private List<ItemStack> compartment(int slot) {
-        if (slot < items.size()) {
-            return items;
-        }
-        if (slot < items.size() + armor.size()) {
-            return armor;
-        }
-        return offhand;
-    }
-
-    private int index(int slot) {
-        if (slot < items.size()) {
-            return slot;
-        }
-        if (slot < items.size() + armor.size()) {
-            return slot - items.size();
-        }
-        return slot - items.size() - armor.size();
-    }
-
     /** The stack in a slot (EMPTY out of range). */
     public ItemStack getItem(int slot) {
-        if (slot < 0 || slot >= getContainerSize()) {
-            return ItemStack.EMPTY;
-        }
-        return compartment(slot).get(index(slot));
-    }
-
-    /** Puts a stack in a slot. */
-    public void setItem(int slot, ItemStack stack) {
-        if (slot >= 0 && slot < getContainerSize()) {
-            compartment(slot).set(index(slot), stack);
-            setChanged();
-        }
-    }
-
-    /** Takes up to count items out of a slot and returns them. */
-    public ItemStack removeItem(int slot, int count) {
-        ItemStack stack = getItem(slot);
-        if (stack.isEmpty() || count <= 0) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack taken = stack.split(count);
-        if (stack.isEmpty()) {
-            setItem(slot, ItemStack.EMPTY);
-        }
-        setChanged();
-        return taken;
-    }
-
-    /** Removes the stack object wherever it is. */
-    public void removeItem(ItemStack stack) {
-        for (List<ItemStack> list : List.of(items, armor, offhand)) {
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i) == stack) {
-                    list.set(i, ItemStack.EMPTY);
+        if (slot >= 0) {
+            for (List<ItemStack> c : compartments) {
+                if (slot < c.size()) {
+                    return c.get(slot);
                 }
+                slot -= c.size();
+            }
+        }
+        return ItemStack.EMPTY;
+    }
+
+    /** Puts a stack in a slot (nothing out of range). */
+    public void setItem(int slot, ItemStack stack) {
+        if (slot >= 0) {
+            for (List<ItemStack> c : compartments) {
+                if (slot < c.size()) {
+                    c.set(slot, stack);
+                    return;
+                }
+                slot -= c.size();
             }
         }
     }
@@ -122,8 +87,8 @@ public class Inventory {
 
     /** True when some slot holds the same item and components. */
     public boolean contains(ItemStack stack) {
-        for (List<ItemStack> list : List.of(items, armor, offhand)) {
-            for (ItemStack s : list) {
+        for (List<ItemStack> c : compartments) {
+            for (ItemStack s : c) {
                 if (!s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack)) {
                     return true;
                 }
@@ -156,7 +121,6 @@ public class Inventory {
                     there.grow(moved);
                     stack.shrink(moved);
                     if (stack.isEmpty()) {
-                        setChanged();
                         return true;
                     }
                 }
@@ -168,40 +132,24 @@ public class Inventory {
             items.set(free, stack.copyWithCount(moved));
             stack.shrink(moved);
         }
-        setChanged();
         return stack.isEmpty();
     }
 
-    /** Puts the stack in that slot if it is empty, else adds it anywhere (slot -1: anywhere). */
-    public boolean add(int slot, ItemStack stack) {
-        if (slot >= 0 && getItem(slot).isEmpty()) {
-            setItem(slot, stack.copy());
-            stack.setCount(0);
-            return true;
-        }
-        return add(stack);
-    }
-
-    /** Counts a change (no other effect here). */
+    /** Marks the inventory changed (nothing here waits for it: changes are found by comparing slots). */
     public void setChanged() {
-        timesChanged++;
     }
 
-    /** Runs every stack's inventoryTick (the item slots say which one is selected). */
+    /**
+     * Runs every stack's inventoryTick with its index within its compartment (the item slots say
+     * which one is selected).
+     */
     public void tick() {
-        for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).isEmpty()) {
-                items.get(i).inventoryTick(player.level(), player, i, selected == i);
+        for (List<ItemStack> c : compartments) {
+            for (int i = 0; i < c.size(); i++) {
+                if (!c.get(i).isEmpty()) {
+                    c.get(i).inventoryTick(player.level(), player, i, c == items && selected == i);
+                }
             }
-        }
-        for (int i = 0; i < armor.size(); i++) {
-            if (!armor.get(i).isEmpty()) {
-                armor.get(i).inventoryTick(player.level(), player, i, false);
-            }
-        }
-        if (!offhand.get(0).isEmpty()) {
-            offhand.get(0).inventoryTick(player.level(), player, 0, false);
         }
     }
-
 }

@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
@@ -22,12 +23,11 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A player: inventory (hands and armour live there), game mode abilities, permission level,
+ * A player: inventory (hands and armour live there), game mode, permission level,
  * item cooldowns, attack charge, and isScoping (which the mod's PlayerMixin hooks).
  */
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
-    private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns;
     private final String name;
     private GameType gameMode = GameType.SURVIVAL;
@@ -59,11 +59,6 @@ public abstract class Player extends LivingEntity {
         return inventory;
     }
 
-    /** The abilities. */
-    public Abilities getAbilities() {
-        return abilities;
-    }
-
     /** The item cooldowns. */
     public ItemCooldowns getCooldowns() {
         return cooldowns;
@@ -82,27 +77,14 @@ public abstract class Player extends LivingEntity {
 
     // ---- game mode and permissions ----
 
-    /** Sets the game mode and the abilities that come with it. */
+    /** Sets the game mode. */
     public void setGameMode(GameType mode) {
         this.gameMode = mode;
-        boolean creative = mode == GameType.CREATIVE;
-        abilities.instabuild = creative;
-        abilities.invulnerable = creative || mode == GameType.SPECTATOR;
-        abilities.mayfly = abilities.invulnerable;
-        abilities.mayBuild = mode == GameType.SURVIVAL || creative;
-        if (!abilities.mayfly) {
-            abilities.flying = false;
-        }
     }
 
     /** True in creative mode. */
     public boolean isCreative() {
         return gameMode == GameType.CREATIVE;
-    }
-
-    @Override
-    public boolean isSpectator() {
-        return gameMode == GameType.SPECTATOR;
     }
 
     /** True when the permission level is at least level (2 is an operator for commands). */
@@ -115,10 +97,10 @@ public abstract class Player extends LivingEntity {
         this.permissionLevel = level;
     }
 
-    /** Creative and spectator players take no damage but from /kill. */
+    /** Creative players take no damage but from /kill. */
     @Override
     public boolean isInvulnerableTo(DamageSource source) {
-        if (abilities.invulnerable && !source.is(DamageTypes.GENERIC_KILL)) {
+        if (isCreative() && !source.is(DamageTypes.GENERIC_KILL)) {
             return true;
         }
         return super.isInvulnerableTo(source);
@@ -132,7 +114,6 @@ public abstract class Player extends LivingEntity {
             case MAINHAND -> inventory.getSelected();
             case OFFHAND -> inventory.offhand.get(0);
             case FEET, LEGS, CHEST, HEAD -> inventory.armor.get(slot.getIndex());
-            default -> ItemStack.EMPTY;
         };
     }
 
@@ -142,8 +123,6 @@ public abstract class Player extends LivingEntity {
             case MAINHAND -> inventory.items.set(inventory.selected, stack);
             case OFFHAND -> inventory.offhand.set(0, stack);
             case FEET, LEGS, CHEST, HEAD -> inventory.armor.set(slot.getIndex(), stack);
-            default -> {
-            }
         }
     }
 
@@ -225,8 +204,8 @@ public abstract class Player extends LivingEntity {
     }
 
     @Override
-    public net.minecraft.sounds.SoundSource getSoundSource() {
-        return net.minecraft.sounds.SoundSource.PLAYERS;
+    public SoundSource getSoundSource() {
+        return SoundSource.PLAYERS;
     }
 
     /** Players stay in the level when they die. */

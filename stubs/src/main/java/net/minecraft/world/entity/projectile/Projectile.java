@@ -6,13 +6,11 @@ import java.util.UUID;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
 
-/** Something shot: it remembers its owner and turns hits into onHitEntity/onHitBlock calls. */
+/** Something shot: it remembers its owner. */
 public abstract class Projectile extends Entity {
     @Nullable
     private UUID ownerUUID;
@@ -47,25 +45,7 @@ public abstract class Projectile extends Entity {
         return null;
     }
 
-    /** Sets the motion along (x, y, z) at velocity, scattered by inaccuracy, and turns to face it (as getLookAngle reads). */
-    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 dir = new Vec3(x, y, z).normalize().add(
-                random.nextGaussian() * 0.0075 * inaccuracy,
-                random.nextGaussian() * 0.0075 * inaccuracy,
-                random.nextGaussian() * 0.0075 * inaccuracy).scale(velocity);
-        setDeltaMovement(dir);
-        double horizontal = dir.horizontalDistance();
-        setYRot((float) Math.toDegrees(Math.atan2(-dir.x, dir.z)));
-        setXRot((float) Math.toDegrees(Math.atan2(-dir.y, horizontal)));
-        setOldPosAndRot();
-    }
-
-    /** Hit an entity. */
+    /** Hit an entity (the mod's projectiles override it; they find their hits themselves). */
     protected void onHitEntity(EntityHitResult result) {
     }
-
-    /** Hit a block. */
-    protected void onHitBlock(BlockHitResult result) {
-    }
-
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.item.context;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -13,7 +12,6 @@ public class UseOnContext {
     private final InteractionHand hand;
     private final BlockHitResult hitResult;
     private final Level level;
-    private final ItemStack itemStack;
 
     /** The player uses the item in hand on the block that was hit. */
     public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
@@ -21,7 +19,6 @@ public class UseOnContext {
         this.hand = hand;
         this.hitResult = hitResult;
         this.level = player.level();
-        this.itemStack = player.getItemInHand(hand);
     }
 
     /** The level the block is in. */
@@ -38,10 +35,4 @@ public class UseOnContext {
     public InteractionHand getHand() {
         return hand;
     }
-
-    /** The stack being used. */
-    public ItemStack getItemInHand() {
-        return itemStack;
-    }
-
 }

@@ -13,11 +13,6 @@ public class FluidState {
         this.fluid = fluid;
     }
 
-    /** The fluid. */
-    public Fluid getType() {
-        return fluid;
-    }
-
     /** The NeoForge fluid type. */
     public FluidType getFluidType() {
         return fluid.getFluidType();
@@ -26,16 +21,6 @@ public class FluidState {
     /** True when there is no fluid. */
     public boolean isEmpty() {
         return fluid == Fluids.EMPTY;
-    }
-
-    /** True for a source (still) fluid. */
-    public boolean isSource() {
-        return fluid == Fluids.WATER || fluid == Fluids.LAVA;
-    }
-
-    /** True when the fluid is that one. */
-    public boolean is(Fluid other) {
-        return fluid == other;
     }
 
     /** True when the fluid is in that fluid tag (minecraft:water holds both waters). */

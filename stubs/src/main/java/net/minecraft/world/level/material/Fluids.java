@@ -9,8 +9,6 @@ public class Fluids {
     public static final Fluid EMPTY = new Fluid("empty", new FluidType("empty"));
     /** Still water. */
     public static final Fluid WATER = new Fluid("water", new FluidType("water"));
-    /** Flowing water (the same fluid type as water). */
-    public static final Fluid FLOWING_WATER = new Fluid("flowing_water", WATER.getFluidType());
     /** Still lava. */
     public static final Fluid LAVA = new Fluid("lava", new FluidType("lava"));
 }

@@ -7,13 +7,11 @@ import net.neoforged.bus.api.Event;
 /** Posted when the player's field-of-view modifier is computed; mods may set a new one. */
 public class ComputeFovModifierEvent extends Event {
     private final Player player;
-    private final float fovModifier;
     private float newFovModifier;
 
     /** An event for the player with the game's modifier. */
     public ComputeFovModifierEvent(Player player, float fovModifier) {
         this.player = player;
-        this.fovModifier = fovModifier;
         this.newFovModifier = fovModifier;
     }
 

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
-import net.minecraft.world.InteractionHand;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
@@ -14,20 +13,16 @@ public abstract class InputEvent extends Event {
     }
 
     /**
-     * Posted when the attack, use or pick-block key acts. Cancelling stops the action; the arm swings
+     * Posted when the attack or use key acts. Cancelling stops the action; the arm swings
      * unless setSwingHand(false).
      */
     public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
-        private final int button;
         private final KeyMapping keyMapping;
-        private final InteractionHand hand;
         private boolean handSwing = true;
 
-        /** An event for the button (0 attack, 1 use, 2 pick) of the key mapping with the hand. */
-        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
-            this.button = button;
+        /** An event for the key mapping that acted. */
+        public InteractionKeyMappingTriggered(KeyMapping keyMapping) {
             this.keyMapping = keyMapping;
-            this.hand = hand;
         }
 
         /** True for the attack key. */
@@ -44,11 +39,5 @@ public abstract class InputEvent extends Event {
         public boolean shouldSwingHand() {
             return handSwing;
         }
-
-        /** The hand. */
-        public InteractionHand getHand() {
-            return hand;
-        }
-
     }
 }

@@ -1,23 +1,15 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.renderer.GameRenderer;
 import net.neoforged.bus.api.Event;
 
 /** Posted while the camera of a frame is set up. */
 public abstract class ViewportEvent extends Event {
-    private final GameRenderer renderer;
     private final double partialTick;
 
-    /** An event for the renderer at the partial tick. */
-    protected ViewportEvent(GameRenderer renderer, double partialTick) {
-        this.renderer = renderer;
+    /** An event at the partial tick. */
+    protected ViewportEvent(double partialTick) {
         this.partialTick = partialTick;
-    }
-
-    /** The renderer. */
-    public GameRenderer getRenderer() {
-        return renderer;
     }
 
     /** The fraction of the tick this frame is at. */
@@ -32,8 +24,8 @@ public abstract class ViewportEvent extends Event {
         private float roll;
 
         /** The event with the camera's angles. */
-        public ComputeCameraAngles(GameRenderer renderer, double partialTick, float yaw, float pitch, float roll) {
-            super(renderer, partialTick);
+        public ComputeCameraAngles(double partialTick, float yaw, float pitch, float roll) {
+            super(partialTick);
             this.yaw = yaw;
             this.pitch = pitch;
             this.roll = roll;

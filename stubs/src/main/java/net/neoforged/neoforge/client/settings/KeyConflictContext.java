@@ -12,23 +12,11 @@ public enum KeyConflictContext implements IKeyConflictContext {
             return true;
         }
     },
-    /** Active while a screen is open. */
-    GUI {
-        /** {@inheritDoc} */
-        public boolean isActive() {
-            return Minecraft.getInstance().screen != null;
-        }
-    },
     /** Active while no screen is open. */
     IN_GAME {
         /** {@inheritDoc} */
         public boolean isActive() {
             return Minecraft.getInstance().screen == null;
         }
-    };
-
-    /** Contexts clash when they are the same or either is UNIVERSAL. */
-    public boolean conflicts(IKeyConflictContext other) {
-        return this == other || this == UNIVERSAL || other == UNIVERSAL;
     }
 }

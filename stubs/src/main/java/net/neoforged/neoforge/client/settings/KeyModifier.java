@@ -5,11 +5,8 @@ package net.neoforged.neoforge.client.settings;
 public enum KeyModifier {
     CONTROL, SHIFT, ALT, NONE;
 
-    /** Modifiers the host holds down now. */
-    public static final java.util.EnumSet<KeyModifier> HELD = java.util.EnumSet.noneOf(KeyModifier.class);
-
-    /** True when this modifier is held (NONE always is). */
+    /** True when this modifier is held: the console holds no modifier key, so only NONE is. */
     public boolean isActive() {
-        return this == NONE || HELD.contains(this);
+        return this == NONE;
     }
 }

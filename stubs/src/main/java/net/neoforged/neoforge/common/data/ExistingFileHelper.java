@@ -13,8 +13,6 @@ import net.minecraft.resources.ResourceLocation;
 public class ExistingFileHelper {
     /** Advancements: data/&lt;ns&gt;/advancement/&lt;path&gt;.json. */
     public static final ResourceType ADVANCEMENT = new ResourceType("data", "advancement", ".json");
-    /** Recipes: data/&lt;ns&gt;/recipe/&lt;path&gt;.json. */
-    public static final ResourceType RECIPE = new ResourceType("data", "recipe", ".json");
 
     private final Set<String> generated = new HashSet<>();
 

@@ -15,32 +15,19 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 public class PayloadRegistrar {
     /** Which ways a payload may travel. */
     public enum Direction {
-        TO_SERVER, TO_CLIENT, BOTH;
-
-        /** True when the payload may be sent to the server. */
-        public boolean toServer() {
-            return this != TO_CLIENT;
-        }
-
-        /** True when the payload may be sent to a client. */
-        public boolean toClient() {
-            return this != TO_SERVER;
-        }
+        TO_SERVER, TO_CLIENT
     }
 
     /** One registered payload. */
     public record Entry<T extends CustomPacketPayload>(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler,
-            Direction direction, String version) {
+            Direction direction) {
     }
 
     private static final Map<ResourceLocation, Entry<?>> TABLE = new LinkedHashMap<>();
 
-    private final String version;
-
-    /** A registrar for one network version. */
+    /** A registrar for one network version (one version here, so it is not kept). */
     public PayloadRegistrar(String version) {
-        this.version = version;
     }
 
     /** Registers a payload the client sends to the server. */
@@ -61,7 +48,7 @@ public class PayloadRegistrar {
         if (TABLE.containsKey(id)) {
             throw new IllegalStateException("Payload " + id + " is already registered");
         }
-        TABLE.put(id, new Entry<>(type, codec, handler, direction, version));
+        TABLE.put(id, new Entry<>(type, codec, handler, direction));
         return this;
     }
 
@@ -73,10 +60,5 @@ public class PayloadRegistrar {
     /** All registered payloads, by id. */
     public static Map<ResourceLocation, Entry<?>> all() {
         return Collections.unmodifiableMap(TABLE);
-    }
-
-    /** Host hook: forgets every registration (for a fresh load in tests). */
-    public static void clear() {
-        TABLE.clear();
     }
 }

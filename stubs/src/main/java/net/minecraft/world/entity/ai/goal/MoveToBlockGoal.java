@@ -17,22 +17,14 @@ public abstract class MoveToBlockGoal extends Goal {
     /** The block walked to. */
     protected BlockPos blockPos = BlockPos.ZERO;
     private final int searchRange;
-    private final int verticalSearchRange;
-    private boolean reachedTarget;
     private int tryTicks;
     private int nextStartTick;
 
-    /** A goal for mob at speed, searching searchRange blocks around. */
+    /** A goal for mob at speed, searching searchRange blocks around (and 1 up and down). */
     public MoveToBlockGoal(PathfinderMob mob, double speedModifier, int searchRange) {
-        this(mob, speedModifier, searchRange, 1);
-    }
-
-    /** A goal for mob at speed, searching searchRange blocks around and verticalSearchRange up/down. */
-    public MoveToBlockGoal(PathfinderMob mob, double speedModifier, int searchRange, int verticalSearchRange) {
         this.mob = mob;
         this.speedModifier = speedModifier;
         this.searchRange = searchRange;
-        this.verticalSearchRange = verticalSearchRange;
     }
 
     /** True for a block to walk to. */
@@ -73,13 +65,11 @@ public abstract class MoveToBlockGoal extends Goal {
         double dz = above.getZ() + 0.5 - mob.getZ();
         double accepted = acceptedDistance();
         if (dx * dx + dy * dy + dz * dz > accepted * accepted) {
-            reachedTarget = false;
             tryTicks++;
             if (tryTicks % 40 == 0) {
                 mob.getNavigation().moveTo(above.getX() + 0.5, above.getY(), above.getZ() + 0.5, speedModifier);
             }
         } else {
-            reachedTarget = true;
             tryTicks--;
         }
     }
@@ -89,7 +79,7 @@ public abstract class MoveToBlockGoal extends Goal {
         BlockPos origin = mob.blockPosition();
         BlockPos best = null;
         double bestDist = Double.MAX_VALUE;
-        for (int y = -verticalSearchRange; y <= verticalSearchRange; y++) {
+        for (int y = -1; y <= 1; y++) {
             for (int x = -searchRange; x <= searchRange; x++) {
                 for (int z = -searchRange; z <= searchRange; z++) {
                     BlockPos pos = origin.offset(x, y - 1, z);

@@ -1,7 +1,6 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.minecraft.world.entity.ai.navigation;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.Vec3;
 
@@ -25,24 +24,12 @@ public class PathNavigation {
     /** Starts walking to (x, y, z) at speed (a share of 0.25 blocks a tick; traced when new); true. */
     public boolean moveTo(double x, double y, double z, double speed) {
         Vec3 newTarget = new Vec3(x, y, z);
-        boolean changed = !newTarget.equals(target) || speed != speedModifier;
+        if (!newTarget.equals(target) || speed != speedModifier) {
+            standin.Trace.log("ai", "server " + mob.getType() + "#" + mob.getId() + " walks to " + String.format("%.1f %.1f %.1f", x, y, z) + " at " + speed);
+        }
         this.target = newTarget;
         this.speedModifier = speed;
-        if (!changed) {
-            return true;
-        }
-        standin.Trace.log("ai", "server " + mob.getType() + "#" + mob.getId() + " walks to " + String.format("%.1f %.1f %.1f", x, y, z) + " at " + speed);
         return true;
-    }
-
-    /** Starts walking to a block's centre. */
-    public boolean moveTo(BlockPos pos, double speed) {
-        return moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, speed);
-    }
-
-    /** True when not walking anywhere. */
-    public boolean isDone() {
-        return target == null;
     }
 
     /** Stops walking. */

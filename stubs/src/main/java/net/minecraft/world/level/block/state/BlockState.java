@@ -60,16 +60,6 @@ public class BlockState {
         return block.getFluid().defaultFluidState();
     }
 
-    /** The property's value; throws when the block has no such property. */
-    @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T getValue(Property<T> property) {
-        Comparable<?> v = values.get(property);
-        if (v == null) {
-            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
-        }
-        return (T) v;
-    }
-
     /** A state with the property set; throws when the block has no such property or value. */
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
         if (!values.containsKey(property)) {

@@ -6,12 +6,10 @@ import java.util.Collection;
 /** One property of a block state (a name and the values it may take). */
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
-    private final Class<T> clazz;
 
-    /** A property with that name and value class. */
-    protected Property(String name, Class<T> clazz) {
+    /** A property with that name. */
+    protected Property(String name) {
         this.name = name;
-        this.clazz = clazz;
     }
 
     /** The property's name. */
