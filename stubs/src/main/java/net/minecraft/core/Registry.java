@@ -118,10 +118,7 @@ public class Registry<T> implements Iterable<T> {
         Holder.Reference<T> ref = byId.get(id);
         if (ref == null && dataParser != null) {
             String file = "data/" + id.getNamespace() + "/" + dataFolder + "/" + id.getPath() + ".json";
-            ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            if (loader == null) {
-                loader = Registry.class.getClassLoader();
-            }
+            ClassLoader loader = Registry.class.getClassLoader();
             try (InputStream in = loader.getResourceAsStream(file)) {
                 if (in != null) {
                     JsonElement json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));

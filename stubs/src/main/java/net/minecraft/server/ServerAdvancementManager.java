@@ -34,10 +34,7 @@ public class ServerAdvancementManager {
 
     /** Loads every advancement file found (a bad file is reported and skipped, as the game does). */
     public ServerAdvancementManager() {
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) {
-            loader = ServerAdvancementManager.class.getClassLoader();
-        }
+        ClassLoader loader = ServerAdvancementManager.class.getClassLoader();
         for (String file : listFiles(loader)) {
             String rest = file.substring("data/".length());
             int slash = rest.indexOf('/');

@@ -66,10 +66,7 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         }
         Set<ResourceLocation> out = new LinkedHashSet<>();
         String file = "data/" + tag.getNamespace() + "/tags/" + kind + "/" + tag.getPath() + ".json";
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) {
-            loader = TagKey.class.getClassLoader();
-        }
+        ClassLoader loader = TagKey.class.getClassLoader();
         boolean found = false;
         try {
             Enumeration<URL> urls = loader.getResources(file);

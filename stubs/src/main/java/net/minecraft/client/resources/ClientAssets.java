@@ -65,8 +65,6 @@ public final class ClientAssets {
     }
 
     private static InputStream open(String path) {
-        ClassLoader cl = Thread.currentThread().getContextClassLoader();
-        InputStream in = cl == null ? null : cl.getResourceAsStream(path);
-        return in != null ? in : ClientAssets.class.getClassLoader().getResourceAsStream(path);
+        return ClientAssets.class.getClassLoader().getResourceAsStream(path);
     }
 }

@@ -51,10 +51,7 @@ public final class Translations {
         if (ns.isEmpty() || !LOADED.add(ns) || !ns.matches("[a-z0-9_.-]+")) {
             return;
         }
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) {
-            loader = Translations.class.getClassLoader();
-        }
+        ClassLoader loader = Translations.class.getClassLoader();
         try {
             Enumeration<URL> urls = loader.getResources("assets/" + ns + "/lang/en_us.json");
             while (urls.hasMoreElements()) {

@@ -26,10 +26,7 @@ public class ExistingFileHelper {
         if (generated.contains(path) || ResourceLocation.DEFAULT_NAMESPACE.equals(id.getNamespace())) {
             return true;
         }
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        if (loader == null) {
-            loader = ExistingFileHelper.class.getClassLoader();
-        }
+        ClassLoader loader = ExistingFileHelper.class.getClassLoader();
         return loader.getResource(path) != null;
     }
 
