@@ -148,14 +148,14 @@ class FlamethrowerTest {
         assertFalse(hidden.contains(JET_HIT), hidden);
     }
 
-    /** A jet lives 30 ticks in the air, but ends at once in water or inside a block. */
+    /** A jet lives 30 ticks in the air, but ends at once in water or in a block that suffocates. */
     @Test
     void waterAndBlocksEndTheJet() {
         // On a pillar, so a jet sent slightly down does not meet the ground within its life.
         String air = fuelled("block 0 79 0 stone", "pos 0 80 0", "use 0", "tick 10", "status", "tick 21", "status");
-        String water = fuelled("block 0 64 2 water", "block -1 64 2 water", "use 0", "tick 10", "status");
-        String wall = fuelled("block 0 64 2 stone", "block -1 64 2 stone", "block 0 65 2 stone",
-                "block -1 65 2 stone", "use 0", "tick 10", "status");
+        // A jet starts half a block behind the shooter at 0.72 height, in block 0 64 -1.
+        String water = fuelled("block 0 64 -1 water", "use 0", "tick 1", "status");
+        String wall = fuelled("block 0 64 -1 stone", "use 0", "tick 1", "status");
         assertEquals(1, count(air, "anothergunmod:flame_jet at"), air);
         assertFalse(water.contains("anothergunmod:flame_jet at"), water);
         assertFalse(wall.contains("anothergunmod:flame_jet at"), wall);
