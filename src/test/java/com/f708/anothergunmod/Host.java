@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
+import java.util.stream.Stream;
 
 import standin.Launcher;
 import standin.Trace;
@@ -32,6 +33,12 @@ public final class Host {
      */
     public static String runInGame(Class<?> runner, String... lines) {
         return inFreshWorld(false, runner.getName(), "run", lines);
+    }
+
+    /** What the nth (from 0) run of the command printed; fails when the command did not run that often. */
+    public static String answer(String out, String command, int nth) {
+        return Stream.of(out.split("(?m)^> ")).filter(a -> a.startsWith(command + "\n")).skip(nth).findFirst()
+                .orElseThrow().substring(command.length() + 1);
     }
 
     private static String inFreshWorld(boolean parcool, String className, String method, String[] lines) {

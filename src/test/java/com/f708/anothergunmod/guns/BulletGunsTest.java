@@ -1,5 +1,6 @@
 package com.f708.anothergunmod.guns;
 
+import static com.f708.anothergunmod.Host.answer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,11 +18,6 @@ class BulletGunsTest {
                 .toArray(String[]::new));
     }
 
-    /** What the host answered to the nth (from 0) command equal to the text. */
-    static String answer(String out, String command, int nth) {
-        return Stream.of(out.split("(?m)^> ")).filter(a -> a.startsWith(command + "\n")).skip(nth).findFirst()
-                .orElseThrow();
-    }
 
     /** The first line holding the text. */
     static String line(String out, String text) {

@@ -1,6 +1,6 @@
 package com.f708.anothergunmod.guns;
 
-import static com.f708.anothergunmod.guns.BulletGunsTest.answer;
+import static com.f708.anothergunmod.Host.answer;
 import static com.f708.anothergunmod.guns.BulletGunsTest.line;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;

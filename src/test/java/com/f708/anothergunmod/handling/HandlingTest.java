@@ -1,5 +1,6 @@
 package com.f708.anothergunmod.handling;
 
+import static com.f708.anothergunmod.Host.answer;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -54,11 +55,6 @@ class HandlingTest {
         }
     }
 
-    /** What the nth (from 0) run of the command printed. */
-    private static String answer(String out, String command, int nth) {
-        String[] parts = out.split("(?m)^> " + command + "\n", -1);
-        return nth + 1 < parts.length ? parts[nth + 1].split("(?m)^> ")[0] : "";
-    }
 
     @Test
     void sneakingWithARifleBlocksALethalHitThenLosesHalfItsDurability() {
