@@ -41,6 +41,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModList;
+import net.neoforged.fml.util.thread.EffectiveSide;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
@@ -193,7 +194,7 @@ final class Actions {
         if (Commands.actor == null) {
             Game.localPlayer.resetAttackStrengthTicker();
         }
-        attacker.attack(living);
+        EffectiveSide.onServer(() -> attacker.attack(living));
         Game.mirror();
         Game.syncInventory();
         out().println(String.format(Locale.ROOT, "Attack: %s hits %s#%d, health %.1f -> %.1f", attacker.getScoreboardName(),
@@ -212,11 +213,12 @@ final class Actions {
         DamageSource source = mob instanceof Player other ? Game.serverLevel.damageSources().playerAttack(other)
                 : Game.serverLevel.damageSources().mobAttack(mob);
         float before = p.getHealth();
-        boolean hurt = p.hurt(source, amount);
+        boolean[] hurt = new boolean[1];
+        EffectiveSide.onServer(() -> hurt[0] = p.hurt(source, amount));
         Game.mirror();
         out().println(String.format(Locale.ROOT, "%s#%d hits %s for %.1f: %s, health %.1f -> %.1f",
                 BuiltInRegistries.ENTITY_TYPE.getKey(mob.getType()), mob.getId(), p.getScoreboardName(), amount,
-                hurt ? "hurt" : "no damage", before, p.getHealth()));
+                hurt[0] ? "hurt" : "no damage", before, p.getHealth()));
     }
 
     /** anvil: posts AnvilUpdateEvent; with no output set, a rename with the right slot empty gives the renamed copy. */

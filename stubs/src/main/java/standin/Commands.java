@@ -27,6 +27,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.util.thread.EffectiveSide;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -316,7 +317,9 @@ public final class Commands {
                 break;
             }
             String client = actor != null ? "PASS" : useOn(Game.localPlayer, Game.clientLevel, hand);
-            String server = useOn(server(), Game.serverLevel, hand);
+            String[] onServer = new String[1];
+            EffectiveSide.onServer(() -> onServer[0] = useOn(server(), Game.serverLevel, hand));
+            String server = onServer[0];
             out().println("Use " + hand + " " + BuiltInRegistries.ITEM.getKey(held.getItem())
                     + ": " + (actor != null ? "" : "client " + client + ", ") + "server " + server);
             used = true;
@@ -336,7 +339,11 @@ public final class Commands {
         }
         for (Player p : players()) {
             if (p.isUsingItem() && !hold) {
-                p.releaseUsingItem();
+                if (p.level().isClientSide) {
+                    p.releaseUsingItem();
+                } else {
+                    EffectiveSide.onServer(p::releaseUsingItem);
+                }
             }
         }
         if (ticks > 0) {

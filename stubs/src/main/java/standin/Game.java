@@ -26,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.fml.util.thread.EffectiveSide;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
@@ -135,6 +136,13 @@ public final class Game {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(localPlayer));
         syncFromClient();
 
+        EffectiveSide.onServer(Game::serverTick);
+        mirror();
+        syncInventory();
+    }
+
+    /** The server's tick: its queued payload work, then its tick with the tick events around it. */
+    private static void serverTick() {
         PacketDistributor.runServerWork();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(server));
         List<Player> players = new ArrayList<>(serverLevel.players());
@@ -146,8 +154,6 @@ public final class Game {
             NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(p));
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
-        mirror();
-        syncInventory();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.f708.anothergunmod.nami;
 
+import com.f708.anothergunmod.config.ModConfig;
 import com.f708.anothergunmod.registry.item.ModItems;
 
 import java.util.Optional;
@@ -102,7 +103,7 @@ public class MamiRifleEntity extends Entity {
 
         // This runs on both sides before any other step, so a rifle inside a suffocating block is
         // dropped without particles or a data update.
-        if (this.level().getBlockState(this.blockPosition()).isSuffocating(this.level(), this.blockPosition())) {
+        if (this.getBlockStateOn().isSuffocating(this.level(), this.getOnPos())) {
             this.discard();
             return;
         }
@@ -350,7 +351,7 @@ public class MamiRifleEntity extends Entity {
         if (!isMassShoot && this.level() instanceof ServerLevel) {
             com.f708.anothergunmod.nami.MamiRifleShootEvent event =
                 new com.f708.anothergunmod.nami.MamiRifleShootEvent(owner, this);
-            com.f708.anothergunmod.nami.MamiEventSynchronizer.syncShootEvent(event, 64.0);
+            com.f708.anothergunmod.nami.MamiEventSynchronizer.syncShootEvent(event, Math.max(64, ModConfig.getDistantSoundRange() * 2));
         }
         // The index is read before destroy, because the respawn closure needs it after the entity
         // is discarded.

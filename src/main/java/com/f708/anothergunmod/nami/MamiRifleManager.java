@@ -1,5 +1,6 @@
 package com.f708.anothergunmod.nami;
 
+import com.f708.anothergunmod.config.ModConfig;
 import com.f708.anothergunmod.data.ModDataAttachments;
 import com.f708.anothergunmod.data.ModDataComponents;
 
@@ -97,7 +98,7 @@ public class MamiRifleManager {
         // 服务端：批量同步
         if (!shotRiflesThisTick.isEmpty() && player.level() instanceof ServerLevel) {
             // One batched sync per tick instead of one per rifle, sent only from the server side.
-            MamiEventSynchronizer.syncBatchShootEvent(player, shotRiflesThisTick, 64.0);
+            MamiEventSynchronizer.syncBatchShootEvent(player, shotRiflesThisTick, Math.max(64, ModConfig.getDistantSoundRange() * 2));
         }
     }
 

@@ -4,6 +4,7 @@ import java.util.Random;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
@@ -23,13 +24,15 @@ public class SoundUtil {
     }
 
     /**
-     * Plays at the given player's position in the client world, heard by the local player with
-     * distance and direction. Nothing plays when no world is loaded.
+     * Plays at the given player's position in the client world, heard by the local player from its
+     * direction but with no fall-off by distance: callers fade the volume themselves. Nothing plays
+     * when no world is loaded.
      */
     public static void playAtPlayer3D(Minecraft mc, Player player, SoundEvent sound, float volume, float pitch) {
         if (mc.level == null || player == null) return;
-        mc.level.playLocalSound(player.getX(), player.getY(), player.getZ(),
-                sound, SoundSource.PLAYERS, volume, pitch, false);
+        mc.getSoundManager().play(new SimpleSoundInstance(sound.getLocation(), SoundSource.PLAYERS, volume, pitch,
+                mc.level.random, false, 0, SoundInstance.Attenuation.NONE, player.getX(), player.getY(), player.getZ(),
+                false));
     }
 
     /**

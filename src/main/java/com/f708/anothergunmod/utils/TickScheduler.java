@@ -1,31 +1,24 @@
 package com.f708.anothergunmod.utils;
 
-import com.f708.anothergunmod.AnotherGunMod;
-
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.LogicalSide;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.util.thread.EffectiveSide;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
- * Runs tasks a number of ticks later on the side that scheduled them. Code running inside a server
- * tick schedules onto the server's ticks, all other code (client ticks, rendering, input) onto
- * the client's. Tasks run at the end of a tick, in the order they were scheduled.
+ * Runs tasks a number of ticks later on the side that scheduled them: server code (as NeoForge's
+ * effective side tells it) schedules onto the server's ticks, all other code onto the client's.
+ * Tasks run at the end of a tick, in the order they were scheduled.
  */
 @EventBusSubscriber(modid = "anothergunmod")
 public class TickScheduler {
     private static final Queue<Task> CLIENT_TASKS = new ConcurrentLinkedQueue<>();
     private static final Queue<Task> SERVER_TASKS = new ConcurrentLinkedQueue<>();
-
-    /**
-     * The thread inside a server tick right now, or null between server ticks. Code on that thread
-     * is server code.
-     */
-    private static volatile Thread serverTickThread = null;
 
     /**
      * A task and the ticks it still waits.
@@ -46,7 +39,7 @@ public class TickScheduler {
      * after that.
      */
     public static void schedule(Runnable task, int delayTicks) {
-        Queue<Task> queue = Thread.currentThread() == serverTickThread ? SERVER_TASKS : CLIENT_TASKS;
+        Queue<Task> queue = EffectiveSide.get() == LogicalSide.SERVER ? SERVER_TASKS : CLIENT_TASKS;
         queue.add(new Task(task, Math.max(0, delayTicks)));
     }
 
@@ -59,24 +52,11 @@ public class TickScheduler {
     }
 
     /**
-     * First of all handlers, so every server tick handler counts as server code.
+     * Server tasks run at the end of each server tick.
      */
-    @SubscribeEvent(priority = EventPriority.HIGHEST)
-    public static void onServerTickStart(ServerTickEvent.Pre event) {
-        serverTickThread = Thread.currentThread();
-    }
-
-    /**
-     * Last of all handlers, so code scheduled by other end-of-tick handlers still lands on the
-     * server.
-     */
-    @SubscribeEvent(priority = EventPriority.LOWEST)
+    @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Post event) {
-        // Still marked as inside the server tick, so tasks scheduled by these tasks stay on the
-        // server.
-        serverTickThread = Thread.currentThread();
         runDue(SERVER_TASKS);
-        serverTickThread = null;
     }
 
     /**
@@ -89,7 +69,7 @@ public class TickScheduler {
 
     /**
      * Counts one tick for every waiting task and runs those whose wait is over. Tasks added while
-     * these run wait for the next tick. A failing task is logged and does not stop the others.
+     * these run wait for the next tick.
      */
     private static void runDue(Queue<Task> queue) {
         int count = queue.size();
@@ -101,11 +81,7 @@ public class TickScheduler {
                 queue.add(task);
                 continue;
             }
-            try {
-                task.runnable.run();
-            } catch (RuntimeException e) {
-                AnotherGunMod.LOGGER.error("Scheduled task failed", e);
-            }
+            task.runnable.run();
         }
     }
 }

@@ -120,7 +120,7 @@ class ViewTest {
         String out = Host.run("player Bob 10 64 0", "as Bob creative on", "as Bob hold anothergunmod:revolver",
                 "as Bob use", "tick", "as Bob pos 100 64 0", "tick 20", "as Bob use", "tick", "as Bob pos 300 64 0",
                 "tick 20", "as Bob use", "tick");
-        assertTrue(out.contains("[sound] client anothergunmod:revolver_shoot at 10.00 64.00 0.00 vol 0.84"), out);
+        assertTrue(out.contains("[sound] client anothergunmod:revolver_shoot at 10.00 64.00 0.00 vol 0.84 pitch 1.00 attenuation none"), out);
         assertTrue(out.contains("[sound] client anothergunmod:far_gun_shot at 100.00 64.00 0.00 vol 0.44"), out);
         assertTrue(lines(out, "[sound] client").size() == 2, out);
     }

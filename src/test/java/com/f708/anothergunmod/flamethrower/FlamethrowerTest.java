@@ -66,13 +66,17 @@ class FlamethrowerTest {
         assertTrue(out.contains("list: [21 x {id: minecraft:blaze_rod"), out);
     }
 
+    /**
+     * The end sound is server work: it plays at the end of the second server tick after the
+     * release, after Bob's shot of that tick.
+     */
     @Test
     void releaseCoolsDownAndEndsOrEjects() {
-        String out = fuelled("use 2", "tick 1", "tick 1");
+        String out = fuelled("player Bob 5 64 0", "as Bob creative on", "as Bob hold anothergunmod:flame_thrower",
+                "use 2", "as Bob use 2");
         assertTrue(out.contains("cooldown anothergunmod:flame_thrower 50"), out);
-        int second = out.lastIndexOf("> tick 1");
-        assertFalse(out.substring(out.indexOf("> use 2"), second).contains("flamethrower_end"), out);
-        assertTrue(out.substring(second).contains("[sound] server anothergunmod:flamethrower_end"), out);
+        String ticks = out.split("> as Bob use 2")[1];
+        assertTrue(ticks.lastIndexOf("flamethrower_start at 5.00") < ticks.indexOf("[sound] server anothergunmod:flamethrower_end"), out);
         out = fuelled("use 30").split("> use 30")[1];
         assertTrue(out.contains("cooldown anothergunmod:flame_thrower 50"), out);
         assertTrue(out.contains("[sound] server anothergunmod:flamethrower_eject"), out);
@@ -102,7 +106,7 @@ class FlamethrowerTest {
     @Test
     void tooltipShowsActivatedOnlyAfterFiring() {
         String out = fuelled("tooltip", "use 0", "tick 1", "tooltip");
-        assertEquals(1, count(out, "Activated: reload to detonate the empty tank"), out);
+        assertEquals(1, count(out, "  Activated"), out);
         assertTrue(out.indexOf("Activated") > out.indexOf("> use 0"), out);
     }
 

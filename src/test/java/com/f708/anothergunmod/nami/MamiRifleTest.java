@@ -5,11 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.f708.anothergunmod.Host;
+import com.f708.anothergunmod.data.ModDataComponents;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+
+import standin.Commands;
+import standin.Game;
 
 /**
  * Soul of Mosin through the console host: its screen, summoning, volleys, putting it away, the
@@ -44,8 +48,8 @@ class MamiRifleTest {
 
     @Test
     void screenSetsTheChoiceAndALowerLimitRemovesExtraRifles() {
-        String out = Host.run(with("Circle", "20", "block 0 69 0 stone", "pos 0 70 0", "use 200", "tick 1",
-                "status", "sneak on", "use", "frame", "click 10", "tick 1", "status"));
+        String out = Host.run(with("Circle", "20", "use 200", "tick 1", "status", "sneak on", "use", "frame",
+                "click 10", "tick 1", "status"));
         assertTrue(out.contains("[Circle], [Line Behind], [Both Sides], [Gate of Babylon], [10], [20], [50]"), out);
         assertEquals(3, count(out, "[packet] to_server anothergunmod:mami_config"), out);
         assertTrue(out.contains("[draw] fill 216,63 to 340,87 color #80AA00FF"), out);
@@ -83,7 +87,7 @@ class MamiRifleTest {
 
     @Test
     void volleyShootsHurtsTheZombieAndTellsNearClients() {
-        String out = Host.run(with("Line Behind", "10", "player Near 3 64 0", "player Far 100 64 0",
+        String out = Host.run(with("Line Behind", "10", "player Near 3 64 0", "player Far 200 64 0",
                 "spawn minecraft:zombie -2.1 64 8", "use 60"));
         assertTrue(out.matches("(?s).*\\[health\\] server minecraft:zombie#\\d+ 20 -> 8 \\(anothergunmod.bullet, 12\\).*"), out);
         assertTrue(out.contains(BATCH + " (to Near, no client here)"), out);
@@ -96,18 +100,39 @@ class MamiRifleTest {
         assertTrue(afterShot.contains("[sound] server minecraft:block.end_portal_frame.fill"), out);
     }
 
+    /** Runs in the game's class loader: "formation <name> <formation>" is what that player's screen sends. */
+    public static final class InGame {
+        public static void run(String[] lines) {
+            for (String line : lines) {
+                String[] w = line.split(" ");
+                if (w[0].equals("formation")) {
+                    Game.OTHERS.get(w[1]).getMainHandItem().set(ModDataComponents.MAMI_FORMATION, w[2]);
+                } else {
+                    Commands.run(line);
+                }
+            }
+        }
+    }
+
+    /** A volley as far away as a distant gun shot is heard plays the distant shot. */
+    @Test
+    void aVolleyHundredBlocksAwayIsHeardAsTheDistantShot() {
+        String out = Host.runInGame(InGame.class, "player Bob 100 64 0", "as Bob hold anothergunmod:soul_of_mosin",
+                "formation Bob LINE_BACK", "as Bob use 60");
+        assertTrue(out.contains(BATCH), out);
+        assertTrue(out.contains("[sound] client anothergunmod:far_gun_shot"), out);
+    }
+
     @Test
     void puttingTheItemAwayRemovesEveryRifle() {
-        String out = Host.run("hold anothergunmod:soul_of_mosin", "block 0 69 0 stone", "pos 0 70 0", "use 40",
-                "slot 1", "tick 1", "status");
+        String out = Host.run("hold anothergunmod:soul_of_mosin", "use 40", "slot 1", "tick 1", "status");
         assertEquals(5, count(out, FIRED), out);
         assertEquals(0, count(out.split("> slot 1")[1], RIFLE), out);
     }
 
     @Test
     void riflesTickOnTheClientAndAreDrawnByTheirRenderer() {
-        String out = Host.run("hold anothergunmod:soul_of_mosin", "block 0 69 0 stone", "pos 0 70 0", "use 30",
-                "frame");
+        String out = Host.run("hold anothergunmod:soul_of_mosin", "use 30", "frame");
         assertTrue(out.contains("[particle] client minecraft:portal"), out);
         assertTrue(out.contains("with MamiRifleRenderer texture anothergunmod:textures/item/rifle.png"), out);
         assertTrue(out.contains("[draw] model anothergunmod:item/rifle layer cutout"), out);

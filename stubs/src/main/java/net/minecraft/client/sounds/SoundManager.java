@@ -26,8 +26,9 @@ public class SoundManager {
         ResourceLocation id = sound.getLocation();
         String where = sound.isRelative() ? "(ui)" : String.format(Locale.ROOT, "at %.2f %.2f %.2f", sound.getX(),
                 sound.getY(), sound.getZ());
-        Trace.log("sound", String.format(Locale.ROOT, "client %s %s vol %.2f pitch %.2f%s", id, where,
-                sound.getVolume(), sound.getPitch(), problem(id)));
+        String attenuation = sound.isRelative() ? "" : " attenuation " + sound.getAttenuation().name().toLowerCase(Locale.ROOT);
+        Trace.log("sound", String.format(Locale.ROOT, "client %s %s vol %.2f pitch %.2f%s%s", id, where,
+                sound.getVolume(), sound.getPitch(), attenuation, problem(id)));
     }
 
     private String problem(ResourceLocation id) {

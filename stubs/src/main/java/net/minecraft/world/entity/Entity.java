@@ -465,9 +465,9 @@ public abstract class Entity implements SyncedDataHolder {
 
     // ---- blocks and fluids around ----
 
-    /** The block just under the feet. */
+    /** The block just under the feet (1.0E-5 below them). */
     public BlockPos getOnPos() {
-        return BlockPos.containing(position.x, position.y - 0.2, position.z);
+        return BlockPos.containing(position.x, position.y - 1.0E-5, position.z);
     }
 
     /** The state of the block just under the feet. */

@@ -18,6 +18,9 @@ public interface SoundInstance {
     /** Pitch. */
     float getPitch();
 
+    /** How the volume falls with the distance. */
+    Attenuation getAttenuation();
+
     /** True when the sound is not placed in the world (heard the same everywhere). */
     boolean isRelative();
 
@@ -29,4 +32,10 @@ public interface SoundInstance {
 
     /** Position z. */
     double getZ();
+
+    /** How a sound's volume falls with the distance: not at all, or linearly to 0 at 16 blocks. */
+    enum Attenuation {
+        NONE,
+        LINEAR
+    }
 }
