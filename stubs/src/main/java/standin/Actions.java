@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BiConsumer;
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
@@ -56,7 +57,7 @@ final class Actions {
     static final double REACH = 3.0;
     /** The commands another player can run with as. */
     static final Set<String> AS = Set.of("give", "hold", "offhand", "slot", "armor", "pos", "look", "sneak", "sprint",
-            "swim", "creative", "op", "effect", "use", "attack", "hurt", "status", "tick", "anvil");
+            "swim", "creative", "op", "effect", "use", "attack", "hurt", "status", "tick", "anvil", "key");
 
     private Actions() {
     }
@@ -332,7 +333,7 @@ final class Actions {
         widgets();
     }
 
-    /** tooltip: the name line and the item's hover text, as the client shows them. */
+    /** tooltip: the name line (with its colour, when it has one) and the item's hover text, as the client shows them. */
     private static void tooltip(String[] a) {
         Player p = Game.localPlayer;
         ItemStack stack = a.length > 0 ? slot(p, a[0]) : p.getMainHandItem();
@@ -342,7 +343,9 @@ final class Actions {
         List<Component> lines = new ArrayList<>();
         lines.add(stack.getHoverName());
         stack.getItem().appendHoverText(stack, Item.TooltipContext.of(Game.clientLevel), lines, TooltipFlag.NORMAL);
-        for (Component line : lines) {
+        ChatFormatting color = lines.getFirst().getStyle().getColor();
+        out().println("  " + lines.getFirst().getString() + (color == null ? "" : " [" + color.getName() + "]"));
+        for (Component line : lines.subList(1, lines.size())) {
             out().println("  " + line.getString());
         }
     }

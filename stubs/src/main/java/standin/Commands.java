@@ -28,6 +28,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.util.thread.EffectiveSide;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -361,9 +362,21 @@ public final class Commands {
         return String.valueOf(result.getResult());
     }
 
-    /** key: presses the key mapping whose name is or ends with the word. */
+    /**
+     * key: presses the key mapping whose name is or ends with the word. Another player's client is
+     * not played here: its reload key arrives at the server as the reload payload for its main hand.
+     */
     private static void key(String[] a) {
         need(a, 1, "key <name>  (e.g. key reload)");
+        if (actor != null) {
+            if (!a[0].equals("reload")) {
+                throw new Bad("Another player presses only: key reload");
+            }
+            PacketDistributor.receiveFromClient(actor, ResourceLocation.parse("anothergunmod:reload_packet"),
+                    buf -> buf.writeEnum(InteractionHand.MAIN_HAND));
+            out().println(actor.getScoreboardName() + " pressed reload");
+            return;
+        }
         KeyMapping found = null;
         for (KeyMapping k : KeyMapping.all()) {
             if (k.getName().equals(a[0]) || k.getName().endsWith("." + a[0])) {

@@ -158,8 +158,8 @@ public final class Game {
 
     /**
      * Mirrors the server's entities into the client level under the same ids: new ones made by
-     * their type's factory, then position, rotation, motion and synced data copied; gone ones
-     * removed. The local player is the client's own.
+     * their type's factory, then position, rotation, motion and synced data copied (a new one's
+     * previous position and rotation too); gone ones removed. The local player is the client's own.
      */
     public static void mirror() {
         Set<Integer> alive = new HashSet<>();
@@ -178,6 +178,7 @@ public final class Game {
                 c.setId(e.getId());
                 c.setUUID(e.getUUID());
                 copyState(e, c);
+                c.setOldPosAndRot();
                 clientLevel.addEntity(c);
             } else {
                 copyState(e, c);

@@ -5,21 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.f708.anothergunmod.Host;
-import com.f708.anothergunmod.registry.item.custom.AbstractGunItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ItemStack;
-
 import org.junit.jupiter.api.Test;
-
-import standin.Commands;
-import standin.Game;
 
 /** The jobs of what the player sees, run through the console host's frames. */
 class ViewTest {
@@ -38,6 +28,8 @@ class ViewTest {
         assertNotEquals(shots.get(0), shots.get(1), out);
         out = Host.run("offhand anothergunmod:revolver", "frame");
         assertTrue(out.contains("first-person arm RIGHT t=(0.940, -0.612, -0.509) r=(-1.0"), out);
+        assertTrue(out.contains("[FIRST_PERSON_LEFT_HAND, left] model anothergunmod:item/revolver t=(-0.660, -0.520, -0.820) "
+                + "r=(-10.0, 0.0, 0.0)"), out);
     }
 
     @Test
@@ -81,7 +73,8 @@ class ViewTest {
             assertTrue(out.contains("[GUI] model anothergunmod:item/" + m + " "), m + "\n" + out);
         }
         assertFalse(out.contains("missing"), out);
-        out = Host.runInGame(InGame.class, "drop anothergunmod:rifle", "drop anothergunmod:shotgun", "tick", "frame");
+        out = Host.run("hold anothergunmod:rifle", "key drop", "tick", "hold anothergunmod:shotgun", "key drop", "tick",
+                "frame");
         assertTrue(out.contains("[GROUND] model anothergunmod:item/rifle_gui "), out);
         assertTrue(out.contains("[GROUND] model anothergunmod:item/shotgun_gui "), out);
     }
@@ -98,8 +91,11 @@ class ViewTest {
 
     @Test
     void shotParticlesLiveThroughTheirProviders() {
-        String out = Host.run("creative on", "hold anothergunmod:rifle", "block 0 65 6 stone", "block -1 65 6 stone", "use", "tick 2", "frame");
+        String out = Host.run("creative on", "hold anothergunmod:rifle", "block 0 65 6 stone", "block -1 65 6 stone", "use",
+                "tick 2", "frame", "tick", "frame");
         assertTrue(out.contains("live anothergunmod:muzzle_smoke MuzzleSmokeParticle at (-0.22, 65.32"), out);
+        // The trail lives one tick: the frame after the bullet's tick shows it new.
+        assertTrue(Host.answer(out, "frame", 0).matches("(?s).*live anothergunmod:bullet_trail [^\n]* age 0/1 .*"), out);
         assertTrue(out.contains("age 2/20 alpha 0.50"), out);
         assertTrue(out.contains("live anothergunmod:spark_particle SparkParticle"), out);
         assertTrue(out.contains("sprite anothergunmod:spark_particle"), out);
@@ -118,31 +114,13 @@ class ViewTest {
     @Test
     void anotherPlayersShotIsHeardByDistance() {
         String out = Host.run("player Bob 10 64 0", "as Bob creative on", "as Bob hold anothergunmod:revolver",
-                "as Bob use", "tick", "as Bob pos 100 64 0", "tick 20", "as Bob use", "tick", "as Bob pos 300 64 0",
+                "as Bob use", "tick", "frame", "as Bob pos 100 64 0", "tick 20", "as Bob use", "tick", "as Bob pos 300 64 0",
                 "tick 20", "as Bob use", "tick");
         assertTrue(out.contains("[sound] client anothergunmod:revolver_shoot at 10.00 64.00 0.00 vol 0.84 pitch 1.00 attenuation none"), out);
         assertTrue(out.contains("[sound] client anothergunmod:far_gun_shot at 100.00 64.00 0.00 vol 0.44"), out);
         assertTrue(lines(out, "[sound] client").size() == 2, out);
-    }
-
-    /**
-     * Runs in the game's class loader: "reload <name>" is that player's reload reaching the server,
-     * "drop <item>" the player dropping a new stack of it.
-     */
-    public static final class InGame {
-        public static void run(String[] lines) {
-            for (String line : lines) {
-                String[] w = line.split(" ");
-                if (w[0].equals("reload")) {
-                    ServerPlayer p = Game.OTHERS.get(w[1]);
-                    ((AbstractGunItem) p.getMainHandItem().getItem()).reload(p, p.getMainHandItem(), InteractionHand.MAIN_HAND);
-                } else if (w[0].equals("drop")) {
-                    Game.serverPlayer.drop(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(w[1]))), false);
-                } else {
-                    Commands.run(line);
-                }
-            }
-        }
+        // The smoke leaves Bob's gun, as the client knew Bob at his place from the first tick.
+        assertTrue(out.contains("live anothergunmod:muzzle_smoke MuzzleSmokeParticle at (9.78, 65.32"), out);
     }
 
     @Test
@@ -150,9 +128,9 @@ class ViewTest {
         List<String> lines = new ArrayList<>(List.of("player Bob 6 64 0", "as Bob hold anothergunmod:revolver",
                 "as Bob give anothergunmod:small_bullet 9"));
         for (int x : new int[] {6, 12, 20}) {
-            lines.addAll(List.of("as Bob pos " + x + " 64 0", "tick", "reload Bob", "tick 30"));
+            lines.addAll(List.of("as Bob pos " + x + " 64 0", "tick", "as Bob key reload", "tick 30"));
         }
-        String out = Host.runInGame(InGame.class, lines.toArray(String[]::new));
+        String out = Host.run(lines.toArray(String[]::new));
         assertTrue(out.contains("[sound] client anothergunmod:revolver_spin at 6.00 64.00 0.00 vol 1.00"), out);
         assertTrue(out.contains("[sound] client anothergunmod:revolver_spin at 12.00 64.00 0.00 vol 0.50"), out);
         assertFalse(out.contains("revolver_spin at 20.00"), out);

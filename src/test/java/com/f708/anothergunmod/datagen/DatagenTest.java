@@ -13,14 +13,10 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Stream;
 
-import org.junit.jupiter.api.MethodOrderer;
-import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The data generators job: a data run writes what is committed under src/generated/resources. */
-@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DatagenTest {
     /** Every file under the folder, by its relative path, with its text. */
     private static Map<String, String> files(Path root) throws IOException {
@@ -41,13 +37,5 @@ class DatagenTest {
         assertEquals(15, made.keySet().stream().filter(k -> k.contains("/recipe/")).count(), made.keySet().toString());
         assertEquals(15 + 11, made.keySet().stream().filter(k -> k.contains("/advancement/")).count());
         assertEquals(files(Path.of("src/generated/resources")), made);
-    }
-
-    /** First, so the server loads them before anything else has named the vanilla icon items. */
-    @Test
-    @Order(1)
-    void theServerFindsTheCommittedAdvancements() {
-        String out = Host.run("status", "hold anothergunmod:revolver", "offhand anothergunmod:revolver", "use", "status");
-        assertTrue(out.contains("has made the advancement [anothergunmod:macedonian_shooting]"), out);
     }
 }

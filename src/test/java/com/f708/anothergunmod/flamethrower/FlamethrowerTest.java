@@ -13,7 +13,7 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
-/** The flamethrower issue's jobs, then the jet's rules, run through the console host. */
+/** The flamethrower's jobs, then the jet's rules, run through the console host. */
 class FlamethrowerTest {
     private static final String JET_HIT = "(anothergunmod.flamethrower, 0.40)";
 

@@ -11,7 +11,7 @@ import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
-/** The bullet guns issue's jobs, run through the console host with a zombie 6 blocks ahead. */
+/** The bullet guns' jobs, run through the console host with a zombie 6 blocks ahead. */
 class BulletGunsTest {
     private static String run(String... commands) {
         return Host.run(Stream.concat(Stream.of("spawn zombie 0 64 6", "look 0 0"), Stream.of(commands))
@@ -71,7 +71,7 @@ class BulletGunsTest {
         String out = Host.run(("hold anothergunmod:revolver,creative on,pos 0.5 64 0.5,look 0 0,block 0 64 1 stone"
                 + ",spawn zombie 0.5 64 2.5".repeat(12) + ",use 660,tooltip").split(","));
         String tooltip = answer(out, "tooltip", 0);
-        assertTrue(tooltip.contains("Revolver\n  ★\n") && tooltip.contains("Owner: Dev"), out);
+        assertTrue(tooltip.contains("Revolver [white]\n  ★\n") && tooltip.contains("Owner: Dev"), out);
         assertTrue(tooltip.matches("(?s).*Kills: 1[01].*"), out);
     }
 

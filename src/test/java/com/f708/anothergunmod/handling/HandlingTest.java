@@ -19,7 +19,7 @@ import standin.Commands;
 import standin.Game;
 import standin.Trace;
 
-/** Issue 8's jobs through the console host: blocking, bipod, scope, melee, anvil, tooltip and name. */
+/** The handling jobs through the console host: blocking, bipod, scope, melee, anvil, tooltip and name colour. */
 class HandlingTest {
     /** A sneaking player with a rifle, looking along +x at a zombie. */
     private static final String ZOMBIE = "hold anothergunmod:rifle|spawn zombie 2 64 0|look -90 0|sneak on";
@@ -28,7 +28,7 @@ class HandlingTest {
 
     /**
      * Opens a fresh world and runs the lines ("|" parts lines) in the game: "%z" stands for the last
-     * mob's id, "spread" prints the held gun's spread, "name" the held stack's name colour on the client.
+     * mob's id, "spread" prints the held gun's spread.
      */
     private static String play(String... parts) {
         return Host.runInGame(InGame.class,
@@ -45,9 +45,6 @@ class HandlingTest {
                 if (line.equals("spread")) {
                     Trace.out.printf("spread %.3f%n", GunUtils.getSpread(Game.serverPlayer,
                             Game.serverPlayer.getMainHandItem()));
-                } else if (line.equals("name")) {
-                    Trace.out.println("name colour "
-                            + Game.localPlayer.getMainHandItem().getHoverName().getStyle().getColor().name());
                 } else {
                     Commands.run(line.replace("%z", String.valueOf(mob)));
                 }
@@ -128,9 +125,8 @@ class HandlingTest {
     void aHundredKillsGiveThreeGreenStarsAndAYellowNameForFiveLevels() {
         String zombies = String.join("|", Collections.nCopies(100, "spawn zombie 0.5 64 2.5"));
         String out = play("hold anothergunmod:machine_gun", "creative on", "pos 0.5 64 0.5", "look 0 0",
-                "block 0 64 1 stone", "sneak on", zombies, "use 1500", "tooltip", "name", "anvil 0 1 Betsy");
-        assertTrue(answer(out, "tooltip", 0).startsWith("  Machine Gun\n  ★★★\n  \n  Kills: 100\n  Owner: Dev\n"), out);
-        assertTrue(answer(out, "name", 0).contains("name colour GREEN"), out);
+                "block 0 64 1 stone", "sneak on", zombies, "use 1500", "tooltip", "anvil 0 1 Betsy");
+        assertTrue(answer(out, "tooltip", 0).startsWith("  Machine Gun [green]\n  ★★★\n  \n  Kills: 100\n  Owner: Dev\n"), out);
         String anvil = answer(out, "anvil 0 1 Betsy", 0);
         assertTrue(anvil.contains("custom_name={text: Betsy, color: yellow}], cost 5 levels"), out);
     }

@@ -6,7 +6,7 @@ import com.f708.anothergunmod.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 8's ParCool job: the host runs with the ParCool stand-in loaded (once per JVM, so its own class). */
+/** The ParCool job: the host runs with the ParCool stand-in loaded (once per JVM, so its own class). */
 class ParcoolTest {
     @Test
     void parcoolActionsAreCancelledWhileAGunOtherThanTheRevolverIsHeld() {

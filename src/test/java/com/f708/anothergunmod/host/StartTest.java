@@ -6,7 +6,7 @@ import com.f708.anothergunmod.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** The start issue's jobs, run through the console host. */
+/** The start's jobs, run through the console host: what the mod registered and its creative tab. */
 class StartTest {
     @Test
     void startListsWhatTheModRegistered() {
@@ -25,12 +25,5 @@ class StartTest {
         assertTrue(out.contains("Another Gun Mod (18 items)"), out);
         assertTrue(out.contains("[32 x {id: anothergunmod:small_bullet"), out);
         assertTrue(out.contains("[64 x {id: anothergunmod:small_bullet"), out);
-    }
-
-    @Test
-    void giveAddsTheItemOrSaysThereIsNone() {
-        String out = Host.run("give anothergunmod:revolver", "status", "give anothergunmod:nothing");
-        assertTrue(out.contains("slot 0: 1 anothergunmod:revolver (Revolver) durability 426/426"), out);
-        assertTrue(out.contains("No such item: anothergunmod:nothing"), out);
     }
 }

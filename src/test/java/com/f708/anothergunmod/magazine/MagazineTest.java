@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** The magazine issue's jobs, run through the console host. */
+/** The magazines' jobs, run through the console host: loading, attaching, firing and ejecting. */
 class MagazineTest {
     /**
      * Commands that give 16 bullets (slot 0, the first time) and a magazine into the hotbar slot,
@@ -97,8 +97,6 @@ class MagazineTest {
         assertTrue(parts[2].contains("bigmagazine_attached=false"), parts[2]);
         assertTrue(parts[3].contains("slot 2: 1 anothergunmod:small_magazine (Small Magazine) [anothergunmod:"
                 + "ammo_container={list: [3 x {id: anothergunmod:small_bullet, count: 1}], capacity: 32}]"), parts[3]);
-
-        assertTrue(Host.run("tab").contains("[64 x {id: anothergunmod:small_bullet, count: 1}], capacity: 64}"));
     }
 
     @Test

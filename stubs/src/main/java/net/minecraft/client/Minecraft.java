@@ -88,7 +88,7 @@ public class Minecraft {
     }
 
     /**
-     * One client tick: posts ClientTickEvent.Pre, runs the queued tasks, ticks the open screen, the level
+     * One client tick: posts ClientTickEvent.Pre, runs the queued tasks, handles the pressed keys, ticks the open screen, the level
      * (its entities) and the particles, then posts ClientTickEvent.Post.
      */
     public void tick() {
@@ -101,6 +101,11 @@ public class Minecraft {
         while (options.keyTogglePerspective.consumeClick()) {
             options.setCameraType(options.getCameraType().cycle());
             Trace.log("camera", "perspective " + options.getCameraType());
+        }
+        while (options.keyDrop.consumeClick()) {
+            if (player != null) {
+                player.drop(false);
+            }
         }
         if (screen != null) {
             screen.tick();

@@ -12,8 +12,10 @@ public class Options {
     public final KeyMapping keyUse = new KeyMapping("key.use", 1, "key.categories.gameplay");
     /** Cycles the camera perspective (F5). */
     public final KeyMapping keyTogglePerspective = new KeyMapping("key.togglePerspective", 294, "key.categories.misc");
+    /** Drops one of the selected item (Q). */
+    public final KeyMapping keyDrop = new KeyMapping("key.drop", 81, "key.categories.inventory");
     /** Every key mapping, the built-in ones plus those registered by mods. */
-    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(keyAttack, keyUse, keyTogglePerspective));
+    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(keyAttack, keyUse, keyTogglePerspective, keyDrop));
     /** True while the HUD is hidden (F1). */
     public boolean hideGui;
     /** The cinematic camera setting. */

@@ -32,6 +32,8 @@ public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private final Map<ResourceLocation, MutableSpriteSet> spriteSets = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
+    /** Particles made since the last tick; they join the live ones after it. */
+    private final List<Particle> toAdd = new ArrayList<>();
 
     /** Registers a provider made from the type's sprite set, read from its particle description file. */
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
@@ -91,21 +93,23 @@ public class ParticleEngine {
         return p;
     }
 
-    /** Adds a live particle. */
+    /** Adds a particle; it goes live at the end of the next tick. */
     public void add(Particle particle) {
-        particles.add(particle);
+        toAdd.add(particle);
         Trace.log("particle", String.format(Locale.ROOT, "client %s at %.2f %.2f %.2f speed %.3f %.3f %.3f",
                 particle.typeId, particle.x, particle.y, particle.z, particle.xd, particle.yd, particle.zd));
     }
 
-    /** Ticks every live particle and drops the dead; particles added during the tick start next tick. */
+    /** Ticks every live particle and drops the dead, then the particles added since the last tick go live. */
     public void tick() {
-        for (Particle p : new ArrayList<>(particles)) {
+        for (Particle p : particles) {
             if (p.isAlive()) {
                 p.tick();
             }
         }
         particles.removeIf(p -> !p.isAlive());
+        particles.addAll(toAdd);
+        toAdd.clear();
     }
 
     /** The live particles (host hook). */
@@ -116,6 +120,7 @@ public class ParticleEngine {
     /** Drops every particle (a level change). */
     public void clearParticles() {
         particles.clear();
+        toAdd.clear();
     }
 
     /** Makes a provider from a particle type's sprite set. */

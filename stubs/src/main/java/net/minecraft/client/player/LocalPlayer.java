@@ -1,7 +1,11 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.minecraft.client.player;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.TickTask;
+import net.minecraft.server.level.ServerPlayer;
 
 /** The player this client controls. */
 public class LocalPlayer extends AbstractClientPlayer {
@@ -14,5 +18,16 @@ public class LocalPlayer extends AbstractClientPlayer {
     @Override
     public boolean isLocalPlayer() {
         return true;
+    }
+
+    /**
+     * The drop key: asks the server, whose player drops one of the selected stack (all of it when
+     * fullStack) on its next tick; true when there was something to drop.
+     */
+    public boolean drop(boolean fullStack) {
+        MinecraftServer server = Minecraft.getInstance().getSingleplayerServer();
+        ServerPlayer self = (ServerPlayer) server.overworld().getPlayerByUUID(getUUID());
+        server.tell(new TickTask(server.getTickCount(), () -> self.drop(fullStack)));
+        return !getInventory().getSelected().isEmpty();
     }
 }

@@ -43,23 +43,26 @@ public class ItemInHandRenderer {
         poseStack.popPose();
     }
 
-    /** Draws both hands in first person: the held items, or the bare main arm when the main hand is empty. */
+    /**
+     * Draws both hands in first person, each on its own saved pose: the held items, or the bare main
+     * arm when the main hand is empty.
+     */
     public void renderHandsWithItems(float partialTick, PoseStack poseStack, MultiBufferSource.BufferSource buffer,
                                      LocalPlayer player, int combinedLight) {
         for (InteractionHand hand : InteractionHand.values()) {
             HumanoidArm arm = armOf(player, hand);
             ItemStack stack = player.getItemInHand(hand);
+            poseStack.pushPose();
             if (stack.isEmpty()) {
                 if (hand == InteractionHand.MAIN_HAND) {
                     renderPlayerArm(poseStack, buffer, combinedLight, 0.0F, 0.0F, arm);
                 }
-                continue;
+            } else {
+                boolean right = arm == HumanoidArm.RIGHT;
+                poseStack.translate((right ? 1 : -1) * 0.56F, -0.52F, -0.72F);
+                renderItem(player, stack, right ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND
+                        : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, !right, poseStack, buffer, combinedLight);
             }
-            boolean right = arm == HumanoidArm.RIGHT;
-            poseStack.pushPose();
-            poseStack.translate((right ? 1 : -1) * 0.56F, -0.52F, -0.72F);
-            renderItem(player, stack, right ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND
-                    : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, !right, poseStack, buffer, combinedLight);
             poseStack.popPose();
         }
         buffer.endBatch();

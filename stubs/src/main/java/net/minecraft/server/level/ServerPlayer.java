@@ -57,6 +57,11 @@ public class ServerPlayer extends Player {
         }
     }
 
+    /** What the client's drop key asks: drops one of the selected stack, or all of it. */
+    public boolean drop(boolean fullStack) {
+        return drop(getInventory().removeFromSelected(fullStack), false) != null;
+    }
+
     /** The player tick, then the inventory_changed check when a slot changed. */
     @Override
     public void tick() {

@@ -5,6 +5,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.Connection;
@@ -65,6 +66,17 @@ public final class PacketDistributor {
         }
     }
 
+    /**
+     * Host hook: a payload from the client of another player, which is not played here, reaches
+     * the server as bytes that its registered codec decodes.
+     */
+    public static void receiveFromClient(ServerPlayer sender, ResourceLocation id, Consumer<RegistryFriendlyByteBuf> write) {
+        RegistryFriendlyByteBuf buf = newBuffer();
+        write.accept(buf);
+        CustomPacketPayload payload = entry(id, PacketFlow.SERVERBOUND).codec().decode(buf);
+        deliver(payload, PacketFlow.SERVERBOUND, sender, "to_server " + id + " (from " + sender.getName().getString() + ")");
+    }
+
     /** Host hook: runs the work handlers queued for the client; call once per client tick. */
     public static void runClientWork() {
         drain(CLIENT_WORK);
@@ -84,19 +96,18 @@ public final class PacketDistributor {
 
     /** Encodes, decodes and hands the copy to its handler on the receiving side. */
     private static void deliver(CustomPacketPayload payload, PacketFlow flow, Player receiver, String trace) {
-        PayloadRegistrar.Entry<?> entry = roundTripEntry(payload, flow);
+        PayloadRegistrar.Entry<?> entry = entry(payload.type().id(), flow);
         CustomPacketPayload copy = roundTrip(entry, payload);
         Trace.log("packet", trace);
         handle(entry, copy, new Context(receiver, flow));
     }
 
     private static CustomPacketPayload roundTrip(CustomPacketPayload payload, PacketFlow flow) {
-        return roundTrip(roundTripEntry(payload, flow), payload);
+        return roundTrip(entry(payload.type().id(), flow), payload);
     }
 
-    /** The registration for the payload; throws if it is unknown or registered for the other way. */
-    private static PayloadRegistrar.Entry<?> roundTripEntry(CustomPacketPayload payload, PacketFlow flow) {
-        ResourceLocation id = payload.type().id();
+    /** The registration for the payload id; throws if it is unknown or registered for the other way. */
+    private static PayloadRegistrar.Entry<?> entry(ResourceLocation id, PacketFlow flow) {
         PayloadRegistrar.Entry<?> entry = PayloadRegistrar.lookup(id);
         if (entry == null) {
             throw new UnsupportedOperationException("Payload " + id + " is not a registered payload");

@@ -70,6 +70,14 @@ public class Inventory {
         return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY;
     }
 
+    /** Takes one of the selected stack out (all of it when all is true); what was taken. */
+    public ItemStack removeFromSelected(boolean all) {
+        ItemStack selected = getSelected();
+        ItemStack taken = selected.copyWithCount(all ? selected.getCount() : 1);
+        selected.shrink(taken.getCount());
+        return taken;
+    }
+
     /** True for 0..8. */
     public static boolean isHotbarSlot(int slot) {
         return slot >= 0 && slot < SELECTION_SIZE;
