@@ -118,6 +118,7 @@ class ViewTest {
                 "tick 20", "as Bob use", "tick");
         assertTrue(out.contains("[sound] client anothergunmod:revolver_shoot at 10.00 64.00 0.00 vol 0.84 pitch 1.00 attenuation none"), out);
         assertTrue(out.contains("[sound] client anothergunmod:far_gun_shot at 100.00 64.00 0.00 vol 0.44"), out);
+        assertFalse(out.contains("(silent"), out);
         assertTrue(lines(out, "[sound] client").size() == 2, out);
         // The smoke leaves Bob's gun, as the client knew Bob at his place from the first tick.
         assertTrue(out.contains("live anothergunmod:muzzle_smoke MuzzleSmokeParticle at (9.78, 65.32"), out);

@@ -121,6 +121,7 @@ class MamiRifleTest {
                 "formation Bob LINE_BACK", "as Bob use 60");
         assertTrue(out.contains(BATCH), out);
         assertTrue(out.contains("[sound] client anothergunmod:far_gun_shot"), out);
+        assertFalse(out.contains("(silent"), out);
     }
 
     @Test

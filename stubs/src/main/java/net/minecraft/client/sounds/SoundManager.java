@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.ClientAssets;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.resources.ResourceLocation;
@@ -16,7 +18,9 @@ import standin.Trace;
 
 /**
  * Plays sounds on the client: each is reported as a "sound" line. A mod sound whose event is not in
- * assets/&lt;ns&gt;/sounds.json, or whose .ogg file is missing, is reported as the game would log it.
+ * assets/&lt;ns&gt;/sounds.json, or whose .ogg file is missing, is reported as the game would log it. A
+ * positioned sound with linear attenuation is silent past max(volume, 1) times its attenuation
+ * distance (sounds.json's attenuation_distance, 16 without one) from the player's eyes.
  */
 public class SoundManager {
     private final Map<String, JsonObject> soundsJson = new HashMap<>();
@@ -28,17 +32,42 @@ public class SoundManager {
                 sound.getY(), sound.getZ());
         String attenuation = sound.isRelative() ? "" : " attenuation " + sound.getAttenuation().name().toLowerCase(Locale.ROOT);
         Trace.log("sound", String.format(Locale.ROOT, "client %s %s vol %.2f pitch %.2f%s%s", id, where,
-                sound.getVolume(), sound.getPitch(), attenuation, problem(id)));
+                sound.getVolume(), sound.getPitch(), attenuation, problem(id) + silence(sound)));
+    }
+
+    /** " (silent: beyond N blocks)" when the listener is out of a linear sound's reach, else "". */
+    private String silence(SoundInstance sound) {
+        LocalPlayer listener = Minecraft.getInstance().player;
+        if (sound.isRelative() || sound.getAttenuation() != SoundInstance.Attenuation.LINEAR || listener == null) {
+            return "";
+        }
+        int distance = 16;
+        JsonElement entry = ClientAssets.isVanilla(sound.getLocation()) ? null
+                : sounds(sound.getLocation().getNamespace()).get(sound.getLocation().getPath());
+        if (entry != null && entry.isJsonObject() && entry.getAsJsonObject().has("sounds")) {
+            for (JsonElement s : entry.getAsJsonObject().getAsJsonArray("sounds")) {
+                if (s.isJsonObject() && s.getAsJsonObject().has("attenuation_distance")) {
+                    distance = s.getAsJsonObject().get("attenuation_distance").getAsInt();
+                }
+            }
+        }
+        float reach = Math.max(sound.getVolume(), 1.0f) * distance;
+        return listener.getEyePosition().distanceToSqr(sound.getX(), sound.getY(), sound.getZ()) > reach * reach
+                ? String.format(Locale.ROOT, " (silent: beyond %.0f blocks)", reach) : "";
+    }
+
+    private JsonObject sounds(String namespace) {
+        return soundsJson.computeIfAbsent(namespace, ns -> {
+            JsonElement e = ClientAssets.readJson("assets/" + ns + "/sounds.json");
+            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        });
     }
 
     private String problem(ResourceLocation id) {
         if (ClientAssets.isVanilla(id)) {
             return "";
         }
-        JsonObject json = soundsJson.computeIfAbsent(id.getNamespace(), ns -> {
-            JsonElement e = ClientAssets.readJson("assets/" + ns + "/sounds.json");
-            return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-        });
+        JsonObject json = sounds(id.getNamespace());
         if (!json.has(id.getPath())) {
             return " (MISSING: no sound event " + id + " in assets/" + id.getNamespace() + "/sounds.json)";
         }
