@@ -1,6 +1,7 @@
 // Stand-in of Minecraft/NeoForge written for this project from the mod's calls.
 package net.minecraft.client.sounds;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,18 +43,21 @@ public class SoundManager {
             return "";
         }
         int distance = 16;
-        JsonElement entry = ClientAssets.isVanilla(sound.getLocation()) ? null
-                : sounds(sound.getLocation().getNamespace()).get(sound.getLocation().getPath());
-        if (entry != null && entry.isJsonObject() && entry.getAsJsonObject().has("sounds")) {
-            for (JsonElement s : entry.getAsJsonObject().getAsJsonArray("sounds")) {
-                if (s.isJsonObject() && s.getAsJsonObject().has("attenuation_distance")) {
-                    distance = s.getAsJsonObject().get("attenuation_distance").getAsInt();
-                }
+        for (JsonElement s : variants(sound.getLocation())) {
+            if (s.isJsonObject() && s.getAsJsonObject().has("attenuation_distance")) {
+                distance = s.getAsJsonObject().get("attenuation_distance").getAsInt();
             }
         }
         float reach = Math.max(sound.getVolume(), 1.0f) * distance;
         return listener.getEyePosition().distanceToSqr(sound.getX(), sound.getY(), sound.getZ()) > reach * reach
                 ? String.format(Locale.ROOT, " (silent: beyond %.0f blocks)", reach) : "";
+    }
+
+    /** The event's "sounds" list in its sounds.json; empty for a vanilla or unlisted event. */
+    private JsonArray variants(ResourceLocation id) {
+        JsonElement entry = ClientAssets.isVanilla(id) ? null : sounds(id.getNamespace()).get(id.getPath());
+        return entry != null && entry.isJsonObject() && entry.getAsJsonObject().has("sounds")
+                ? entry.getAsJsonObject().getAsJsonArray("sounds") : new JsonArray();
     }
 
     private JsonObject sounds(String namespace) {
@@ -67,18 +71,14 @@ public class SoundManager {
         if (ClientAssets.isVanilla(id)) {
             return "";
         }
-        JsonObject json = sounds(id.getNamespace());
-        if (!json.has(id.getPath())) {
+        if (!sounds(id.getNamespace()).has(id.getPath())) {
             return " (MISSING: no sound event " + id + " in assets/" + id.getNamespace() + "/sounds.json)";
         }
-        JsonElement entry = json.get(id.getPath());
-        if (entry.isJsonObject() && entry.getAsJsonObject().has("sounds")) {
-            for (JsonElement s : entry.getAsJsonObject().getAsJsonArray("sounds")) {
-                String name = s.isJsonObject() ? s.getAsJsonObject().get("name").getAsString() : s.getAsString();
-                String missing = ClientAssets.missingFile(ResourceLocation.parse(name), "sounds/", ".ogg");
-                if (missing != null) {
-                    return " (MISSING sound file " + missing + ")";
-                }
+        for (JsonElement s : variants(id)) {
+            String name = s.isJsonObject() ? s.getAsJsonObject().get("name").getAsString() : s.getAsString();
+            String missing = ClientAssets.missingFile(ResourceLocation.parse(name), "sounds/", ".ogg");
+            if (missing != null) {
+                return " (MISSING sound file " + missing + ")";
             }
         }
         return "";
