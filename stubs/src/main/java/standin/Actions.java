@@ -31,6 +31,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -57,7 +58,7 @@ final class Actions {
     static final double REACH = 3.0;
     /** The commands another player can run with as. */
     static final Set<String> AS = Set.of("give", "hold", "offhand", "slot", "armor", "pos", "look", "sneak", "sprint",
-            "swim", "creative", "op", "effect", "use", "attack", "hurt", "status", "tick", "anvil", "key");
+            "swim", "creative", "op", "lefthanded", "effect", "use", "attack", "hurt", "status", "tick", "anvil", "key");
 
     private Actions() {
     }
@@ -70,6 +71,7 @@ final class Actions {
         flag("swim", Entity::setSwimming);
         flag("creative", (p, on) -> p.setGameMode(on ? GameType.CREATIVE : GameType.SURVIVAL));
         flag("op", (p, on) -> p.setPermissionLevel(on ? 4 : 0));
+        flag("lefthanded", (p, on) -> p.setMainArm(on ? HumanoidArm.LEFT : HumanoidArm.RIGHT));
         Commands.add("effect", "effect <id> <ticks> [amplifier]: give the player an effect", Actions::effect);
         Commands.add("attack", "left-click the entity looked at, or the air", Actions::attack);
         Commands.add("frame", "frame [partial tick]: draw one frame", a -> Minecraft.getInstance()

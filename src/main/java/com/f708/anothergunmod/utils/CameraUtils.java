@@ -262,11 +262,13 @@ public class CameraUtils {
 
         float finalYawAngle = yawAngle;
         // Yaw gets a random side and 70–100% of its given magnitude, and pitch drops to 70% while
-        // crouching. A new shot replaces any recoil still running.
+        // crouching. A new shot replaces any recoil still running and starts from progress 0.
         finalYawAngle *= (player.level().random.nextBoolean() ? 1 : -1);
         finalYawAngle *= (0.7f + player.level().random.nextFloat() * 0.3f);
 
         playerRecoilMap.put(playerUUID, new RecoilData(duration, pitchAngle * crouchingMultiplier, finalYawAngle));
+        recoilProgress = 0;
+        lastRecoilProgress = 0;
     }
 
     /**
@@ -295,11 +297,11 @@ public class CameraUtils {
                         lastRecoilProgress = 0;
                     }
                 }
-            }
-            
-            // 装填摇晃在computeCameraAngles事件中处理，这里只需要更新计时器
-            if (reloadSwayTicks < reloadSwayDuration) {
-                reloadSwayTicks++;
+
+                // 装填摇晃在computeCameraAngles事件中处理，这里只需要更新计时器
+                if (reloadSwayTicks < reloadSwayDuration) {
+                    reloadSwayTicks++;
+                }
             }
         }
     }

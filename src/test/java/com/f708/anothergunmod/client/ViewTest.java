@@ -41,6 +41,8 @@ class ViewTest {
         String shot = lines(out, "[draw] player").get(1);
         assertFalse(shot.contains("rightArm pos=(-5.00, 2.00, 0.00) rot=(-1.500, 0.000, 0.000)"), shot);
         assertTrue(shot.contains("rightArm pos=(-5.00, 2.00, 0.00) rot=(-1."), shot);
+        out = Host.run("key togglePerspective", "tick", "lefthanded on", "hold anothergunmod:rifle", "frame");
+        assertTrue(out.contains("leftArm pos=(5.50, 2.00, 0.00) rot=(-100.000, -0.150, 0.050)"), out);
     }
 
     @Test
@@ -87,6 +89,21 @@ class ViewTest {
         assertTrue(out.contains("pitch -10.50 roll 0.00 (player yaw"), out);
         out = Host.run("creative on", "hold anothergunmod:flame_thrower", "use", "tick", "frame", "frame");
         assertFalse(lines(out, "[camera] FIRST_PERSON").get(1).contains("yaw 0.00 pitch 0.00 roll 0.00"), out);
+        // A machine gun firing every 2 ticks starts each recoil before the last one has ended.
+        List<String> c = new ArrayList<>(List.of("op on", "screen config", "type 24 2", "click Save", "creative on",
+                "hold anothergunmod:machine_gun"));
+        for (int i = 0; i < 4; i++) {
+            c.addAll(List.of("use 1 hold", "frame 0.5", "frame"));
+        }
+        c.addAll(List.of("screen config", "click Reset", "click Save"));
+        out = Host.run(c.toArray(String[]::new));
+        float last = 0;
+        for (String line : lines(out, "[camera] FIRST_PERSON")) {
+            float pitch = Float.parseFloat(line.replaceAll(".* pitch (-?[\\d.]+)\\)$", "$1"));
+            assertTrue(pitch <= last, out);
+            last = pitch;
+        }
+        assertTrue(last == -30.0f, out);
     }
 
     @Test

@@ -56,8 +56,6 @@ public class AutoGunAnimator implements WeaponAnimator {
         int side = leftHand ? -1 : 1;
         
         if (isFirstPerson) {
-            poseStack.pushPose();
-            
             float tiltAngle = 0f;
             float pitchAngle = 0f;
             float rotationAngle = 0f;
@@ -74,7 +72,7 @@ public class AutoGunAnimator implements WeaponAnimator {
             } else if (progress < 0.65f) {
                 float t = (progress - 0.4f) / 0.25f;
                 tiltAngle = EasingFunctions.lerp(15f, 18f, EasingFunctions.easeInOutSine(t)) * side;
-                pitchAngle = EasingFunctions.lerp(-5f, -20f, EasingFunctions.easeInOutQuad(t));
+                pitchAngle = EasingFunctions.lerp(-8f, -20f, EasingFunctions.easeInOutQuad(t));
                 rotationAngle = EasingFunctions.lerp(0f, -15f, EasingFunctions.easeOutQuad(t)) * side;
                 translateX = EasingFunctions.lerp(0f, 0.06f, EasingFunctions.easeOutQuad(t)) * side;
                 translateY = EasingFunctions.lerp(-0.05f, 0.1f, EasingFunctions.easeInOutQuad(t));
@@ -226,7 +224,6 @@ public class AutoGunAnimator implements WeaponAnimator {
         if (isFirstPerson) {
             poseStack.scale(1.4f, 2.0f, 2.0f);
             poseStack.translate(-0.20f * side, -0.05f, -0.15f);
-            poseStack.pushPose();
             poseStack.mulPose(Axis.XP.rotationDegrees(-15f));
         } else {
             poseStack.scale(1.2f, 2.0f, 2.0f);

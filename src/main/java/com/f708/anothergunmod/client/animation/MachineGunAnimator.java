@@ -98,10 +98,10 @@ public class MachineGunAnimator implements WeaponAnimator {
             }
             else {
                 float t = (progress - 0.65f) / 0.35f;
-                // bob is 0 at both ends of the phase. sway starts at 2° (cos 0 = 1) and fades to 0
-                // by t = 1.
+                // bob and sway are 0 at both ends of the phase, so the roll starts at the pull's
+                // -8°.
                 float bob = (float) Math.sin(t * Math.PI * 2.0) * (1.0f - EasingFunctions.easeOutCubic(t)) * 3.0f;
-                float sway = (float) Math.cos(t * Math.PI * 1.5) * (1.0f - EasingFunctions.easeOutQuad(t)) * 2.0f;
+                float sway = (float) Math.sin(t * Math.PI * 1.5) * (1.0f - EasingFunctions.easeOutQuad(t)) * 2.0f;
                 rotX = EasingFunctions.lerp(-8f, 0f, EasingFunctions.easeOutCubic(t)) + bob;
                 rotZ = EasingFunctions.lerp(-8f, 0f, EasingFunctions.easeOutCubic(t)) * mHand + sway * mHand;
                 rotY = EasingFunctions.lerp(5f, 0f, EasingFunctions.easeOutCubic(t)) * mHand;

@@ -149,7 +149,6 @@ public class RifleAnimator implements WeaponAnimator {
         if (isFirstPerson) {
             poseStack.scale(1.4f, 2.0f, 2.0f);
             poseStack.translate(-0.2 * side, -0.05f, -0.09f);
-            poseStack.pushPose();
             poseStack.mulPose(Axis.XP.rotationDegrees(-15f));
         } else {
             poseStack.scale(1.2f, 2.0f, 2.0f);

@@ -104,7 +104,7 @@ public class ShotgunAnimation implements WeaponAnimator {
             else if (progress < 0.7f) {
                 float t = (progress - 0.5f) / 0.2f;
                 moveX = (float) EasingFunctions.lerp(0.1f * isLeftHand, -0.03f * isLeftHand, EasingFunctions.easeInOutSine(t));
-                angleZ = (float) EasingFunctions.lerp(25f * isLeftHand, -10f * isLeftHand, EasingFunctions.easeInOutSine(t));
+                angleZ = (float) EasingFunctions.lerp(35f * isLeftHand, -10f * isLeftHand, EasingFunctions.easeInOutSine(t));
                 angleX = -15f;
                 moveY = -0.04f;
             }
@@ -181,7 +181,6 @@ public class ShotgunAnimation implements WeaponAnimator {
             // 0.20), mirrored by isLeftHand.
             poseStack.scale(1.4f, 2.0f, 2.0f);
             poseStack.translate(-0.20D * isLeftHand, -0.04F, -0.02F);
-            poseStack.pushPose();
             poseStack.mulPose(Axis.XP.rotationDegrees(-15f));
         }
         else {

@@ -280,7 +280,7 @@ public abstract class LivingEntity extends Entity {
         return getMainHandItem();
     }
 
-    /** The arm of the main hand: the right (no option to change it here). */
+    /** The arm of the main hand: the right (a player's follows its options). */
     public HumanoidArm getMainArm() {
         return HumanoidArm.RIGHT;
     }

@@ -36,8 +36,8 @@ public class BodyAnimationHandler
 
         var gun = context.getGun(hand);
         var animator = BodyAnimatorFactory.getAnimator(gun.weaponType());
-        // isMainHand selects the active arm: right for the main hand, left for the off hand.
-        var parts = new BodyAnimator.BodyParts(context.getModel(), hand == InteractionHand.MAIN_HAND);
+        // isMainHand and the main arm select the active arm: the main arm for the main hand.
+        var parts = new BodyAnimator.BodyParts(context.getModel(), hand == InteractionHand.MAIN_HAND, context.getPlayer().getMainArm());
 
         // 1. Применение базовой позы
         applyPose(context, hand, animator, parts);

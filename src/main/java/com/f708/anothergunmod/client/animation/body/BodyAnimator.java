@@ -2,6 +2,7 @@ package com.f708.anothergunmod.client.animation.body;
 
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.HumanoidArm;
 
 /**
  * Implementations write the ModelPart fields of the humanoid model in place. applySupportedPose
@@ -66,8 +67,9 @@ public interface BodyAnimator
         public final ModelPart rightLeg;
         public final ModelPart leftLeg;
         public final boolean isMainHand;
+        public final HumanoidArm mainArm;
 
-        public BodyParts(HumanoidModel<?> model, boolean isMainHand)
+        public BodyParts(HumanoidModel<?> model, boolean isMainHand, HumanoidArm mainArm)
         {
             this.head = model.head;
             this.body = model.body;
@@ -76,14 +78,14 @@ public interface BodyAnimator
             this.rightLeg = model.rightLeg;
             this.leftLeg = model.leftLeg;
             this.isMainHand = isMainHand;
+            this.mainArm = mainArm;
         }
 
         /**
-         * The main hand always maps to the right arm and the off hand to the left. No other
-         * setting is consulted here.
+         * The main hand maps to the player's main arm and the off hand to the other one.
          */
-        public ModelPart getActiveArm() { return isMainHand ? rightArm : leftArm; }
+        public ModelPart getActiveArm() { return isMainHand == (mainArm == HumanoidArm.RIGHT) ? rightArm : leftArm; }
 
-        public ModelPart getInactiveArm() { return isMainHand ? leftArm : rightArm; }
+        public ModelPart getInactiveArm() { return isMainHand == (mainArm == HumanoidArm.RIGHT) ? leftArm : rightArm; }
     }
 }

@@ -291,7 +291,7 @@ public class ClientEventHandler {
             SoundEvent near = switch (event.getWeaponType()) {
                 case REVOLVER -> ModSounds.REVOLVER_SHOOT.get();
                 case RIFLE, RIFLE_SPYGLASS ->  {
-                    SoundUtil.playFirstPerson(ModSounds.RIFLE_AFTERSHOT.get(), 0.5f, 1f);
+                    TickScheduler.schedule(() -> SoundUtil.playAtPlayer3D(mc, shooter, ModSounds.RIFLE_AFTERSHOT.get(), Math.max(0.1f, SoundUtil.fadeByDistanceSqr(distSq, 0, NEAR_RADIUS * NEAR_RADIUS)), 1f), 4);
                     yield ModSounds.RIFLE_SHOT.get();
                 }
                 case SHOTGUN -> ModSounds.SHOTGUN_SHOT.get();
@@ -411,7 +411,7 @@ public class ClientEventHandler {
             }
             case FLAMETHROWER -> {
                 // Exact same timing as first-person, but with 3D positioning
-                SoundUtil.playAtPlayer3D(mc, shooter, ModSounds.FLAMETHROWER_RELOAD.get(), 0.2f, SoundUtil.randPitch(0.9f, 1.1f));
+                SoundUtil.playAtPlayer3D(mc, shooter, ModSounds.FLAMETHROWER_RELOAD.get(), 0.2f * vol, SoundUtil.randPitch(0.9f, 1.1f));
             }
         }
     }

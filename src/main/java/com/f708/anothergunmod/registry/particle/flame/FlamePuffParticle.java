@@ -155,7 +155,7 @@ public class FlamePuffParticle extends TextureSheetParticle {
 		this.zd = vz;
 
 		// 应用重力（负值时向上）
-		this.yd += this.gravity;
+		this.yd -= this.gravity;
 
 		// 移动粒子
 		this.move(xd, yd, zd);

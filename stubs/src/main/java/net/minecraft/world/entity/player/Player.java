@@ -12,6 +12,7 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemCooldowns;
@@ -32,6 +33,7 @@ public abstract class Player extends LivingEntity {
     private final String name;
     private GameType gameMode = GameType.SURVIVAL;
     private int permissionLevel;
+    private HumanoidArm mainArm = HumanoidArm.RIGHT;
     private ItemStack lastItemInMainHand = ItemStack.EMPTY;
     /** Ticks since the last attack or item switch (the attack charge). */
     protected int attackStrengthTicker;
@@ -52,6 +54,17 @@ public abstract class Player extends LivingEntity {
     /** The cooldown table (a server player's also tells its client). */
     protected ItemCooldowns createItemCooldowns() {
         return new ItemCooldowns();
+    }
+
+    /** The arm of the main hand, as the player's options set it. */
+    @Override
+    public HumanoidArm getMainArm() {
+        return mainArm;
+    }
+
+    /** Sets the arm of the main hand. */
+    public void setMainArm(HumanoidArm arm) {
+        this.mainArm = arm;
     }
 
     /** The inventory. */
