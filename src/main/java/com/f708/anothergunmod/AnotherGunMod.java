@@ -153,9 +153,9 @@ public class AnotherGunMod {
 
             if (!check) return;
 
-            // Only lethal hits are blocked: at 6 health a hit of 6 goes through, a hit of 7 is
+            // Only lethal hits are blocked: at 6 health a hit of 5 goes through, a hit of 6 is
             // blocked.
-            if (event.getAmount() <= player.getHealth()) return;
+            if (event.getAmount() < player.getHealth()) return;
 
             if (AbstractGunItem.holdingGunWeapon(player) && player.isShiftKeyDown()) {
                 ItemStack stack = ItemStack.EMPTY;

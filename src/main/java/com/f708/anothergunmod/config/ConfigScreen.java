@@ -81,6 +81,7 @@ public class ConfigScreen extends Screen {
         clone.shotgun = cloneWeapon(original.shotgun);
         clone.autogun = cloneWeapon(original.autogun);
         clone.machinegun = cloneWeapon(original.machinegun);
+        clone.flamethrower = new ModConfig.FlamethrowerStats(original.flamethrower.damage, original.flamethrower.reloadTime);
         clone.misc.gunsAttractMobs = original.misc.gunsAttractMobs;
         clone.misc.magazineReloadTime = original.misc.magazineReloadTime;
         clone.misc.distantSoundRange = original.misc.distantSoundRange;
@@ -361,8 +362,7 @@ public class ConfigScreen extends Screen {
     }
 
     private void reset() {
-        ModConfig.setData(new ModConfig.ConfigData());
-        tempData = cloneConfig(ModConfig.getData());
+        tempData = new ModConfig.ConfigData();
         init();
     }
 

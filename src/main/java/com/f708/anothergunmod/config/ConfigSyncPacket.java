@@ -44,6 +44,8 @@ public record ConfigSyncPacket(ModConfig.ConfigData data) implements CustomPacke
             data.machinegun.reloadTime = buf.readInt();
             data.machinegun.recoil = buf.readInt();
             data.machinegun.fireRate = buf.readInt();
+            data.flamethrower.damage = buf.readInt();
+            data.flamethrower.reloadTime = buf.readInt();
             data.misc.gunsAttractMobs = buf.readBoolean();
             data.misc.magazineReloadTime = buf.readInt();
             data.misc.distantSoundRange = buf.readInt();
@@ -78,6 +80,8 @@ public record ConfigSyncPacket(ModConfig.ConfigData data) implements CustomPacke
             buf.writeInt(data.machinegun.reloadTime);
             buf.writeInt(data.machinegun.recoil);
             buf.writeInt(data.machinegun.fireRate);
+            buf.writeInt(data.flamethrower.damage);
+            buf.writeInt(data.flamethrower.reloadTime);
             buf.writeBoolean(data.misc.gunsAttractMobs);
             buf.writeInt(data.misc.magazineReloadTime);
             buf.writeInt(data.misc.distantSoundRange);

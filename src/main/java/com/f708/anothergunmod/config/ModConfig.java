@@ -3,6 +3,7 @@ package com.f708.anothergunmod.config;
 import com.f708.anothergunmod.AnotherGunMod;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -144,7 +145,8 @@ public class ModConfig {
 
     /**
      * A missing file writes the defaults. An empty file makes Gson return null, so the current
-     * data is kept and written back. An IOException resets to defaults without writing.
+     * data is kept and written back. An IOException or a file that is no valid JSON resets to
+     * defaults without writing.
      */
     public static void load() {
         try {
@@ -162,7 +164,7 @@ public class ModConfig {
                 save();
             }
             AnotherGunMod.LOGGER.info("Config loaded successfully from: {}", CONFIG_PATH);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             AnotherGunMod.LOGGER.error("Failed to load config", e);
             data = new ConfigData(); // defaults
         }

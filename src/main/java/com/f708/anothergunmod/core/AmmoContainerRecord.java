@@ -41,14 +41,14 @@ public record AmmoContainerRecord( AmmoContainer container) {
     }
 
     /**
-     * Inserts one count-1 stack amount times at the front.
+     * Inserts a count-1 stack amount times at the front, as long as there is room.
      */
     public AmmoContainerRecord addNewBullet(ItemStack bullet, int amount) {
         List<ItemStack> newList = new ArrayList<>(container.getAmmo());
         if(newList.size() < container.getCapacity()){
             ItemStack singleBullet = new ItemStack(bullet.getItem(), 1);
-            for (int i=0;i<amount;i++){
-                newList.addFirst(singleBullet);
+            for (int i=0;i<amount && newList.size() < container.getCapacity();i++){
+                newList.addFirst(singleBullet.copy());
             }
         }
         AmmoContainer newContainer = new AmmoContainer(container.getCapacity(), newList);

@@ -60,8 +60,10 @@ class ConfigScreenTest {
     }
 
     @Test
-    void resetWritesTheDefaults() throws IOException {
-        Host.run("op on", "screen config", "type 0 7", "click Save", "screen config", "click Reset");
+    void resetFillsInTheDefaultsThatOnlySaveWrites() throws IOException {
+        Host.run("op on", "screen config", "type 0 7", "click Save", "screen config", "click Reset", "click Cancel");
+        assertEquals(7, revolverDamage());
+        Host.run("op on", "screen config", "click Reset", "click Save");
         assertEquals(6, revolverDamage());
     }
 

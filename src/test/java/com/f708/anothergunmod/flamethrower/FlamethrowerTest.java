@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 /** The flamethrower's jobs, then the jet's rules, run through the console host. */
 class FlamethrowerTest {
-    private static final String JET_HIT = "(anothergunmod.flamethrower, 0.40)";
+    private static final String JET_HIT = "(anothergunmod.flamethrower, 0.10)";
 
     /** Runs the commands after holding the flamethrower with one rod of fuel and one rod to spare. */
     private static String fuelled(String... more) {

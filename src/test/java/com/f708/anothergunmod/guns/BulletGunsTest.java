@@ -96,6 +96,22 @@ class BulletGunsTest {
         String after = answer(out, "status", 1);
         assertTrue(line(after, "(Revolver)").contains("list: [{id: anothergunmod:small_bullet, count: 1}]"), out);
         assertTrue(after.contains("slot 1: 1 anothergunmod:small_bullet"), out);
+        // The last round of a stack is loaded as itself.
+        out = run("hold anothergunmod:revolver", "give anothergunmod:small_bullet 1", "key reload", "tick 20", "slot 1",
+                "hold anothergunmod:rifle", "give anothergunmod:big_bullet 1", "key reload", "tick 25", "slot 3",
+                "hold anothergunmod:shotgun", "give anothergunmod:shell 1", "key reload", "tick 25", "status");
+        for (String round : new String[] {"small_bullet", "big_bullet", "shell"}) {
+            assertTrue(out.contains("ammo_container={list: [{id: anothergunmod:" + round + ", count: 1}]"), out);
+        }
+    }
+
+    @Test
+    void aLaterShotDrawsTheMonsterAwayFromTheFirstShotsSpot() {
+        String out = Host.run("creative on", "hold anothergunmod:revolver", "spawn minecraft:zombie 10 64 10", "use",
+                "tick 20", "pos 25 64 10", "look 90 0", "tick", "use", "tick 100", "status");
+        assertTrue(out.contains("walks to 2.5 65.0 2.5"), out);
+        assertFalse(out.substring(out.lastIndexOf("> use")).contains("walks to 2.5 65.0 2.5"), out);
+        assertTrue(out.contains("walks to 22.5 65.0 10.5") && out.contains("minecraft:zombie at 22."), out);
     }
 
     @Test

@@ -37,6 +37,7 @@ class AmmoContainerRecordTest {
         assertEquals(2, over.size());
         assertEquals(Items.GUNPOWDER, over.getBullet(0).getItem());
         assertEquals(2, two.addNewBullet(new ItemStack(Items.PAPER), 25).size());
+        assertEquals(2, one.addNewBullet(new ItemStack(Items.PAPER), 25).size());
     }
 
     @Test

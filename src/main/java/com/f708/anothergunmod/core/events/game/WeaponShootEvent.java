@@ -4,6 +4,8 @@ import com.f708.anothergunmod.config.ModConfig;
 import com.f708.anothergunmod.core.enums.WeaponType;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
@@ -21,6 +23,8 @@ import net.neoforged.fml.common.EventBusSubscriber;
  */
 @EventBusSubscriber(modid = "anothergunmod")
 public class WeaponShootEvent extends WeaponEvent {
+    /** Where the shot was heard, for each goal that messageMobs added. */
+    private static final Map<MoveToBlockGoal, BlockPos> GOAL_SPOTS = new WeakHashMap<>();
 
     public WeaponShootEvent(Player player, WeaponType weaponType, InteractionHand hand) {
         super(player, weaponType, hand);
@@ -68,8 +72,9 @@ public class WeaponShootEvent extends WeaponEvent {
             int searchRange = (int) Math.sqrt(distance) + 7;
 
             MoveToBlockGoal existingGoal = null;
-            // Only the first MoveToBlockGoal is used. If one exists, no second goal is added, so
-            // repeated shots don't stack goals.
+            // Only the first MoveToBlockGoal is used. If one exists, no second goal is added (one
+            // of this event's own for another spot is replaced below), so repeated shots don't
+            // stack goals.
             for (WrappedGoal g : monster.goalSelector.getAvailableGoals()) {
                 if (g.getGoal() instanceof MoveToBlockGoal mtbg) {
                     existingGoal = mtbg;
@@ -77,9 +82,20 @@ public class WeaponShootEvent extends WeaponEvent {
                 }
             }
 
+            // A goal added here for a shot elsewhere gives way to one for this shot, so the
+            // monster does not keep returning to the earlier spot.
+            if (existingGoal != null && !pos.equals(GOAL_SPOTS.getOrDefault(existingGoal, pos))) {
+                monster.goalSelector.removeGoal(existingGoal);
+                existingGoal = null;
+            }
+
             if (existingGoal == null) {
                 monster.goalSelector.addGoal(3,
                         new MoveToBlockGoal(monster, 0.9, searchRange) {
+                            {
+                                GOAL_SPOTS.put(this, pos);
+                            }
+
                             @Override
                             protected boolean isValidTarget(LevelReader levelReader, BlockPos blockPos) {
                                 // Accepts only blocks within 3 blocks of where the player stood (9

@@ -114,7 +114,7 @@ public class FlameJetEntity extends Projectile {
 
         // spawnSingle normalizes the direction again, so angleNoise changes only the direction,
         // never the speed.
-        spawnSingle(level, shooter, muzzle, aim, usedWeapon);
+        spawnSingle(level, shooter, muzzle, aim, usedWeapon).damagePerTick = personalDamage;
     }
 
     @Override

@@ -519,34 +519,34 @@ private ChatFormatting getKillCountColor(int kills) {
             case REVOLVER:
                 if (GunUtils.containItem(player, ModItems.SMALLBULLET.get())) {
                     ItemStack bullet = player.getInventory().getItem(GunUtils.getItemSlot(player, ModItems.SMALLBULLET.get()));
-                    bullet.shrink(1);
                     if (stack.getItem() instanceof AbstractGunItem gunItem) {
 
                         AmmoContainerRecord container = gunItem.getAmmoContainer(stack);
                         stack.set(ModDataComponents.AMMO_CONTAINER, container.addNewBullet(bullet));
                     }
+                    bullet.shrink(1);
                 }
                 break;
 
             case RIFLE,RIFLE_SPYGLASS:
                 if (GunUtils.containItem(player, ModItems.BIGBULLET.get())) {
                     ItemStack bullet = player.getInventory().getItem(GunUtils.getItemSlot(player, ModItems.BIGBULLET.get()));
-                    bullet.shrink(1);
                     if (stack.getItem() instanceof AbstractGunItem) {
                         AmmoContainerRecord container = getAmmoContainer(stack);
                         stack.set(ModDataComponents.AMMO_CONTAINER, container.addNewBullet(bullet));
                     }
+                    bullet.shrink(1);
                 }
                 break;
 
             case SHOTGUN:
                 if (GunUtils.containItem(player, ModItems.SHELL.get())) {
                     ItemStack bullet = player.getInventory().getItem(GunUtils.getItemSlot(player, ModItems.SHELL.get()));
-                    bullet.shrink(1);
                     if (stack.getItem() instanceof AbstractGunItem) {
                         AmmoContainerRecord container = getAmmoContainer(stack);
                         stack.set(ModDataComponents.AMMO_CONTAINER, container.addNewBullet(bullet));
                     }
+                    bullet.shrink(1);
                 }
                 break;
 

@@ -107,7 +107,7 @@ public class MachineGun extends AbstractGunItem implements IMeleeGun {
 
     @Override
     public int getAmmo(ItemStack gun) {
-        if(gun.getOrDefault(ModDataComponents.MAGAZINEATTACHED, false)) {
+        if(magazineAttached(gun)) {
             AmmoContainerRecord ammoContainer = getAmmoContainer(gun);
             return ammoContainer.size();
         } else {

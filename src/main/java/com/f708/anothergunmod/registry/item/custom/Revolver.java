@@ -112,7 +112,7 @@ public class Revolver extends AbstractGunItem implements IGun {
         // EMPTY_AMMO is a counter kept apart from the container. A missing component starts at 0,
         // and each call adds one.
         int ammo = gun.getOrDefault(ModDataComponents.EMPTY_AMMO, 0);
-        if(ammo < maxAmmo(gun)+1) {
+        if(ammo < maxAmmo(gun)) {
             ammo++;
             gun.set(ModDataComponents.EMPTY_AMMO, ammo);
         }

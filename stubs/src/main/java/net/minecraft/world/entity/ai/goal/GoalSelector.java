@@ -16,6 +16,12 @@ public class GoalSelector {
         availableGoals.add(new WrappedGoal(priority, goal));
     }
 
+    /** Stops the goal if it runs and takes it out. */
+    public void removeGoal(Goal goal) {
+        availableGoals.stream().filter(w -> w.getGoal() == goal && w.isRunning()).forEach(WrappedGoal::stop);
+        availableGoals.removeIf(w -> w.getGoal() == goal);
+    }
+
     /** All goals, wrapped. */
     public Set<WrappedGoal> getAvailableGoals() {
         return availableGoals;
