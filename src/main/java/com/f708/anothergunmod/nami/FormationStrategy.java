@@ -31,12 +31,14 @@ public class FormationStrategy {
         Vec3 back, right;
         double yaw;
         long lastUpdate = -1;
+        Player lastPlayer;
 
         void update(Player player, long tick) {
-            // Recomputed at most once per tick value; later calls in the same tick reuse the
-            // stored vectors.
-            if (lastUpdate == tick) return;
+            // A call for the same player in the same tick as the last one reuses the stored
+            // vectors.
+            if (lastUpdate == tick && lastPlayer == player) return;
             lastUpdate = tick;
+            lastPlayer = player;
             Vec3 look = player.getLookAngle();
             back = new Vec3(-look.x, 0, -look.z).normalize();
             right = back.cross(new Vec3(0, 1, 0)).normalize();
@@ -306,8 +308,8 @@ public class FormationStrategy {
         angle += (row % 2 == 0) ? 0 : angleStep * 0.5;
 
         // Horizontal unit vector from yaw alone, so pitch does not tilt the arc.
-        double backX = -Math.sin(Math.toRadians(player.getYRot()));
-        double backZ = Math.cos(Math.toRadians(player.getYRot()));
+        double backX = Math.sin(Math.toRadians(player.getYRot()));
+        double backZ = -Math.cos(Math.toRadians(player.getYRot()));
         Vec3 backDir = new Vec3(backX, 0, backZ).normalize();
 
         Vec3 offset = backDir.scale(Math.cos(angle) * radius)

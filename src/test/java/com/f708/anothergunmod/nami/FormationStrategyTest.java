@@ -14,8 +14,8 @@ class FormationStrategyTest {
     private static final double EPS = 1e-4;
 
     /**
-     * A player at 0,70,0. The axes are cached once a tick for all players, so each test that
-     * turns uses its own tick (all below 20, which keeps the sway the same).
+     * A player at 0,70,0 on that tick (all below 20, which keeps the sway the same). The axes are
+     * cached once a tick for each player.
      */
     private static LocalPlayer player(float yaw, float pitch, int tick) {
         LocalPlayer p = new LocalPlayer(new ClientLevel(), "Dev");
@@ -55,7 +55,7 @@ class FormationStrategyTest {
             assertTrue(away >= 20 - EPS, i + ": " + before[i]);
             assertEquals(2.0, Math.hypot(before[i].x, before[i].z), EPS);
         }
-        // Turned round on the next tick (the axes are worked out once a tick), the row mirrors.
+        // Turned round, the row mirrors.
         LocalPlayer turned = player(180, 0, 3);
         for (int i = 0; i < 7; i++) {
             Vec3 o = offset(MamiFormation.LINE_BACK, turned, i, 7);

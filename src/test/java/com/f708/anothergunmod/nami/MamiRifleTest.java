@@ -36,6 +36,13 @@ class MamiRifleTest {
         return out.split(java.util.regex.Pattern.quote(what), -1).length - 1;
     }
 
+    /** At the last status, the largest z (toward where Dev looks at yaw 0) of a rifle near Dev. */
+    private static double farthestAhead(String out) {
+        return out.substring(out.lastIndexOf("> status")).lines().filter(l -> l.contains(RIFLE))
+                .map(l -> l.split(" ")).filter(p -> Math.abs(Double.parseDouble(p[4])) < 10)
+                .mapToDouble(p -> Double.parseDouble(p[6])).max().orElseThrow();
+    }
+
     /** The rifles fired after each volley packet, in order. */
     private static List<Integer> salvos(String out) {
         List<Integer> sizes = new ArrayList<>();
@@ -76,6 +83,21 @@ class MamiRifleTest {
             double r = Math.hypot(Double.parseDouble(p[4]), Double.parseDouble(p[6]));
             assertTrue(r > 3.2 && r < 3.8, out);
         });
+    }
+
+    /** Bob joins before the first tick, so his tick count is Dev's; his rifles leave Dev's line behind Dev. */
+    @Test
+    void anotherPlayersRiflesLeaveTheLineBehindItsOwner() {
+        String out = Host.run(with("Line Behind", "10", "player Bob 30 64 0", "as Bob look 180 0",
+                "as Bob hold anothergunmod:soul_of_mosin", "as Bob use 20", "look 0 0", "use 20", "tick 10", "status"));
+        assertTrue(farthestAhead(out) < 0.5, out);
+    }
+
+    /** The Gate of Babylon's arc stands behind the player, as the line behind does. */
+    @Test
+    void gateOfBabylonStandsBehindThePlayer() {
+        String out = Host.run(with("Gate of Babylon", "10", "look 0 0", "use 20", "tick 10", "status"));
+        assertTrue(farthestAhead(out) < 0.5, out);
     }
 
     @Test
