@@ -154,10 +154,10 @@ public class MamiRifleItem extends Item {
         // counts as held.
         boolean heldInMainHand = player.getMainHandItem() == stack;
 
-        if (!heldInMainHand) {
+        if (!heldInMainHand && !(player.getMainHandItem().getItem() instanceof MamiRifleItem)) {
             if (!level.isClientSide) {
-                // This runs on every tick that the stack sits in any other slot. It clears all
-                // rifles and resets the rotation speed.
+                // This runs on every tick that the stack sits in any other slot while the main hand
+                // holds no rifle item. It clears all rifles and resets the rotation speed.
                 MamiRifleManager.destroyAll(player, true);
                 MamiRifleData data = player.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
                 data.rotationSpeed = 0.02f;

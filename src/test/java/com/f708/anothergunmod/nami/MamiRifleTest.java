@@ -100,6 +100,13 @@ class MamiRifleTest {
         assertTrue(farthestAhead(out) < 0.5, out);
     }
 
+    /** A second Soul of Mosin in another slot leaves the held one's rifles alone. */
+    @Test
+    void aSecondSoulOfMosinInTheInventoryKeepsTheRifles() {
+        String out = Host.run("hold anothergunmod:soul_of_mosin", "give anothergunmod:soul_of_mosin", "use 30", "status");
+        assertEquals(4, count(out.split("> status")[1], RIFLE), out);
+    }
+
     @Test
     void aRifleInsideASuffocatingBlockIsDropped() {
         String out = Host.run("hold anothergunmod:soul_of_mosin", "block 3 64 0 stone", "use 3", "status");
