@@ -12,7 +12,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
@@ -356,14 +355,14 @@ public class MamiRifleEntity extends Entity {
         // The index is read before destroy, because the respawn closure needs it after the entity
         // is discarded.
         int savedIndex = this.getIndex();
-        this.destroy(false);
+        this.destroy(true);
 
         if (isMassShoot) {
             MamiRifleData data = owner.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
             if (data.limitReached) {
                 if (this.level() instanceof ServerLevel server) {
                     // The task runs 20 server ticks later, which is one second.
-                    server.getServer().tell(new TickTask(server.getServer().getTickCount() + 20, () -> {
+                    server.getServer().tell(new RifleRespawnTask(20, () -> {
                         respawnRifle(owner, savedIndex);
                     }));
                 }

@@ -181,6 +181,15 @@ class MamiRifleTest {
         assertEquals(List.of(1, 1, 1, 1, 1, 1, 1, 1), salvos(out), out);
     }
 
+    /** A rifle fired in a volley comes back to its slot a second later, also once the hold ends. */
+    @Test
+    void aVolleyRifleComesBackASecondAfterItFired() {
+        String[] parts = Host.run(with("Line Behind", "10", "use 60", "use 40", "tick 5", "status", "tick 20", "status"))
+                .split("> status");
+        assertEquals(9, count(parts[1], RIFLE), parts[1]);
+        assertEquals(10, count(parts[2], RIFLE), parts[2]);
+    }
+
     /** Twenty ready rifles fire in salvos of 3; with fewer ready the salvo drops to one. */
     @Test
     void salvoSizeFollowsTheReadyRifles() {
