@@ -258,7 +258,7 @@ public class MamiRifleEntity extends Entity {
         // Delay 5 gives t = 0, and delay 1 gives t = 0.8. Each step starts from the current
         // rotation, so the turn builds up over the ticks.
         float t = 1.0f - ((float)remainingDelay / 5.0f);
-        this.setYRot(Mth.lerp(t, this.getYRot(), targetYaw));
+        this.setYRot(Mth.rotLerp(t, this.getYRot(), targetYaw));
         this.setXRot(Mth.lerp(t, this.getXRot(), targetPitch));
     }
 

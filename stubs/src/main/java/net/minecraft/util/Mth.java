@@ -45,4 +45,16 @@ public class Mth {
     public static double lerp(double t, double start, double end) {
         return start + t * (end - start);
     }
+
+    /** start turned by t of the way to end, the shorter way round (degrees). */
+    public static float rotLerp(float t, float start, float end) {
+        float turn = (end - start) % 360.0F;
+        if (turn >= 180.0F) {
+            turn -= 360.0F;
+        }
+        if (turn < -180.0F) {
+            turn += 360.0F;
+        }
+        return start + t * turn;
+    }
 }
