@@ -288,10 +288,11 @@ public class ClientEventHandler {
 
         // (1) Close range 0-64 blocks: play positioned in world, quiet and natural
         if (distSq <= NEAR_RADIUS * NEAR_RADIUS) {
+            float vol = SoundUtil.fadeByDistanceSqr(distSq, 0, NEAR_RADIUS * NEAR_RADIUS);
             SoundEvent near = switch (event.getWeaponType()) {
                 case REVOLVER -> ModSounds.REVOLVER_SHOOT.get();
                 case RIFLE, RIFLE_SPYGLASS ->  {
-                    TickScheduler.schedule(() -> SoundUtil.playAtPlayer3D(mc, shooter, ModSounds.RIFLE_AFTERSHOT.get(), Math.max(0.1f, SoundUtil.fadeByDistanceSqr(distSq, 0, NEAR_RADIUS * NEAR_RADIUS)), 1f), 4);
+                    TickScheduler.schedule(() -> SoundUtil.playAtPlayer3D(mc, shooter, ModSounds.RIFLE_AFTERSHOT.get(), Math.max(0.1f, vol), 1f), 4);
                     yield ModSounds.RIFLE_SHOT.get();
                 }
                 case SHOTGUN -> ModSounds.SHOTGUN_SHOT.get();
@@ -300,7 +301,6 @@ public class ClientEventHandler {
                 case FLAMETHROWER -> shooter.isEyeInFluidType(Fluids.WATER.getFluidType()) ? SoundEvents.BUBBLE_COLUMN_UPWARDS_INSIDE : ModSounds.FLAMETHROWER_SHOOT.get();
             };
 
-            float vol = SoundUtil.fadeByDistanceSqr(distSq, 0, NEAR_RADIUS * NEAR_RADIUS);
             // The 0.1 floor keeps even the farthest near-range shot audible.
             SoundUtil.playAtPlayer3D(mc, shooter, near, Math.max(0.1f, vol), 1f);
             if (event.getWeaponType() == WeaponType.SHOTGUN){
