@@ -1,8 +1,13 @@
 package com.f708.anothergunmod.nami;
 
 import com.f708.anothergunmod.config.ModConfig;
+import com.f708.anothergunmod.data.ModDataAttachments;
+import com.f708.anothergunmod.data.ModDataComponents;
+import com.f708.anothergunmod.registry.entity.ModEntities;
+import com.f708.anothergunmod.registry.entity.bullet.BulletBuilder;
 import com.f708.anothergunmod.registry.item.ModItems;
 
+import java.util.ArrayList;
 import java.util.Optional;
 import java.util.UUID;
 
@@ -18,7 +23,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -65,12 +73,12 @@ public class MamiRifleEntity extends Entity {
 
 
     public MamiRifleEntity(Level level, Player owner, int index, int totalCount) {
-        this(com.f708.anothergunmod.registry.entity.ModEntities.MAMI_RIFLE.get(), level);
+        this(ModEntities.MAMI_RIFLE.get(), level);
         this.setOwner(owner.getUUID());
         this.entityData.set(INDEX, index);
 
         ItemStack stack = owner.getMainHandItem();
-        MamiFormation formation = MamiFormation.valueOf(stack.getOrDefault(com.f708.anothergunmod.data.ModDataComponents.MAMI_FORMATION, "CIRCLE"));
+        MamiFormation formation = MamiFormation.valueOf(stack.getOrDefault(ModDataComponents.MAMI_FORMATION, "CIRCLE"));
         Vec3 spawnPos = FormationStrategy.getPosition(formation, owner, index, totalCount);
         this.setPos(spawnPos);
 
@@ -179,15 +187,15 @@ public class MamiRifleEntity extends Entity {
         if (owner == null || !owner.isAlive()) return false;
         ItemStack mainHand = owner.getMainHandItem();
         if (!(mainHand.getItem() instanceof MamiRifleItem)) return false;
-        MamiRifleData data = owner.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+        MamiRifleData data = owner.getData(ModDataAttachments.MAMI_RIFLES.get());
         return data.riflesByIndex.containsValue(this.getId());
     }
 
     private void updatePosition(Player owner) {
         if (owner == null) return;
         ItemStack stack = owner.getMainHandItem();
-        MamiFormation formation = MamiFormation.valueOf(stack.getOrDefault(com.f708.anothergunmod.data.ModDataComponents.MAMI_FORMATION, "CIRCLE"));
-        MamiRifleData data = owner.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+        MamiFormation formation = MamiFormation.valueOf(stack.getOrDefault(ModDataComponents.MAMI_FORMATION, "CIRCLE"));
+        MamiRifleData data = owner.getData(ModDataAttachments.MAMI_RIFLES.get());
         int totalCount = data.riflesByIndex.size();
         Vec3 target = FormationStrategy.getPosition(formation, owner, getIndex(), totalCount);
 
@@ -204,7 +212,7 @@ public class MamiRifleEntity extends Entity {
 
     private void updateRotationDefault(Player owner) {
         ItemStack stack = owner.getMainHandItem();
-        MamiFormation formation = MamiFormation.valueOf(stack.getOrDefault(com.f708.anothergunmod.data.ModDataComponents.MAMI_FORMATION, "CIRCLE"));
+        MamiFormation formation = MamiFormation.valueOf(stack.getOrDefault(ModDataComponents.MAMI_FORMATION, "CIRCLE"));
 
 
         if (formation == MamiFormation.GATE_OF_BABYLON) {
@@ -220,7 +228,7 @@ public class MamiRifleEntity extends Entity {
 
         Vec3 targetPos = calculateTargetPos(owner);
 
-        MamiRifleData data = owner.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+        MamiRifleData data = owner.getData(ModDataAttachments.MAMI_RIFLES.get());
         int totalRifles = data.riflesByIndex.size();
 
         // Few rifles aim at the target point, many rifles fire parallel to the owner's view
@@ -288,11 +296,11 @@ public class MamiRifleEntity extends Entity {
         // The ray reaches 100 blocks, stops at block colliders and passes through fluids. On a
         // miss, the aim is the ray's far end.
         Vec3 end = start.add(direction.scale(100.0));
-        net.minecraft.world.level.ClipContext context = new net.minecraft.world.level.ClipContext(
-                start, end, net.minecraft.world.level.ClipContext.Block.COLLIDER,
-                net.minecraft.world.level.ClipContext.Fluid.NONE, owner);
-        net.minecraft.world.phys.BlockHitResult result = this.level().clip(context);
-        if (result.getType() != net.minecraft.world.phys.HitResult.Type.MISS) {
+        ClipContext context = new ClipContext(
+                start, end, ClipContext.Block.COLLIDER,
+                ClipContext.Fluid.NONE, owner);
+        BlockHitResult result = this.level().clip(context);
+        if (result.getType() != HitResult.Type.MISS) {
             return result.getLocation();
         }
         return end;
@@ -322,13 +330,13 @@ public class MamiRifleEntity extends Entity {
         Vec3 muzzlePos = this.position().add(direction.scale(0.5));
 
 
-        com.f708.anothergunmod.registry.entity.bullet.BulletBuilder builder =
-            new com.f708.anothergunmod.registry.entity.bullet.BulletBuilder(
-                com.f708.anothergunmod.registry.entity.ModEntities.BULLET.get(),
+        BulletBuilder builder =
+            new BulletBuilder(
+                ModEntities.BULLET.get(),
                 this.level(),
                 owner,
                 fakeRifle,
-                new java.util.ArrayList<>()
+                new ArrayList<>()
             );
 
         builder.position(muzzlePos)
@@ -348,9 +356,9 @@ public class MamiRifleEntity extends Entity {
         boolean isMassShoot = this.entityData.get(IS_MASS_SHOOT);
 
         if (!isMassShoot && this.level() instanceof ServerLevel) {
-            com.f708.anothergunmod.nami.MamiRifleShootEvent event =
-                new com.f708.anothergunmod.nami.MamiRifleShootEvent(owner, this);
-            com.f708.anothergunmod.nami.MamiEventSynchronizer.syncShootEvent(event, Math.max(64, ModConfig.getDistantSoundRange() * 2));
+            MamiRifleShootEvent event =
+                new MamiRifleShootEvent(owner, this);
+            MamiEventSynchronizer.syncShootEvent(event, Math.max(64, ModConfig.getDistantSoundRange() * 2));
         }
         // The index is read before destroy, because the respawn closure needs it after the entity
         // is discarded.
@@ -358,7 +366,7 @@ public class MamiRifleEntity extends Entity {
         this.destroy(true);
 
         if (isMassShoot) {
-            MamiRifleData data = owner.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+            MamiRifleData data = owner.getData(ModDataAttachments.MAMI_RIFLES.get());
             if (data.limitReached) {
                 if (this.level() instanceof ServerLevel server) {
                     // The task runs 20 server ticks later, which is one second.
@@ -373,7 +381,7 @@ public class MamiRifleEntity extends Entity {
     private void respawnRifle(Player owner, int index) {
         if (owner == null || !owner.isAlive()) return;
         if (!(owner.getMainHandItem().getItem() instanceof MamiRifleItem)) return;
-        MamiRifleData data = owner.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+        MamiRifleData data = owner.getData(ModDataAttachments.MAMI_RIFLES.get());
         // If the slot was already filled again, no second rifle is made for that index.
         if (data.riflesByIndex.containsKey(index)) return;
         // The count includes the new rifle so that its formation position is worked out for the
@@ -389,8 +397,8 @@ public class MamiRifleEntity extends Entity {
     private void respawn(Player owner) {
         if (owner == null) return;
         ItemStack stack = owner.getMainHandItem();
-        MamiFormation formation = MamiFormation.valueOf(stack.getOrDefault(com.f708.anothergunmod.data.ModDataComponents.MAMI_FORMATION, "CIRCLE"));
-        MamiRifleData data = owner.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+        MamiFormation formation = MamiFormation.valueOf(stack.getOrDefault(ModDataComponents.MAMI_FORMATION, "CIRCLE"));
+        MamiRifleData data = owner.getData(ModDataAttachments.MAMI_RIFLES.get());
         int totalCount = data.riflesByIndex.size();
         Vec3 spawnPos = FormationStrategy.getPosition(formation, owner, getIndex(), totalCount);
         this.setPos(spawnPos);
@@ -401,7 +409,7 @@ public class MamiRifleEntity extends Entity {
         if (!this.level().isClientSide && removeFromData) {
             Player owner = getOwnerPlayer();
             if (owner != null) {
-                MamiRifleData data = owner.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+                MamiRifleData data = owner.getData(ModDataAttachments.MAMI_RIFLES.get());
                 // This removes the first entry whose value is this entity's id, and leaves the
                 // other indices in place.
                 data.riflesByIndex.values().remove(this.getId());
@@ -410,7 +418,7 @@ public class MamiRifleEntity extends Entity {
 
         if (this.level() instanceof ServerLevel server) {
             server.sendParticles(
-                    new ItemParticleOption(ParticleTypes.ITEM, new ItemStack(com.f708.anothergunmod.registry.item.ModItems.RIFLE.get())),
+                    new ItemParticleOption(ParticleTypes.ITEM, new ItemStack(ModItems.RIFLE.get())),
                     this.getX(), this.getY(), this.getZ(),
                     10, 0.1, 0.1, 0.1, 0.05
             );

@@ -1,5 +1,8 @@
 package com.f708.anothergunmod.nami;
 
+import com.f708.anothergunmod.data.ModDataAttachments;
+import com.f708.anothergunmod.data.ModDataComponents;
+
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
@@ -26,8 +29,8 @@ public class MamiRifleItem extends Item {
 
     public MamiRifleItem(Properties properties) {
         super(properties.stacksTo(1)
-                .component(com.f708.anothergunmod.data.ModDataComponents.MAMI_FORMATION, "CIRCLE")
-                .component(com.f708.anothergunmod.data.ModDataComponents.MAMI_LIMIT, "TEN")
+                .component(ModDataComponents.MAMI_FORMATION, "CIRCLE")
+                .component(ModDataComponents.MAMI_LIMIT, "TEN")
         );
     }
 
@@ -45,8 +48,8 @@ public class MamiRifleItem extends Item {
         }
 
         if (!level.isClientSide) {
-            String formation = stack.getOrDefault(com.f708.anothergunmod.data.ModDataComponents.MAMI_FORMATION, "CIRCLE");
-            MamiRifleData data = player.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+            String formation = stack.getOrDefault(ModDataComponents.MAMI_FORMATION, "CIRCLE");
+            MamiRifleData data = player.getData(ModDataAttachments.MAMI_RIFLES.get());
 
 
             if (formation.equals("CIRCLE")) {
@@ -74,8 +77,8 @@ public class MamiRifleItem extends Item {
         if (!(entity instanceof Player player)) return;
         if (level.isClientSide) return;
 
-        String formation = stack.getOrDefault(com.f708.anothergunmod.data.ModDataComponents.MAMI_FORMATION, "CIRCLE");
-        MamiRifleData data = player.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+        String formation = stack.getOrDefault(ModDataComponents.MAMI_FORMATION, "CIRCLE");
+        MamiRifleData data = player.getData(ModDataAttachments.MAMI_RIFLES.get());
         int currentLimit = MamiRifleManager.getCurrentLimit(player);
         int currentCount = MamiRifleManager.getRifleCount(player);
 
@@ -130,7 +133,7 @@ public class MamiRifleItem extends Item {
         if (!(entity instanceof Player player)) return;
         if (level.isClientSide) return;
 
-        MamiRifleData data = player.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+        MamiRifleData data = player.getData(ModDataAttachments.MAMI_RIFLES.get());
         data.wasReleased = true;
         player.stopUsingItem();
     }
@@ -159,7 +162,7 @@ public class MamiRifleItem extends Item {
                 // This runs on every tick that the stack sits in any other slot while the main hand
                 // holds no rifle item. It clears all rifles and resets the rotation speed.
                 MamiRifleManager.destroyAll(player, true);
-                MamiRifleData data = player.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+                MamiRifleData data = player.getData(ModDataAttachments.MAMI_RIFLES.get());
                 data.rotationSpeed = 0.02f;
             }
         }
@@ -167,7 +170,7 @@ public class MamiRifleItem extends Item {
         if (heldInMainHand) {
             if (!level.isClientSide) {
                 MamiRifleManager.tickCooldowns(player);
-                MamiRifleData data = player.getData(com.f708.anothergunmod.data.ModDataAttachments.MAMI_RIFLES.get());
+                MamiRifleData data = player.getData(ModDataAttachments.MAMI_RIFLES.get());
                 int currentLimit = MamiRifleManager.getCurrentLimit(player);
                 int currentCount = MamiRifleManager.getRifleCount(player);
                 if (currentCount < currentLimit) {
@@ -186,8 +189,8 @@ public class MamiRifleItem extends Item {
 
     @Override
     public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
-        MamiFormation currentFormation = MamiFormation.valueOf(stack.getOrDefault(com.f708.anothergunmod.data.ModDataComponents.MAMI_FORMATION, "CIRCLE"));
-        MamiRifleLimit currentLimit = MamiRifleLimit.valueOf(stack.getOrDefault(com.f708.anothergunmod.data.ModDataComponents.MAMI_LIMIT, "TEN"));
+        MamiFormation currentFormation = MamiFormation.valueOf(stack.getOrDefault(ModDataComponents.MAMI_FORMATION, "CIRCLE"));
+        MamiRifleLimit currentLimit = MamiRifleLimit.valueOf(stack.getOrDefault(ModDataComponents.MAMI_LIMIT, "TEN"));
 
 
         tooltip.add(Component.literal("CREATIVE ONLY").withStyle(ChatFormatting.DARK_PURPLE));
