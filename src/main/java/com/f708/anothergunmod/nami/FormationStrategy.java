@@ -191,14 +191,14 @@ public class FormationStrategy {
         double sideComponent = side * cosA * radius;
         // At angle 0 or π the rifle sits a full radius to the side and a full radius back; toward
         // π/2 both shrink to zero.
-        double forwardComponent = (1.0 - sinA) * radius;
+        double backComponent = (1.0 - sinA) * radius;
 
         return new Vec3(
                 center.x + dirCache.right.x * sideComponent +
-                        dirCache.back.x * forwardComponent,
+                        dirCache.back.x * backComponent,
                 center.y + height,
                 center.z + dirCache.right.z * sideComponent +
-                        dirCache.back.z * forwardComponent
+                        dirCache.back.z * backComponent
         );
     }
 
