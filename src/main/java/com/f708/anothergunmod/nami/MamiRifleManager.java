@@ -62,12 +62,12 @@ public class MamiRifleManager {
         }
 
         int limit = getCurrentLimit(player);
-        float sps = getShotsPerSecond(limit);
+        float shotsPerSecond = getShotsPerSecond(limit);
         // At 20 ticks per second, limit 50 gives 35 / 20 = 1.75 per tick. The loop then fires 1 or
         // 2 salvos per tick, and the fraction carries over.
-        float spt = sps / 20f;  // 每 tick 需要累积的射击数
+        float shotsPerTick = shotsPerSecond / 20f;  // 每 tick 需要累积的射击数
 
-        data.shootAccumulator += spt;
+        data.shootAccumulator += shotsPerTick;
 
         // 收集所有发射的枪械引用（用于批量发包）
         List<MamiRifleEntity> shotRiflesThisTick = new ArrayList<>();
