@@ -238,7 +238,7 @@ public class MamiRifleEntity extends Entity {
         } else if (totalRifles <= 10) {
             // For example, 7 rifles give t = 0.4, which mixes 60% of the direction to the target
             // with 40% of the owner's look.
-            float t = (float)(totalRifles - 5) / 5.0f;
+            float t = (totalRifles - 5) / 5.0f;
             Vec3 toTarget = targetPos.subtract(this.position()).normalize();
             Vec3 parallel = owner.getLookAngle();
             direction = toTarget.lerp(parallel, t);
@@ -265,7 +265,7 @@ public class MamiRifleEntity extends Entity {
 
         // Delay 5 gives t = 0, and delay 1 gives t = 0.8. Each step starts from the current
         // rotation, so the turn builds up over the ticks.
-        float t = 1.0f - ((float)remainingDelay / 5.0f);
+        float t = 1.0f - (remainingDelay / 5.0f);
         this.setYRot(Mth.rotLerp(t, this.getYRot(), targetYaw));
         this.setXRot(Mth.lerp(t, this.getXRot(), targetPitch));
     }
