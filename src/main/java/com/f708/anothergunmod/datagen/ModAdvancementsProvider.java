@@ -42,11 +42,11 @@ public class ModAdvancementsProvider extends AdvancementProvider {
         @Override
         public void generate(HolderLookup.Provider provider, Consumer<AdvancementHolder> consumer, ExistingFileHelper existingFileHelper) {
             //根成就构建与注册
-            Advancement.Builder rootAdvancement = Advancement.Builder.advancement();
+            Advancement.Builder rootBuilder = Advancement.Builder.advancement();
             // Only the root has no parent, so it heads its own tab and this background texture
             // fills that tab; the children pass null there. The trailing booleans are show toast,
             // announce to chat, and hidden.
-            rootAdvancement.display(
+            rootBuilder.display(
                     new ItemStack(ModItems.AUTOLOADER.get()),
                     Component.translatable("advancements.anothergunmod.createmecha.title"),
                     Component.translatable("advancements.anothergunmod.createmecha.description"),
@@ -58,13 +58,13 @@ public class ModAdvancementsProvider extends AdvancementProvider {
             );
             // Obtaining an autoloader earns the root. The criterion name must match the one listed
             // in requirements below.
-            rootAdvancement.addCriterion("has_auto_load_mechanism",
+            rootBuilder.addCriterion("has_auto_load_mechanism",
                     InventoryChangeTrigger.TriggerInstance.hasItems(ModItems.AUTOLOADER.get())
             );
-            rootAdvancement.requirements(AdvancementRequirements.allOf(List.of("has_auto_load_mechanism")));
+            rootBuilder.requirements(AdvancementRequirements.allOf(List.of("has_auto_load_mechanism")));
             // Player progress is stored under this id, so renaming it drops progress already
             // earned. The translation keys above do not follow the id and need no change with it.
-            AdvancementHolder rootBuilder = rootAdvancement.save(
+            AdvancementHolder rootAdvancement = rootBuilder.save(
                     consumer,
                     ResourceLocation.fromNamespaceAndPath("anothergunmod", "root"),
                     existingFileHelper);
@@ -74,7 +74,7 @@ public class ModAdvancementsProvider extends AdvancementProvider {
             Advancement.Builder revolverBuilder = Advancement.Builder.advancement();
             // Passing existingFileHelper to save lets the builder check that this parent is known,
             // which is one more reason the root is saved first.
-            revolverBuilder.parent(rootBuilder);
+            revolverBuilder.parent(rootAdvancement);
             revolverBuilder.display(
                     new ItemStack(ModItems.REVOLVER.get()),
                     Component.translatable("advancements.anothergunmod.revolver.title"),
@@ -97,7 +97,7 @@ public class ModAdvancementsProvider extends AdvancementProvider {
                     );
 
             Advancement.Builder autoGunAnyBuilder = Advancement.Builder.advancement();
-            autoGunAnyBuilder.parent(rootBuilder);
+            autoGunAnyBuilder.parent(rootAdvancement);
             autoGunAnyBuilder.display(
                     new ItemStack(ModItems.AUTOGUN.get()),
                     Component.translatable("advancements.anothergunmod.autogun.title"),
@@ -120,7 +120,7 @@ public class ModAdvancementsProvider extends AdvancementProvider {
             );
 
             Advancement.Builder shotgunBuilder = Advancement.Builder.advancement();
-            shotgunBuilder.parent(rootBuilder);
+            shotgunBuilder.parent(rootAdvancement);
             shotgunBuilder.display(
                     new ItemStack(ModItems.SHOTGUN.get()),
                     Component.translatable("advancements.anothergunmod.shotgun.title"),
@@ -143,7 +143,7 @@ public class ModAdvancementsProvider extends AdvancementProvider {
             );
 
             Advancement.Builder rifleBuilder = Advancement.Builder.advancement();
-            rifleBuilder.parent(rootBuilder);
+            rifleBuilder.parent(rootAdvancement);
             rifleBuilder.display(
                     new ItemStack(ModItems.RIFLE.get()),
                     Component.translatable("advancements.anothergunmod.rifle.title"),
@@ -163,7 +163,7 @@ public class ModAdvancementsProvider extends AdvancementProvider {
             );
 
             Advancement.Builder flamethrowerBuilder = Advancement.Builder.advancement();
-            flamethrowerBuilder.parent(rootBuilder);
+            flamethrowerBuilder.parent(rootAdvancement);
             flamethrowerBuilder.display(
                     new ItemStack(ModItems.FLAMETHROWER.get()),
                     Component.translatable("advancements.anothergunmod.flamethrower.title"),
