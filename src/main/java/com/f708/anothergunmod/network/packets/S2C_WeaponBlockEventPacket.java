@@ -5,7 +5,6 @@ import com.f708.anothergunmod.core.enums.WeaponType;
 import java.lang.reflect.Method;
 import java.util.UUID;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -50,7 +49,7 @@ public record S2C_WeaponBlockEventPacket(
                     S2C_WeaponBlockEventPacket::weaponType,
                     StreamCodec.of((buf, value) -> buf.writeEnum(value), buf -> buf.readEnum(InteractionHand.class)),
                     S2C_WeaponBlockEventPacket::hand,
-                    StreamCodec.of((buf, value) -> ((FriendlyByteBuf) buf).writeVarLong(value), buf -> ((FriendlyByteBuf) buf).readVarLong()),
+                    StreamCodec.of((buf, value) -> buf.writeVarLong(value), buf -> buf.readVarLong()),
                     S2C_WeaponBlockEventPacket::serverTime,
                     S2C_WeaponBlockEventPacket::new
             );
