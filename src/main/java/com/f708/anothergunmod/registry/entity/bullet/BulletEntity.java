@@ -205,7 +205,7 @@ public class BulletEntity extends Projectile {
         Entity owner = this.getOwner();
         DamageSource src = ModDamageTypes.bullet(this.level(), this, owner, this.gun);
         target.invulnerableTime = 0;
-        boolean didHit = target.hurt(src, (float) this.damage);
+        boolean didHit = target.hurt(src, this.damage);
 
         if (didHit && target instanceof LivingEntity living && !living.isAlive()
                 && owner instanceof Player player && !this.gun.isEmpty()) {

@@ -43,7 +43,7 @@ public class AutoGun extends AbstractGunItem implements IMeleeGun {
         // When supported, recoil is scaled to 80 percent and truncated. Recoil 10 gives 8, and
         // recoil 7 gives 5 (5.6 cut down).
         float support = gun.getOrDefault(ModDataComponents.IS_SUPPORTED, false) ? 0.8f : 1f;
-        return (int) ((int) gun.getOrDefault(ModDataComponents.RECOIL, ModConfig.getAutogunRecoil()) * support);
+        return (int) (gun.getOrDefault(ModDataComponents.RECOIL, ModConfig.getAutogunRecoil()) * support);
     }
 
     @Override

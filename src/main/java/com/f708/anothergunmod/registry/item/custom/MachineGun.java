@@ -43,7 +43,7 @@ public class MachineGun extends AbstractGunItem implements IMeleeGun {
         // When supported, recoil is divided by 4 using integer division. Recoil 10 gives 2, and
         // recoil 3 gives 0.
         int support = gun.getOrDefault(ModDataComponents.IS_SUPPORTED, false) ? 4 : 1;
-        return (int) ((int) gun.getOrDefault(ModDataComponents.RECOIL, ModConfig.getMachinegunRecoil()) / support);
+        return gun.getOrDefault(ModDataComponents.RECOIL, ModConfig.getMachinegunRecoil()) / support;
     }
 
     @Override
