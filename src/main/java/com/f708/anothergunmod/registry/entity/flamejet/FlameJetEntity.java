@@ -220,7 +220,7 @@ public class FlameJetEntity extends Projectile {
                     continue;
                 }
                 // Horizontal velocity is saved so knockback from hurt can be undone below.
-                Vec3 beforeEnd = e.getDeltaMovement();
+                Vec3 motionBeforeHit = e.getDeltaMovement();
                 // —— 造成火焰伤害（以 FlameJetEntity 作为直接来源） —— //
                 DamageSource src = ModDamageTypes.flamethrower(this.level(), this, (shooter != null ? shooter : this),this.getWeaponItem());
                 // 独立命中：重置无敌帧
@@ -230,7 +230,7 @@ public class FlameJetEntity extends Projectile {
                 boolean didHit = e.hurt(src, damagePerTick);
                 if (didHit) {
                     // 保留原有水平速度，不产生击退
-                    e.setDeltaMovement(beforeEnd.x, e.getDeltaMovement().y, beforeEnd.z);
+                    e.setDeltaMovement(motionBeforeHit.x, e.getDeltaMovement().y, motionBeforeHit.z);
                     // Raises remaining fire to at least 20 ticks and keeps any longer burn.
                     e.setRemainingFireTicks(Math.max(e.getRemainingFireTicks(), 20));
 
