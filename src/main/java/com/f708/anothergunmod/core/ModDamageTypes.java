@@ -29,7 +29,6 @@ public class ModDamageTypes {
         if (owner==null){
             return level.damageSources().generic();
         }
-        owner.position();
         Holder.Reference<DamageType> holder = level.registryAccess().registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(BULLET_DAMAGE);
         return new WeaponDamageSource(holder, entity, owner, owner.position(),stack);
     }

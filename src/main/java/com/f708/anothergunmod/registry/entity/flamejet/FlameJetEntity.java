@@ -184,8 +184,7 @@ public class FlameJetEntity extends Projectile {
         // ==== 服务端持续伤害 ====
         if (!this.level().isClientSide) {
             final LivingEntity shooter = (this.getOwner() instanceof LivingEntity le) ? le : null;
-            AABB bb2 = this.getBoundingBox();
-            for (LivingEntity e : this.level().getEntitiesOfClass(LivingEntity.class, bb2, ent -> ent.isAlive() && ent != shooter)) {
+            for (LivingEntity e : this.level().getEntitiesOfClass(LivingEntity.class, this.getBoundingBox(), ent -> ent.isAlive() && ent != shooter)) {
                 // Targets hidden by blocks from the firing point are skipped even though they
                 // overlap the box.
                 if(!this.hasLineOfSightTo(shooter,e)){continue;}
