@@ -557,7 +557,7 @@ private ChatFormatting getKillCountColor(int kills) {
                 if (stack.getItem() instanceof AbstractGunItem abstractGunItem) {
                     if (this.magazineAttached(stack)) {
 
-                        AmmoContainerRecord ammoContainer = (abstractGunItem).getAmmoContainer(stack);
+                        AmmoContainerRecord ammoContainer = abstractGunItem.getAmmoContainer(stack);
 
 
                         ItemStack magazine = new ItemStack(ModItems.SMALL_MAGAZINE.get());
@@ -581,7 +581,7 @@ private ChatFormatting getKillCountColor(int kills) {
                 if (stack.getItem() instanceof AbstractGunItem abstractGunItem) {
                     if (this.magazineAttached(stack)) {
 
-                        AmmoContainerRecord ammoContainer = (abstractGunItem).getAmmoContainer(stack);
+                        AmmoContainerRecord ammoContainer = abstractGunItem.getAmmoContainer(stack);
 
 
                         // The size flag is read before it is reset below, so the ejected magazine
