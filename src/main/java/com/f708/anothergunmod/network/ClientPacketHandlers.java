@@ -17,7 +17,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 import net.neoforged.neoforge.common.NeoForge;
@@ -52,7 +51,7 @@ public final class ClientPacketHandlers {
         var player = mc.player;
         if (player != null) {
             CameraUtils.triggerRecoil(
-                    (Player) player,
+                    player,
                     pkt.duration(),
                     pkt.pitchAngle(),
                     pkt.yawAngle()
@@ -90,7 +89,7 @@ public final class ClientPacketHandlers {
 
         NeoForge.EVENT_BUS.post(
                 new WeaponReloadEvent(
-                        (Player) player, pkt.weaponType(), pkt.hand()
+                        player, pkt.weaponType(), pkt.hand()
                 )
         );
     }
@@ -112,7 +111,7 @@ public final class ClientPacketHandlers {
 
         NeoForge.EVENT_BUS.post(
                 new WeaponShootEvent(
-                        (Player) player, pkt.weaponType(), pkt.hand()
+                        player, pkt.weaponType(), pkt.hand()
                 )
         );
     }
@@ -127,7 +126,7 @@ public final class ClientPacketHandlers {
         // weaponType and serverTime are not passed on.
         NeoForge.EVENT_BUS.post(
                 new WeaponBlockEvent(
-                        (Player) player, pkt.hand()
+                        player, pkt.hand()
                 )
         );
     }

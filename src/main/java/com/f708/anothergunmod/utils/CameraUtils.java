@@ -171,7 +171,7 @@ public class CameraUtils {
         
         // Adding partialTick smooths the sway between the per-tick increments made in
         // onPlayerTick.
-        float progress = (float) (reloadSwayTicks + partialTick) / reloadSwayDuration;
+        float progress = (reloadSwayTicks + partialTick) / reloadSwayDuration;
         float intensity = reloadSwayIntensity;
         
         // 根据不同的装填模式计算摇晃

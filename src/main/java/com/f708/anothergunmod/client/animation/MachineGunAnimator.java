@@ -84,7 +84,7 @@ public class MachineGunAnimator implements WeaponAnimator {
                 // pullT ramps 0→1 over the first 60% of the phase and falls back to 0 by its end.
                 // So posZ dips to -0.06 at progress 0.59 and is back at -0.02 as the phase ends.
                 float pullT = t < 0.6f ? t / 0.6f : 1.0f - ((t - 0.6f) / 0.4f);
-                float pullBack = (float) EasingFunctions.easeOutQuad(pullT) * 0.04f;
+                float pullBack = EasingFunctions.easeOutQuad(pullT) * 0.04f;
                 rotX = EasingFunctions.lerp(-10f, -8f, EasingFunctions.easeOutQuad(t));
                 rotZ = -8f * mHand;
                 rotY = 5f * mHand;
@@ -120,7 +120,7 @@ public class MachineGunAnimator implements WeaponAnimator {
             poseStack.popPose();
             // Third person: the swing finishes at progress ≈0.77 (1/1.3) and stays neutral
             // afterwards. Rotation peaks at 20° and the side shift at 0.1 around progress 0.38.
-            float p = (float) Math.min(progress * 1.3f, 1.0f);
+            float p = Math.min(progress * 1.3f, 1.0f);
             float rot = (float) (Math.sin(Math.PI * p) * 20.0 * mHand);
             poseStack.translate(Math.sin(Math.PI * p) * -0.1 * mHand, 0, 0);
             poseStack.mulPose(Axis.ZN.rotationDegrees(rot));

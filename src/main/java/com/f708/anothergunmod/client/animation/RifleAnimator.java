@@ -112,7 +112,7 @@ public class RifleAnimator implements WeaponAnimator {
             poseStack.popPose();
             // The swing peaks at 20° of roll and a 0.1 shift near progress 0.38, and is neutral
             // from ≈0.77.
-            float p = (float) Math.min(progress * 1.3f, 1.0f);
+            float p = Math.min(progress * 1.3f, 1.0f);
             float rot = (float) (Math.sin(Math.PI * p) * 20.0 * side);
             poseStack.translate(Math.sin(Math.PI * p) * -0.1 * side, 0, 0);
             poseStack.mulPose(Axis.ZN.rotationDegrees(rot));

@@ -30,33 +30,33 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
             // 0.5–0.8. Outside its phase each value stays 0.
             if (progress < 0.1f) {
                 float t = progress / 0.1f;
-                angleX = (float) EasingFunctions.lerp(0f, 45f, EasingFunctions.easeOutCubic(t));
+                angleX = EasingFunctions.lerp(0f, 45f, EasingFunctions.easeOutCubic(t));
             } else if (progress < 0.4f) {
                 // Example: progress 0.25 gives t = 0.15 / 0.3 = 0.5, halfway through the return
                 // from 45 degrees.
                 float t = (progress - 0.1f) / 0.3f;
-                angleX = (float) EasingFunctions.lerp(45f, 0f, EasingFunctions.easeInOutSine(t));
+                angleX = EasingFunctions.lerp(45f, 0f, EasingFunctions.easeInOutSine(t));
             }
             if (progress >= 0.4f && progress < 0.5f) {
                 float t = (progress - 0.4f) / 0.1f;
                 // The tilt sign is -isLeftHand here but isLeftHand in reload, so shoot and reload
                 // lean opposite ways for the same hand.
-                angleZ = (float) EasingFunctions.lerp(0f, 20f, EasingFunctions.easeOutBack(t)) * -isLeftHand;
+                angleZ = EasingFunctions.lerp(0f, 20f, EasingFunctions.easeOutBack(t)) * -isLeftHand;
             } else if (progress >= 0.5f && progress < 0.8f) {
                 angleZ = 20f * -isLeftHand;
             } else if (progress >= 0.8f) {
                 float t = (progress - 0.8f) / 0.2f;
-                angleZ = (float) EasingFunctions.lerp(20f, 0f, EasingFunctions.easeInOutSine(t)) * -isLeftHand;
+                angleZ = EasingFunctions.lerp(20f, 0f, EasingFunctions.easeInOutSine(t)) * -isLeftHand;
             }
             if (progress >= 0.5f && progress < 0.8f) {
                 // The push peaks at 0.1 when t = 0.5 (progress 0.65), then eases back to 0 by
                 // progress 0.8.
                 float t = (progress - 0.5f) / 0.3f;
                 if (t < 0.5f) {
-                    moveZ = (float) EasingFunctions.lerp(0f, 0.1f,
+                    moveZ = EasingFunctions.lerp(0f, 0.1f,
                             EasingFunctions.easeOutCubic(t * 2));
                 } else {
-                    moveZ = (float) EasingFunctions.lerp(0.1f, 0f,
+                    moveZ = EasingFunctions.lerp(0.1f, 0f,
                             EasingFunctions.easeInOutSine((t - 0.5f) * 2));
                 }
             }
@@ -89,25 +89,25 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
                 // The tilt peaks at 35 degrees at progress 0.25 and is back to 0 at 0.5. The X nod
                 // only runs after it, in 0.5–1.
                 float t = progress / 0.25f;
-                angleZ = (float) EasingFunctions.lerp(0f, 35f, EasingFunctions.easeOutBack(t)) * isLeftHand;
+                angleZ = EasingFunctions.lerp(0f, 35f, EasingFunctions.easeOutBack(t)) * isLeftHand;
             } else if (progress < 0.5f) {
                 float t = (progress - 0.25f) / 0.25f;
-                angleZ = (float) EasingFunctions.lerp(35f, 0f, EasingFunctions.easeInOutSine(t)) * isLeftHand;
+                angleZ = EasingFunctions.lerp(35f, 0f, EasingFunctions.easeInOutSine(t)) * isLeftHand;
             }
 
             if (progress >= 0.5f && progress < 0.7f) {
                 float t = (progress - 0.5f) / 0.2f;
-                angleX = (float) EasingFunctions.lerp(0f, 25f, EasingFunctions.easeOutCubic(t));
+                angleX = EasingFunctions.lerp(0f, 25f, EasingFunctions.easeOutCubic(t));
             }
             else if (progress >= 0.7f && progress < 0.85f) {
                 float t = (progress - 0.7f) / 0.15f;
                 // Swings past neutral to -10 before the last phase eases it back to 0 at progress
                 // 1.
-                angleX = (float) EasingFunctions.lerp(25f, -10f, EasingFunctions.easeOutBack(t));
+                angleX = EasingFunctions.lerp(25f, -10f, EasingFunctions.easeOutBack(t));
             }
             else if (progress >= 0.85f) {
                 float t = (progress - 0.85f) / 0.15f;
-                angleX = (float) EasingFunctions.lerp(-10f, 0f, EasingFunctions.easeInOutSine(t));
+                angleX = EasingFunctions.lerp(-10f, 0f, EasingFunctions.easeInOutSine(t));
             }
 
             poseStack.mulPose(Axis.ZN.rotationDegrees(angleZ));
@@ -141,11 +141,11 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
         if (progress < 0.3f) {
             // Быстрый выход на пик (взмах)
             float t = progress / 0.3f;
-            smoothProgress = (float) EasingFunctions.easeOutCubic(t);
+            smoothProgress = EasingFunctions.easeOutCubic(t);
         } else {
             // Медленный возврат в нейтральное положение
             float t = (progress - 0.3f) / 0.7f;
-            smoothProgress = 1f - (float) EasingFunctions.easeInQuad(t);
+            smoothProgress = 1f - EasingFunctions.easeInQuad(t);
         }
 
         // Параметры взмаха (радикальные!)

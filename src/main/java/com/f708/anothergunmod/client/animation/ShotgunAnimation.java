@@ -33,28 +33,28 @@ public class ShotgunAnimation implements WeaponAnimator {
                 float t = progress / 0.10f;
                 // XN with a negative angle equals XP with the positive one. The kick peaks at -55
                 // at progress 0.10.
-                angleX = (float) EasingFunctions.lerp(0f, -55f, EasingFunctions.easeOutCubic(t));
+                angleX = EasingFunctions.lerp(0f, -55f, EasingFunctions.easeOutCubic(t));
             } else if (progress < 0.55f) {
                 // Частичный возврат
                 float t = (progress - 0.10f) / 0.45f;
-                angleX = (float) EasingFunctions.lerp(-55f, -40f, EasingFunctions.easeInOutSine(t));
+                angleX = EasingFunctions.lerp(-55f, -40f, EasingFunctions.easeInOutSine(t));
             } else if (progress < 0.70f) {
                 // Откидываем ствол назад для перезарядки
                 float t = (progress - 0.55f) / 0.15f;
                 angleX = -40f;
                 // The angle holds at -40 while Y dips to -0.15 by progress 0.70 and returns to 0
                 // by 0.85.
-                offsetY = (float) EasingFunctions.lerp(0f, -0.15f, EasingFunctions.easeOutCubic(t));
+                offsetY = EasingFunctions.lerp(0f, -0.15f, EasingFunctions.easeOutCubic(t));
             } else if (progress < 0.85f) {
                 // Возврат ствола
                 float t = (progress - 0.70f) / 0.15f;
                 angleX = -40f;
-                offsetY = (float) EasingFunctions.lerp(-0.15f, 0f, EasingFunctions.easeInCubic(t));
+                offsetY = EasingFunctions.lerp(-0.15f, 0f, EasingFunctions.easeInCubic(t));
             } else {
                 // Полный возврат
                 float t = (progress - 0.85f) / 0.15f;
                 // The last 15% eases the angle from -40 to 0, so progress 1 ends neutral.
-                angleX = (float) EasingFunctions.lerp(-40f, 0f, EasingFunctions.easeInOutSine(t));
+                angleX = EasingFunctions.lerp(-40f, 0f, EasingFunctions.easeInOutSine(t));
                 offsetY = 0f;
             }
 
@@ -87,24 +87,24 @@ public class ShotgunAnimation implements WeaponAnimator {
             // Фаза 1: Наклон ружья вниз для загрузки
             if (progress < 0.2f) {
                 float t = progress / 0.2f;
-                angleX = (float) EasingFunctions.lerp(0f, -15f, EasingFunctions.easeOutCubic(t));
-                moveY = (float) EasingFunctions.lerp(0f, -0.04f, EasingFunctions.easeOutCubic(t));
+                angleX = EasingFunctions.lerp(0f, -15f, EasingFunctions.easeOutCubic(t));
+                moveY = EasingFunctions.lerp(0f, -0.04f, EasingFunctions.easeOutCubic(t));
             }
             // Фаза 2: Заправка гильзы
             else if (progress < 0.5f) {
                 float t = (progress - 0.2f) / 0.3f;
                 // easeOutBack overshoots past its end value, so moveX and angleZ briefly exceed
                 // 0.1 and 35 in magnitude before settling.
-                moveX = (float) EasingFunctions.lerp(0f, 0.1f * isLeftHand, EasingFunctions.easeOutBack(t));
-                angleZ = (float) EasingFunctions.lerp(0f, 35f * isLeftHand, EasingFunctions.easeOutBack(t));
+                moveX = EasingFunctions.lerp(0f, 0.1f * isLeftHand, EasingFunctions.easeOutBack(t));
+                angleZ = EasingFunctions.lerp(0f, 35f * isLeftHand, EasingFunctions.easeOutBack(t));
                 angleX = -15f;
                 moveY = -0.06f;
             }
             // Фаза 3: Фиксация патрона
             else if (progress < 0.7f) {
                 float t = (progress - 0.5f) / 0.2f;
-                moveX = (float) EasingFunctions.lerp(0.1f * isLeftHand, -0.03f * isLeftHand, EasingFunctions.easeInOutSine(t));
-                angleZ = (float) EasingFunctions.lerp(35f * isLeftHand, -10f * isLeftHand, EasingFunctions.easeInOutSine(t));
+                moveX = EasingFunctions.lerp(0.1f * isLeftHand, -0.03f * isLeftHand, EasingFunctions.easeInOutSine(t));
+                angleZ = EasingFunctions.lerp(35f * isLeftHand, -10f * isLeftHand, EasingFunctions.easeInOutSine(t));
                 angleX = -15f;
                 moveY = -0.04f;
             }
@@ -113,10 +113,10 @@ public class ShotgunAnimation implements WeaponAnimator {
                 // The final phase spans 0.3, and all four values ease to 0 together, ending
                 // neutral at progress 1.
                 float t = (progress - 0.7f) / 0.3f;
-                moveX = (float) EasingFunctions.lerp(-0.03f * isLeftHand, 0f, EasingFunctions.easeInOutSine(t));
-                angleZ = (float) EasingFunctions.lerp(-10f * isLeftHand, 0f, EasingFunctions.easeInOutSine(t));
-                angleX = (float) EasingFunctions.lerp(-15f, 0f, EasingFunctions.easeInOutSine(t));
-                moveY = (float) EasingFunctions.lerp(-0.04f, 0f, EasingFunctions.easeInOutSine(t));
+                moveX = EasingFunctions.lerp(-0.03f * isLeftHand, 0f, EasingFunctions.easeInOutSine(t));
+                angleZ = EasingFunctions.lerp(-10f * isLeftHand, 0f, EasingFunctions.easeInOutSine(t));
+                angleX = EasingFunctions.lerp(-15f, 0f, EasingFunctions.easeInOutSine(t));
+                moveY = EasingFunctions.lerp(-0.04f, 0f, EasingFunctions.easeInOutSine(t));
             }
 
             // The X rotation comes last, so it turns about the axis already tilted by the Z
@@ -153,11 +153,11 @@ public class ShotgunAnimation implements WeaponAnimator {
         if (progress < 0.3f) {
             // Быстрый выход на пик (взмах)
             float t = progress / 0.3f;
-            smoothProgress = (float) EasingFunctions.easeOutCubic(t);
+            smoothProgress = EasingFunctions.easeOutCubic(t);
         } else {
             // Медленный возврат в нейтральное положение
             float t = (progress - 0.3f) / 0.7f;
-            smoothProgress = 1f - (float) EasingFunctions.easeInQuad(t);
+            smoothProgress = 1f - EasingFunctions.easeInQuad(t);
         }
 
         // Параметры взмаха (радикальные!)
