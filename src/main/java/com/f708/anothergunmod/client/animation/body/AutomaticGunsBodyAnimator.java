@@ -11,7 +11,6 @@ public class AutomaticGunsBodyAnimator implements BodyAnimator {
     public void animateShoot(BodyParts parts, float progress) {
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
-        int isLeftHand = parts.isMainHand ? 1 : 0;
 
         // Recoil animation
         float fastProgress = Math.min(progress * 3.0f, 1.0f);
@@ -22,7 +21,6 @@ public class AutomaticGunsBodyAnimator implements BodyAnimator {
     @Override
     public void animateReload(BodyParts parts, float progress) {
         ModelPart inactiveArm = parts.getInactiveArm();
-        int isLeftHand = parts.isMainHand ? 1 : 0;
 
         // Reload motion
         float fastProgress = Math.min(progress * 1.4f, 1.0f);
@@ -58,7 +56,6 @@ public class AutomaticGunsBodyAnimator implements BodyAnimator {
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
         ModelPart head = parts.head;
-        ModelPart torso = parts.body;
 
         activeArm.xRot = -20.0F + Math.min(head.xRot, 0.0F) * 0.9F;
         activeArm.z = activeArm.z + 2.0F;
@@ -72,7 +69,6 @@ public class AutomaticGunsBodyAnimator implements BodyAnimator {
 
     @Override
     public void applyBlockingPose(BodyParts parts) {
-        int isLeftHand = parts.isMainHand ? 1 : -1;
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
 

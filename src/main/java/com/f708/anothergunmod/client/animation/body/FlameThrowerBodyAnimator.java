@@ -9,16 +9,11 @@ public class FlameThrowerBodyAnimator implements BodyAnimator {
     @Override
     public void animateShoot(BodyParts parts, float progress) {
         // Shooting adds no motion; the holding pose is left as it is while firing.
-        ModelPart activeArm = parts.getActiveArm();
-        ModelPart inactiveArm = parts.getInactiveArm();
-        int isLeftHand = parts.isMainHand ? 1 : 0;
     }
 
     @Override
     public void animateReload(BodyParts parts, float progress) {
-        ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
-        int isLeftHand = parts.isMainHand ? 1 : 0;
 
         // Reload motion
         float fastProgress = Math.min(progress * 1.4f, 1.0f);
@@ -51,7 +46,6 @@ public class FlameThrowerBodyAnimator implements BodyAnimator {
 
     @Override
     public void applyBlockingPose(BodyParts parts) {
-        int isLeftHand = parts.isMainHand ? 1 : -1;
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
 

@@ -11,7 +11,6 @@ public class RifleBodyAnimator implements BodyAnimator {
     public void animateShoot(BodyParts parts, float progress) {
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
-        int isLeftHand = parts.isMainHand ? 1 : 0;
 
         // Recoil animation
         float fastProgress = Math.min(progress * 3.0f, 1.0f);
@@ -23,9 +22,7 @@ public class RifleBodyAnimator implements BodyAnimator {
 
     @Override
     public void animateReload(BodyParts parts, float progress) {
-        ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
-        int isLeftHand = parts.isMainHand ? 1 : 0;
 
         // Reload motion
         float fastProgress = Math.min(progress * 1.4f, 1.0f);
@@ -41,7 +38,6 @@ public class RifleBodyAnimator implements BodyAnimator {
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
         ModelPart head = parts.head;
-        ModelPart torso = parts.body;
 
         // Only negative head pitch is added, scaled by 0.9; a positive pitch contributes 0.
         activeArm.xRot = -20.4F + Math.min(head.xRot, 0.0F) * 0.9F;
@@ -79,7 +75,6 @@ public class RifleBodyAnimator implements BodyAnimator {
 
     @Override
     public void applyBlockingPose(BodyParts parts) {
-        int isLeftHand = parts.isMainHand ? 1 : -1;
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
 

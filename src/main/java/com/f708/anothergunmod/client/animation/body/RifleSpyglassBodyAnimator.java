@@ -5,7 +5,6 @@ public class RifleSpyglassBodyAnimator implements BodyAnimator {
     public void animateShoot(BodyParts bodyParts, float progress) {
         var activeArm = bodyParts.getActiveArm();
         var inactiveArm = bodyParts.getInactiveArm();
-        var i = bodyParts.isMainHand ? 1 : 0;
 
         // Kickback reaches 1 at progress 1/3, so the sine pulse rises and falls back to zero in
         // the first third. At progress 1/6 the arm lifts 0.4 and tilts -0.2.
@@ -18,9 +17,7 @@ public class RifleSpyglassBodyAnimator implements BodyAnimator {
 
     @Override
     public void animateReload(BodyParts bodyParts, float progress) {
-        var activeArm = bodyParts.getActiveArm();
         var inactiveArm = bodyParts.getInactiveArm();
-        var i = bodyParts.isMainHand ? 1 : 0;
 
         // Reaches 1 at progress ≈0.71. Recoil peaks at -0.8 near progress 0.36 and is zero after
         // that.
@@ -39,7 +36,6 @@ public class RifleSpyglassBodyAnimator implements BodyAnimator {
         var inactiveArm = bodyParts.getInactiveArm();
 
         var head = bodyParts.head;
-        var torso = bodyParts.body;
 
         // Only upward head pitch (negative xRot) is followed, scaled by 0.9. Looking down leaves
         // the base angle.
@@ -75,8 +71,6 @@ public class RifleSpyglassBodyAnimator implements BodyAnimator {
 
     @Override
     public void applyBlockingPose(BodyParts bodyParts) {
-        int i = bodyParts.isMainHand ? 1 : -1;
-
         var activeArm = bodyParts.getActiveArm();
         var inactiveArm = bodyParts.getInactiveArm();
 

@@ -5,7 +5,6 @@ public class ShotgunBodyAnimator implements BodyAnimator {
     public void animateShoot(BodyParts bodyParts, float progress) {
         var activeArm = bodyParts.getActiveArm();
         var inactiveArm = bodyParts.getInactiveArm();
-        var i = bodyParts.isMainHand ? 1 : 0;
 
         // Kickback reaches 1 at progress 1/3, so both offsets are zero for the rest of the shot.
         // They peak at progress 1/6 with a 0.4 lift and a -0.2 tilt.
@@ -18,9 +17,7 @@ public class ShotgunBodyAnimator implements BodyAnimator {
 
     @Override
     public void animateReload(BodyParts bodyParts, float progress) {
-        var activeArm = bodyParts.getActiveArm();
         var inactiveArm = bodyParts.getInactiveArm();
-        var i = bodyParts.isMainHand ? 1 : 0;
 
         // Reaches 1 at progress ≈0.71. The -0.8 peak falls near progress 0.36.
         float kickback = Math.min(progress * 1.4f, 1.0f);
@@ -38,7 +35,6 @@ public class ShotgunBodyAnimator implements BodyAnimator {
         var inactiveArm = bodyParts.getInactiveArm();
 
         var head = bodyParts.head;
-        var torso = bodyParts.body;
 
         activeArm.xRot = -20.0F + Math.min(head.xRot, 0) * 0.9f;
         activeArm.z += 2F;
@@ -73,8 +69,6 @@ public class ShotgunBodyAnimator implements BodyAnimator {
 
     @Override
     public void applyBlockingPose(BodyParts bodyParts) {
-        int i = bodyParts.isMainHand ? 1 : -1;
-
         var activeArm = bodyParts.getActiveArm();
         var inactiveArm = bodyParts.getInactiveArm();
 

@@ -61,8 +61,6 @@ public class BulletTrailParticle extends TextureSheetParticle {
 			this.remove();
 			return;
 		}
-		
-		float ageProgress = (float)this.age / (float)this.lifetime;
 	}
 	
 	@Override
