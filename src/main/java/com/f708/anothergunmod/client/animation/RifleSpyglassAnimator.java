@@ -21,7 +21,7 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
         if(isFirstPerson){
             // Mirror factor: -1 for the left hand, 1 for the right. Multiplying a sideways angle
             // or offset by it mirrors the motion for the other hand.
-            int isLeftHand = leftHand ? -1:1;
+            int side = leftHand ? -1:1;
             float angleX = 0;
             float angleZ = 0;
             float moveZ = 0;
@@ -39,14 +39,14 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
             }
             if (progress >= 0.4f && progress < 0.5f) {
                 float t = (progress - 0.4f) / 0.1f;
-                // The tilt sign is -isLeftHand here but isLeftHand in reload, so shoot and reload
+                // The tilt sign is -side here but side in reload, so shoot and reload
                 // lean opposite ways for the same hand.
-                angleZ = EasingFunctions.lerp(0f, 20f, EasingFunctions.easeOutBack(t)) * -isLeftHand;
+                angleZ = EasingFunctions.lerp(0f, 20f, EasingFunctions.easeOutBack(t)) * -side;
             } else if (progress >= 0.5f && progress < 0.8f) {
-                angleZ = 20f * -isLeftHand;
+                angleZ = 20f * -side;
             } else if (progress >= 0.8f) {
                 float t = (progress - 0.8f) / 0.2f;
-                angleZ = EasingFunctions.lerp(20f, 0f, EasingFunctions.easeInOutSine(t)) * -isLeftHand;
+                angleZ = EasingFunctions.lerp(20f, 0f, EasingFunctions.easeInOutSine(t)) * -side;
             }
             if (progress >= 0.5f && progress < 0.8f) {
                 // The push peaks at 0.1 when t = 0.5 (progress 0.65), then eases back to 0 by
@@ -80,7 +80,7 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
     @Override
     public void animateReload(PoseStack poseStack, float progress, boolean leftHand) {
         if(isFirstPerson){
-            int isLeftHand = leftHand ? -1:1;
+            int side = leftHand ? -1:1;
             float angleX = 0;
             float angleZ = 0;
 
@@ -89,10 +89,10 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
                 // The tilt peaks at 35 degrees at progress 0.25 and is back to 0 at 0.5. The X nod
                 // only runs after it, in 0.5–1.
                 float t = progress / 0.25f;
-                angleZ = EasingFunctions.lerp(0f, 35f, EasingFunctions.easeOutBack(t)) * isLeftHand;
+                angleZ = EasingFunctions.lerp(0f, 35f, EasingFunctions.easeOutBack(t)) * side;
             } else if (progress < 0.5f) {
                 float t = (progress - 0.25f) / 0.25f;
-                angleZ = EasingFunctions.lerp(35f, 0f, EasingFunctions.easeInOutSine(t)) * isLeftHand;
+                angleZ = EasingFunctions.lerp(35f, 0f, EasingFunctions.easeInOutSine(t)) * side;
             }
 
             if (progress >= 0.5f && progress < 0.7f) {
@@ -113,15 +113,15 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
             poseStack.mulPose(Axis.ZN.rotationDegrees(angleZ));
             poseStack.mulPose(Axis.XP.rotationDegrees(angleX));
         }else {
-            int isLeftHand = leftHand ? -1:1;
+            int side = leftHand ? -1:1;
             poseStack.pushPose();
             poseStack.popPose();
 
             // Scaled by 1.3 and clamped, the dip peaks near progress 0.38 (20 degrees, 0.1
             // sideways) and is over by about 0.77.
             float fastProgress = Math.min(progress * 1.3f, 1.0f);
-            float reload = (float) (Math.sin(Math.PI * fastProgress) * 20 * isLeftHand);
-            poseStack.translate(Math.sin(Math.PI * fastProgress) * -0.1 * isLeftHand,0,0);
+            float reload = (float) (Math.sin(Math.PI * fastProgress) * 20 * side);
+            poseStack.translate(Math.sin(Math.PI * fastProgress) * -0.1 * side,0,0);
             poseStack.mulPose(Axis.ZN.rotationDegrees(reload));
         }
     }
@@ -162,18 +162,18 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
 
     @Override
     public void applySupportedPose(PoseStack poseStack, boolean leftHand) {
-        int isLeftHand = leftHand ? -1:1;
+        int side = leftHand ? -1:1;
         if(isFirstPerson) {
             // Scale comes first, so later translations are scaled too: -0.10 on Y and Z moves 0.20
             // in parent units.
             poseStack.scale(1.2f, 2.0f, 2.0f);
             poseStack.translate(0.00D, -0.10D, -0.10D);
             poseStack.mulPose(Axis.XN.rotationDegrees(15f));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * side));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * side));
         }else {
             poseStack.scale(1.2f, 2.0f, 2.0f);
-            poseStack.translate(-0.05D * isLeftHand,-0.25D,-0.10F);
+            poseStack.translate(-0.05D * side,-0.25D,-0.10F);
             poseStack.mulPose(Axis.XP.rotationDegrees(10f));
         }
     }
@@ -182,12 +182,12 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
     @Override
     public void applyDefaultPose(PoseStack poseStack, boolean leftHand) {
         if(isFirstPerson) {
-            int isLeftHand = leftHand ? -1:1;
+            int side = leftHand ? -1:1;
             poseStack.scale(1.2f, 2.0f, 2.0f);
             poseStack.translate(0.00D, -0.10D, -0.10D);       // Двигаем назад
             poseStack.mulPose(Axis.XN.rotationDegrees(15f)); // Наклоняем вперед
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * side));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * side));
         }else {
             // The 135 degree X turn precedes the translate, so the -0.25/-0.30 offsets run along
             // the rotated axes.
@@ -201,12 +201,12 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
     @Override
     public void applyRunningPose(PoseStack poseStack, boolean leftHand) {
         if(isFirstPerson) {
-            int isLeftHand = leftHand ? -1:1;
+            int side = leftHand ? -1:1;
             poseStack.scale(1.3f, 2.0f, 2.0f);
             poseStack.translate(0.00D, -0.00D, -0.20D);       // Двигаем назад
             poseStack.mulPose(Axis.XN.rotationDegrees(15f)); // Наклоняем вперед
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));  // Поворачиваем (право)
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * side));  // Поворачиваем (право)
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * side));
             // XN with -45 equals XP with 45, tipping the weapon back after the XN 15 base tilt.
             poseStack.mulPose(Axis.XN.rotationDegrees(-45f));
         }else {
@@ -218,20 +218,20 @@ public class RifleSpyglassAnimator implements WeaponAnimator {
     // ============ РАБОТА С ПРЕДМЕТОМ ПРИ БЛОКИРОВКЕ (first- & third-Person) ============
     @Override
     public void applyBlockPose(PoseStack poseStack, boolean leftHand) {
-        int isLeftHand = leftHand ? -1:1;
+        int side = leftHand ? -1:1;
         if(isFirstPerson) {
             poseStack.scale(2.0f, 2.0f, 1.0f);
-            poseStack.translate(-0.42D * isLeftHand, 0.00D, 0.00D);
+            poseStack.translate(-0.42D * side, 0.00D, 0.00D);
             poseStack.mulPose(Axis.XN.rotationDegrees(15f)); // Наклоняем вперед
-            poseStack.mulPose(Axis.YP.rotationDegrees(65f * isLeftHand));  // Поворачиваем (право)
-            poseStack.mulPose(Axis.ZP.rotationDegrees(35f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(65f * side));  // Поворачиваем (право)
+            poseStack.mulPose(Axis.ZP.rotationDegrees(35f * side));
             // Adjacent rotations about the same axis add: XN(-45) then XN(35) nets XN(-10).
             poseStack.mulPose(Axis.XN.rotationDegrees(-45f));
             poseStack.mulPose(Axis.XN.rotationDegrees(35f));
         }else {
             poseStack.scale(2.0f, 2.0f, 1.0f);
-            poseStack.mulPose(Axis.XP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.YP.rotationDegrees(90f * isLeftHand));
+            poseStack.mulPose(Axis.XP.rotationDegrees(5f * side));
+            poseStack.mulPose(Axis.YP.rotationDegrees(90f * side));
             poseStack.mulPose(Axis.XP.rotationDegrees(25f));
             poseStack.translate(0.00D, -0.35F, -0.30F);
         }

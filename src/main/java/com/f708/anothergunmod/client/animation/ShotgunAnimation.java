@@ -23,7 +23,7 @@ public class ShotgunAnimation implements WeaponAnimator {
     @Override
     public void animateShoot(PoseStack poseStack, float progress, boolean leftHand) {
         if(isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int side = leftHand ? -1 : 1;
             float angleX = 0;
             float offsetY = 0;
 
@@ -77,7 +77,7 @@ public class ShotgunAnimation implements WeaponAnimator {
         if(isFirstPerson) {
             // -1 for the left hand, 1 for the right. Multiplying the sideways endpoints by it
             // mirrors every reload phase.
-            int isLeftHand = leftHand ? -1 : 1;
+            int side = leftHand ? -1 : 1;
             float angleX = 0;
             float angleZ = 0;
             float moveY = 0;
@@ -95,16 +95,16 @@ public class ShotgunAnimation implements WeaponAnimator {
                 float t = (progress - 0.2f) / 0.3f;
                 // easeOutBack overshoots past its end value, so moveX and angleZ briefly exceed
                 // 0.1 and 35 in magnitude before settling.
-                moveX = EasingFunctions.lerp(0f, 0.1f * isLeftHand, EasingFunctions.easeOutBack(t));
-                angleZ = EasingFunctions.lerp(0f, 35f * isLeftHand, EasingFunctions.easeOutBack(t));
+                moveX = EasingFunctions.lerp(0f, 0.1f * side, EasingFunctions.easeOutBack(t));
+                angleZ = EasingFunctions.lerp(0f, 35f * side, EasingFunctions.easeOutBack(t));
                 angleX = -15f;
                 moveY = -0.06f;
             }
             // Фаза 3: Фиксация патрона
             else if (progress < 0.7f) {
                 float t = (progress - 0.5f) / 0.2f;
-                moveX = EasingFunctions.lerp(0.1f * isLeftHand, -0.03f * isLeftHand, EasingFunctions.easeInOutSine(t));
-                angleZ = EasingFunctions.lerp(35f * isLeftHand, -10f * isLeftHand, EasingFunctions.easeInOutSine(t));
+                moveX = EasingFunctions.lerp(0.1f * side, -0.03f * side, EasingFunctions.easeInOutSine(t));
+                angleZ = EasingFunctions.lerp(35f * side, -10f * side, EasingFunctions.easeInOutSine(t));
                 angleX = -15f;
                 moveY = -0.04f;
             }
@@ -113,8 +113,8 @@ public class ShotgunAnimation implements WeaponAnimator {
                 // The final phase spans 0.3, and all four values ease to 0 together, ending
                 // neutral at progress 1.
                 float t = (progress - 0.7f) / 0.3f;
-                moveX = EasingFunctions.lerp(-0.03f * isLeftHand, 0f, EasingFunctions.easeInOutSine(t));
-                angleZ = EasingFunctions.lerp(-10f * isLeftHand, 0f, EasingFunctions.easeInOutSine(t));
+                moveX = EasingFunctions.lerp(-0.03f * side, 0f, EasingFunctions.easeInOutSine(t));
+                angleZ = EasingFunctions.lerp(-10f * side, 0f, EasingFunctions.easeInOutSine(t));
                 angleX = EasingFunctions.lerp(-15f, 0f, EasingFunctions.easeInOutSine(t));
                 moveY = EasingFunctions.lerp(-0.04f, 0f, EasingFunctions.easeInOutSine(t));
             }
@@ -126,15 +126,15 @@ public class ShotgunAnimation implements WeaponAnimator {
             poseStack.mulPose(Axis.XP.rotationDegrees(angleX));
         }
         else {
-            int isLeftHand = leftHand ? -1 : 1;
+            int side = leftHand ? -1 : 1;
             poseStack.pushPose();
             poseStack.popPose();
 
             // Scaled by 1.3 and clamped, the dip peaks near progress 0.38 (20 degrees, 0.1
             // sideways) and is over by about 0.77.
             float fastProgress = Math.min(progress * 1.3f, 1.0f);
-            float reload = (float) (Math.sin(Math.PI * fastProgress) * 20 * isLeftHand);
-            poseStack.translate(Math.sin(Math.PI * fastProgress) * -0.1 * isLeftHand, 0, 0);
+            float reload = (float) (Math.sin(Math.PI * fastProgress) * 20 * side);
+            poseStack.translate(Math.sin(Math.PI * fastProgress) * -0.1 * side, 0, 0);
             poseStack.mulPose(Axis.ZN.rotationDegrees(reload));
         }
     }
@@ -175,17 +175,17 @@ public class ShotgunAnimation implements WeaponAnimator {
     // ============ РАБОТА С ПРЕДМЕТОМ В ПОДСМОТРЕ (first- & third-Person) ============
     @Override
     public void applySupportedPose(PoseStack poseStack, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int side = leftHand ? -1 : 1;
         if(isFirstPerson) {
             // Scale precedes the translate, so -0.20 on X becomes 0.28 in parent units (1.4 ×
-            // 0.20), mirrored by isLeftHand.
+            // 0.20), mirrored by side.
             poseStack.scale(1.4f, 2.0f, 2.0f);
-            poseStack.translate(-0.20D * isLeftHand, -0.04F, -0.02F);
+            poseStack.translate(-0.20D * side, -0.04F, -0.02F);
             poseStack.mulPose(Axis.XP.rotationDegrees(-15f));
         }
         else {
             poseStack.scale(1.2f, 2.0f, 2.0f);
-            poseStack.translate(0.00D * isLeftHand, -0.10F, -0.15F);
+            poseStack.translate(0.00D * side, -0.10F, -0.15F);
             poseStack.mulPose(Axis.XP.rotationDegrees(35f));
         }
     }
@@ -194,12 +194,12 @@ public class ShotgunAnimation implements WeaponAnimator {
     @Override
     public void applyDefaultPose(PoseStack poseStack, boolean leftHand) {
         if(isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int side = leftHand ? -1 : 1;
             poseStack.scale(1.2f, 2.0f, 2.0f);
             poseStack.translate(0.00D, -0.10D, -0.10D);
             poseStack.mulPose(Axis.XN.rotationDegrees(15f));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * side));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * side));
         }
         else {
             poseStack.scale(1.0f, 2.0f, 2.0f);
@@ -214,14 +214,14 @@ public class ShotgunAnimation implements WeaponAnimator {
     @Override
     public void applyRunningPose(PoseStack poseStack, boolean leftHand) {
         if(isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int side = leftHand ? -1 : 1;
             poseStack.scale(1.3f, 2.0f, 2.0f);
             poseStack.translate(0.00D, -0.10D, -0.10D);
             poseStack.mulPose(Axis.XN.rotationDegrees(15f));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * side));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * side));
             // This second translate runs in the tilted frame left by the rotations above. The
-            // ternary equals 0.10 * isLeftHand.
+            // ternary equals 0.10 * side.
             poseStack.translate(leftHand ? -0.10D : 0.10D, 0.10, -0.10D);
             poseStack.mulPose(Axis.XN.rotationDegrees(-45f));
         }
@@ -235,21 +235,21 @@ public class ShotgunAnimation implements WeaponAnimator {
     // ============ РАБОТА С ПРЕДМЕТОМ А ЕГО БЛОКИРОВКА (first- & third-Person) ============
     @Override
     public void applyBlockPose(PoseStack poseStack, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int side = leftHand ? -1 : 1;
         if(isFirstPerson) {
             poseStack.scale(2.0f, 2.0f, 1.0f);
-            poseStack.translate(-0.32D * isLeftHand, 0.00D, 0.00D);
+            poseStack.translate(-0.32D * side, 0.00D, 0.00D);
             poseStack.mulPose(Axis.XN.rotationDegrees(15f));
-            poseStack.mulPose(Axis.YP.rotationDegrees(65f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(35f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(65f * side));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(35f * side));
             poseStack.mulPose(Axis.XN.rotationDegrees(-45f));
             // Adjacent rotations about the same axis add: XN(-45) then XN(35) nets XN(-10).
             poseStack.mulPose(Axis.XN.rotationDegrees(35f));
         }
         else {
             poseStack.scale(2.0f, 2.0f, 1.0f);
-            poseStack.mulPose(Axis.XP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.YP.rotationDegrees(90f * isLeftHand));
+            poseStack.mulPose(Axis.XP.rotationDegrees(5f * side));
+            poseStack.mulPose(Axis.YP.rotationDegrees(90f * side));
             poseStack.mulPose(Axis.XP.rotationDegrees(25f));
             // The translate comes last, so it moves along axes already turned 90 degrees about Y.
             poseStack.translate(0.00D, -0.35F, -0.30F);

@@ -32,27 +32,27 @@ public class AutomaticGunsBodyAnimator implements BodyAnimator {
     public void applyHoldingPose(BodyParts parts) {
         // +1 for the main hand and −1 for the off hand, which mirrors each offset to the other
         // side.
-        int isLeftHand = parts.isMainHand ? 1 : -1;
+        int side = parts.isMainHand ? 1 : -1;
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
         ModelPart head = parts.head;
 
         // Only negative head pitch is followed, scaled by 0.9; a positive pitch adds 0.
         activeArm.xRot = -100f + Math.min(head.xRot, 0) * 0.9f;
-        activeArm.x += 0.5f * isLeftHand;
-        activeArm.zRot += 0.05f * isLeftHand;
-        activeArm.yRot -= 0.15f * isLeftHand;
+        activeArm.x += 0.5f * side;
+        activeArm.zRot += 0.05f * side;
+        activeArm.yRot -= 0.15f * side;
 
-        inactiveArm.yRot = 45f * isLeftHand;
+        inactiveArm.yRot = 45f * side;
         inactiveArm.xRot = -45f + Math.min(head.xRot, 0) * 0.9f;
-        inactiveArm.x -= 1 * isLeftHand;
+        inactiveArm.x -= 1 * side;
         inactiveArm.y += 1f;
         inactiveArm.z -= 3.0f;
     }
 
     @Override
     public void applySupportedPose(BodyParts parts) {
-        int isLeftHand = parts.isMainHand ? 1 : -1;
+        int side = parts.isMainHand ? 1 : -1;
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
         ModelPart head = parts.head;
@@ -61,9 +61,9 @@ public class AutomaticGunsBodyAnimator implements BodyAnimator {
         activeArm.z = activeArm.z + 2.0F;
         activeArm.y = activeArm.y + 2.0F;
         inactiveArm.z = inactiveArm.z - 4.0F;
-        inactiveArm.x = inactiveArm.x + (float)(-2 * isLeftHand);
+        inactiveArm.x = inactiveArm.x + (float)(-2 * side);
         inactiveArm.xRot = -20.3F + Math.min(head.xRot, 0.0F) * 0.9F;
-        inactiveArm.yRot = inactiveArm.yRot + 19.7F * isLeftHand;
+        inactiveArm.yRot = inactiveArm.yRot + 19.7F * side;
 
     }
 

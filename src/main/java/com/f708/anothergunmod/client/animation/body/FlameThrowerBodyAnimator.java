@@ -25,7 +25,7 @@ public class FlameThrowerBodyAnimator implements BodyAnimator {
 
     @Override
     public void applyHoldingPose(BodyParts parts) {
-        int isLeftHand = parts.isMainHand ? 1 : -1;
+        int side = parts.isMainHand ? 1 : -1;
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
         ModelPart head = parts.head;
@@ -33,13 +33,13 @@ public class FlameThrowerBodyAnimator implements BodyAnimator {
         // The holding and blocking values match AutomaticGunsBodyAnimator and RifleBodyAnimator
         // number for number. Change them together if they should stay alike.
         activeArm.xRot = -100f + Math.min(head.xRot, 0) * 0.9f;
-        activeArm.x += 0.5f * isLeftHand;
-        activeArm.zRot += 0.05f * isLeftHand;
-        activeArm.yRot -= 0.15f * isLeftHand;
+        activeArm.x += 0.5f * side;
+        activeArm.zRot += 0.05f * side;
+        activeArm.yRot -= 0.15f * side;
 
-        inactiveArm.yRot = 45f * isLeftHand;
+        inactiveArm.yRot = 45f * side;
         inactiveArm.xRot = -45f + Math.min(head.xRot, 0) * 0.9f;
-        inactiveArm.x -= 1 * isLeftHand;
+        inactiveArm.x -= 1 * side;
         inactiveArm.y += 1f;
         inactiveArm.z -= 3.0f;
     }

@@ -29,7 +29,7 @@ public class ShotgunBodyAnimator implements BodyAnimator {
     @Override
     public void applySupportedPose(BodyParts bodyParts) {
         // +1 for main hand and -1 for off hand, so the pose is mirrored.
-        int i = bodyParts.isMainHand ? 1 : -1;
+        int side = bodyParts.isMainHand ? 1 : -1;
 
         var activeArm = bodyParts.getActiveArm();
         var inactiveArm = bodyParts.getInactiveArm();
@@ -40,14 +40,14 @@ public class ShotgunBodyAnimator implements BodyAnimator {
         activeArm.z += 2F;
 
         inactiveArm.z -= 4F;
-        inactiveArm.x += -2F * i;
+        inactiveArm.x += -2F * side;
         inactiveArm.xRot = -20.3f + Math.min(head.xRot, 0) * 0.9f;
-        inactiveArm.yRot += 19.7F * i;
+        inactiveArm.yRot += 19.7F * side;
     }
 
     @Override
     public void applyHoldingPose(BodyParts bodyParts) {
-        int i = bodyParts.isMainHand ? 1 : -1;
+        int side = bodyParts.isMainHand ? 1 : -1;
 
         var activeArm = bodyParts.getActiveArm();
         var inactiveArm = bodyParts.getInactiveArm();
@@ -56,13 +56,13 @@ public class ShotgunBodyAnimator implements BodyAnimator {
 
         // Only negative head pitch (looking up) raises the arm, at 0.9 of the head's angle.
         activeArm.xRot = -100f + Math.min(head.xRot, 0) * 0.9f;
-        activeArm.x += 0.5f * i;
-        activeArm.zRot += 0.05f * i;
-        activeArm.yRot -= 0.15f * i;
+        activeArm.x += 0.5f * side;
+        activeArm.zRot += 0.05f * side;
+        activeArm.yRot -= 0.15f * side;
 
-        inactiveArm.yRot = 45 * i;
+        inactiveArm.yRot = 45 * side;
         inactiveArm.xRot = -45f + Math.min(head.xRot, 0) * 0.9f;
-        inactiveArm.x -= 1f * i;
+        inactiveArm.x -= 1f * side;
         inactiveArm.y += 1f;
         inactiveArm.z -= 3f;
     }
