@@ -597,11 +597,11 @@ public class ClientEventHandler {
 
         double distSq = local.distanceToSqr(rifle.position());
 
-        // Same 64-block near radius as NEAR_RADIUS. Here the volume is halved before the 0.1 floor
+        // The player shots' 64-block near radius. Here the volume is halved before the 0.1 floor
         // applies, so a shot at 0 blocks plays at 0.5 if the fade returns 1 there.
-        if (distSq <= 64.0 * 64.0) {
+        if (distSq <= NEAR_RADIUS * NEAR_RADIUS) {
             // Close range - use positioned sound
-            float vol = SoundUtil.fadeByDistanceSqr(distSq, 0, 64.0 * 64.0);
+            float vol = SoundUtil.fadeByDistanceSqr(distSq, 0, NEAR_RADIUS * NEAR_RADIUS);
             mc.level.playLocalSound(
                     rifle.getX(), rifle.getY(), rifle.getZ(),
                     ModSounds.RIFLE_SHOT.get(),

@@ -3,6 +3,7 @@ package com.f708.anothergunmod.registry.particle.bullettrail;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.client.renderer.LightTexture;
 
 /**
  * 子弹轨迹效果粒子
@@ -74,6 +75,6 @@ public class BulletTrailParticle extends TextureSheetParticle {
 	@Override
 	protected int getLightColor(float partialTick) {
 		// 最大亮度
-		return 15728880;
+		return LightTexture.FULL_BRIGHT;
 	}
 }

@@ -8,6 +8,7 @@ import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -92,7 +93,7 @@ public class FlamePuffParticle extends TextureSheetParticle {
 	@Override
 	protected int getLightColor(float partialTick) {
 		// fullbright
-		return 0x00F000F0;
+		return LightTexture.FULL_BRIGHT;
 	}
 
 	@Override

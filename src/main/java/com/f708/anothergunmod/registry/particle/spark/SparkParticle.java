@@ -4,6 +4,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.client.renderer.LightTexture;
 
 /**
  * A short, fully lit spark thrown off where a bullet strikes a block. It flies off with the
@@ -58,6 +59,6 @@ public class SparkParticle extends TextureSheetParticle {
      */
     @Override
     protected int getLightColor(float partialTick) {
-        return 15728880;
+        return LightTexture.FULL_BRIGHT;
     }
 }
