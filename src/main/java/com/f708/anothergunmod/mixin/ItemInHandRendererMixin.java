@@ -64,7 +64,7 @@ public class ItemInHandRendererMixin {
      * holds a gun.
      */
     @Inject(method = "renderPlayerArm",at = @At("HEAD"),cancellable = true)
-    private void HideArmWithWeapon(PoseStack poseStack, MultiBufferSource buffer, int packedLight, float equippedProgress, float swingProgress, HumanoidArm side, CallbackInfo ci) {
+    private void shiftArmForOffhandGun(PoseStack poseStack, MultiBufferSource buffer, int packedLight, float equippedProgress, float swingProgress, HumanoidArm side, CallbackInfo ci) {
         if(!Minecraft.getInstance().options.getCameraType().isFirstPerson()){
             return;
         }

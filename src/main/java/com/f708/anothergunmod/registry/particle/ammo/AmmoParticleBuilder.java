@@ -13,7 +13,7 @@ public final class AmmoParticleBuilder {
 
 	private AmmoParticleBuilder() {}
 
-	public static void spawn(Player player, InteractionHand hand, double spawnSpeed, ParticleOptions modParticleTypes) {
+	public static void spawn(Player player, InteractionHand hand, double spawnSpeed, ParticleOptions particleType) {
 		// Uses the client particle engine, so this may only run on the client.
 		ParticleEngine pe = Minecraft.getInstance().particleEngine;
 		HumanoidArm main = player.getMainArm();
@@ -33,7 +33,7 @@ public final class AmmoParticleBuilder {
 		// 0.2 below the eyes.
 		spawnPos = spawnPos.add(lookDir.normalize().scale(0.3D));
 		Vec3 initialVelocity = sideDir.normalize().scale(spawnSpeed).add(0.0D, 0.15D, 0.0D);
-		pe.createParticle(modParticleTypes,spawnPos.x, spawnPos.y, spawnPos.z, initialVelocity.x, initialVelocity.y, initialVelocity.z);
+		pe.createParticle(particleType,spawnPos.x, spawnPos.y, spawnPos.z, initialVelocity.x, initialVelocity.y, initialVelocity.z);
 	}
 
 public static void spawnFromEntity(Entity shooter, Vec3 projectileVelocity, ParticleOptions particleType) {
