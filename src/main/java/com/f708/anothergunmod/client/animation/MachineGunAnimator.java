@@ -5,7 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
 /**
- * Machine gun transforms for one perspective, fixed at construction. mHand and side are +1 for the
+ * Machine gun transforms for one perspective, fixed at construction. side is +1 for the
  * right hand and -1 for the left, mirroring the hand-dependent angles and offsets.
  */
 public class MachineGunAnimator implements WeaponAnimator {
@@ -27,16 +27,16 @@ public class MachineGunAnimator implements WeaponAnimator {
 
     @Override
     public void animateShoot(PoseStack poseStack, float progress, boolean leftHand) {
-        int mHand = 1;
-        if (leftHand) mHand = -1;
+        int side = 1;
+        if (leftHand) side = -1;
         // Clamped so out-of-range progress holds an end pose instead of extrapolating the curves.
         progress = EasingFunctions.clamp(progress, 0f, 1f);
         // The impulse spans progress 0–0.15, so progress 0.075 gives impulseT 0.5. From 0.15 on it
-        // is 1, so settling always starts from the full 5° pitch and -2° × mHand twist.
+        // is 1, so settling always starts from the full 5° pitch and -2° × side twist.
         float impulseT = EasingFunctions.clamp(progress / SHOOT_IMPULSE_TIME, 0f, 1f);
         float angleX = EasingFunctions.lerp(0f, SHOOT_PITCH_MAX_DEG, EasingFunctions.easeOutCubic(impulseT));
         // Negated per hand so the left hand twists the opposite way.
-        float angleZ = EasingFunctions.lerp(0f, -mHand * SHOOT_TWIST_MAX_DEG, EasingFunctions.easeOutCubic(impulseT));
+        float angleZ = EasingFunctions.lerp(0f, -side * SHOOT_TWIST_MAX_DEG, EasingFunctions.easeOutCubic(impulseT));
         if (progress > SHOOT_IMPULSE_TIME) {
             // Settle spans 0.15–1.0: progress 0.575 gives settleT 0.5, and progress 1.0 gives 1,
             // where both angles reach 0.
@@ -50,8 +50,8 @@ public class MachineGunAnimator implements WeaponAnimator {
 
     @Override
     public void animateReload(PoseStack poseStack, float progress, boolean leftHand) {
-        int mHand = 1;
-        if (leftHand) mHand = -1;
+        int side = 1;
+        if (leftHand) side = -1;
         if (isFirstPerson) {
             float rotX = 0f;
             float rotY = 0f;
@@ -65,18 +65,18 @@ public class MachineGunAnimator implements WeaponAnimator {
             if (progress < 0.3f) {
                 float t = progress / 0.3f;
                 rotX = EasingFunctions.lerp(0f, 18f, EasingFunctions.easeOutQuad(t));
-                rotZ = EasingFunctions.lerp(0f, 12f, EasingFunctions.easeOutQuad(t)) * mHand;
-                rotY = EasingFunctions.lerp(0f, -8f, EasingFunctions.easeOutQuad(t)) * mHand;
+                rotZ = EasingFunctions.lerp(0f, 12f, EasingFunctions.easeOutQuad(t)) * side;
+                rotY = EasingFunctions.lerp(0f, -8f, EasingFunctions.easeOutQuad(t)) * side;
                 posY = EasingFunctions.lerp(0f, -0.06f, EasingFunctions.easeOutQuad(t));
-                posX = EasingFunctions.lerp(0f, -0.04f, EasingFunctions.easeOutQuad(t)) * mHand;
+                posX = EasingFunctions.lerp(0f, -0.04f, EasingFunctions.easeOutQuad(t)) * side;
             }
             else if (progress < 0.5f) {
                 float t = (progress - 0.3f) / 0.2f;
                 rotX = EasingFunctions.lerp(18f, -10f, EasingFunctions.easeInOutQuad(t));
-                rotZ = EasingFunctions.lerp(12f, -8f, EasingFunctions.easeInOutSine(t)) * mHand;
-                rotY = EasingFunctions.lerp(-8f, 5f, EasingFunctions.easeInOutQuad(t)) * mHand;
+                rotZ = EasingFunctions.lerp(12f, -8f, EasingFunctions.easeInOutSine(t)) * side;
+                rotY = EasingFunctions.lerp(-8f, 5f, EasingFunctions.easeInOutQuad(t)) * side;
                 posY = EasingFunctions.lerp(-0.06f, 0.02f, EasingFunctions.easeOutQuad(t));
-                posX = EasingFunctions.lerp(-0.04f, 0.03f, EasingFunctions.easeInOutQuad(t)) * mHand;
+                posX = EasingFunctions.lerp(-0.04f, 0.03f, EasingFunctions.easeInOutQuad(t)) * side;
                 posZ = EasingFunctions.lerp(0f, -0.02f, EasingFunctions.easeOutQuad(t));
             }
             else if (progress < 0.65f) {
@@ -86,10 +86,10 @@ public class MachineGunAnimator implements WeaponAnimator {
                 float pullT = t < 0.6f ? t / 0.6f : 1.0f - ((t - 0.6f) / 0.4f);
                 float pullBack = EasingFunctions.easeOutQuad(pullT) * 0.04f;
                 rotX = EasingFunctions.lerp(-10f, -8f, EasingFunctions.easeOutQuad(t));
-                rotZ = -8f * mHand;
-                rotY = 5f * mHand;
+                rotZ = -8f * side;
+                rotY = 5f * side;
                 posY = 0.02f;
-                posX = 0.03f * mHand;
+                posX = 0.03f * side;
                 posZ = -0.02f - pullBack;
                 // Three sine cycles with an amplitude fading from 0.8° to 0. sin(6π) is 0, so the
                 // pitch offset has died out at the phase boundary.
@@ -103,10 +103,10 @@ public class MachineGunAnimator implements WeaponAnimator {
                 float bob = (float) Math.sin(t * Math.PI * 2.0) * (1.0f - EasingFunctions.easeOutCubic(t)) * 3.0f;
                 float sway = (float) Math.sin(t * Math.PI * 1.5) * (1.0f - EasingFunctions.easeOutQuad(t)) * 2.0f;
                 rotX = EasingFunctions.lerp(-8f, 0f, EasingFunctions.easeOutCubic(t)) + bob;
-                rotZ = EasingFunctions.lerp(-8f, 0f, EasingFunctions.easeOutCubic(t)) * mHand + sway * mHand;
-                rotY = EasingFunctions.lerp(5f, 0f, EasingFunctions.easeOutCubic(t)) * mHand;
+                rotZ = EasingFunctions.lerp(-8f, 0f, EasingFunctions.easeOutCubic(t)) * side + sway * side;
+                rotY = EasingFunctions.lerp(5f, 0f, EasingFunctions.easeOutCubic(t)) * side;
                 posY = EasingFunctions.lerp(0.02f, 0f, EasingFunctions.easeOutCubic(t));
-                posX = EasingFunctions.lerp(0.03f, 0f, EasingFunctions.easeOutCubic(t)) * mHand;
+                posX = EasingFunctions.lerp(0.03f, 0f, EasingFunctions.easeOutCubic(t)) * side;
                 posZ = EasingFunctions.lerp(-0.02f, 0f, EasingFunctions.easeOutQuad(t));
             }
             // The order matters because rotations don't commute. ZN with a positive rotZ rolls the
@@ -121,8 +121,8 @@ public class MachineGunAnimator implements WeaponAnimator {
             // Third person: the swing finishes at progress ≈0.77 (1/1.3) and stays neutral
             // afterwards. Rotation peaks at 20° and the side shift at 0.1 around progress 0.38.
             float p = Math.min(progress * 1.3f, 1.0f);
-            float rot = (float) (Math.sin(Math.PI * p) * 20.0 * mHand);
-            poseStack.translate(Math.sin(Math.PI * p) * -0.1 * mHand, 0, 0);
+            float rot = (float) (Math.sin(Math.PI * p) * 20.0 * side);
+            poseStack.translate(Math.sin(Math.PI * p) * -0.1 * side, 0, 0);
             poseStack.mulPose(Axis.ZN.rotationDegrees(rot));
         }
     }

@@ -5,7 +5,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
 /**
- * Rifle transforms for one perspective. side and mHand are ±1 per hand and mirror the
+ * Rifle transforms for one perspective. side is ±1 per hand and mirrors the
  * hand-dependent rotations and offsets.
  */
 public class RifleAnimator implements WeaponAnimator {
@@ -19,14 +19,14 @@ public class RifleAnimator implements WeaponAnimator {
     @Override
     public void animateShoot(PoseStack poseStack, float progress, boolean leftHand) {
         if (isFirstPerson) {
-            int mHand = leftHand ? -1 : 1;
+            int side = leftHand ? -1 : 1;
 
             float angleX = 0f;
             float angleZ = 0f;
             float moveZ = 0f;
 
             // First-person shoot: pitch kicks to 45° by progress 0.1 and is back to 0 by 0.4. Then
-            // the weapon rolls to 20° × -mHand over 0.4–0.5, holds until 0.8, and releases by 1.0;
+            // the weapon rolls to 20° × -side over 0.4–0.5, holds until 0.8, and releases by 1.0;
             // outside its window each value stays 0.
             if (progress < 0.1f) {
                 float t = progress / 0.1f;
@@ -38,12 +38,12 @@ public class RifleAnimator implements WeaponAnimator {
 
             if (progress >= 0.4f && progress < 0.5f) {
                 float t = (progress - 0.4f) / 0.1f;
-                angleZ = EasingFunctions.lerp(0f, 20f, EasingFunctions.easeOutBack(t)) * -mHand;
+                angleZ = EasingFunctions.lerp(0f, 20f, EasingFunctions.easeOutBack(t)) * -side;
             } else if (progress >= 0.5f && progress < 0.8f) {
-                angleZ = 20f * -mHand;
+                angleZ = 20f * -side;
             } else if (progress >= 0.8f) {
                 float t = (progress - 0.8f) / 0.2f;
-                angleZ = EasingFunctions.lerp(20f, 0f, EasingFunctions.easeInOutSine(t)) * -mHand;
+                angleZ = EasingFunctions.lerp(20f, 0f, EasingFunctions.easeInOutSine(t)) * -side;
             }
 
             // While the roll holds, the Z offset peaks at 0.1 at progress 0.65 and is back to 0 at
