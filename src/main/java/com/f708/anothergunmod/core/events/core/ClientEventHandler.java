@@ -31,7 +31,6 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -480,7 +479,7 @@ public class ClientEventHandler {
 
             // Only the chosen hand is sent. Whether the reload actually happens is left to the
             // packet's handling.
-            PacketDistributor.sendToServer(new C2S_PacketSendReloadAction(hand), new CustomPacketPayload[0]);
+            PacketDistributor.sendToServer(new C2S_PacketSendReloadAction(hand));
         }
     }
 
