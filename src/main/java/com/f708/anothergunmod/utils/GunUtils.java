@@ -123,7 +123,7 @@ public class GunUtils {
         }
 
         // One ammo unit is consumed per trigger pull, however many pellets were spawned.
-        abstractGun.descreaseAmmo(gun);
+        abstractGun.decreaseAmmo(gun);
 
         // The cooldown is keyed on the Item, so every stack of this gun type is blocked;
         // hasGunOnCooldown relies on this.
@@ -144,7 +144,7 @@ public class GunUtils {
         
         // Decrement ammo
         AbstractGunItem abstractGunItem = (AbstractGunItem) gun.getItem();
-        abstractGunItem.descreaseAmmo(gun);
+        abstractGunItem.decreaseAmmo(gun);
     }
 
     /**
@@ -328,7 +328,7 @@ public class GunUtils {
 
 
             // Holding one of these items leaves the current flag unchanged.
-            if(AbstractGunItem.holdingInnaporatedItem(player)){
+            if(AbstractGunItem.holdingInappropriateItem(player)){
                 return;
             }
 

@@ -38,9 +38,9 @@ public class WeaponAnimationHandler {
         );
 
         // 2. Выбираем базовую позу
-        if ((context.getPlayer().isSprinting() && !context.getPlayer().isShiftKeyDown()) || (context.getPlayer().isSwimming() && context.getPlayer().isSprinting()) || playerAction || AbstractGunItem.holdingInnaporatedItem(context.getPlayer())) {
+        if ((context.getPlayer().isSprinting() && !context.getPlayer().isShiftKeyDown()) || (context.getPlayer().isSwimming() && context.getPlayer().isSprinting()) || playerAction || AbstractGunItem.holdingInappropriateItem(context.getPlayer())) {
             // Running beats every other pose: sprinting without sneaking, sprint-swimming,
-            // playerAction or holdingInnaporatedItem.
+            // playerAction or holdingInappropriateItem.
             animator.applyRunningPose(poseStack, context.isLeftHand());
         } else if(context.getPlayer().getItemInHand(context.getHand()).getOrDefault(ModDataComponents.BLOCKED_ATTACK, false)) {
             animator.applyBlockPose(poseStack, context.isLeftHand());

@@ -47,7 +47,7 @@ public class BodyAnimationHandler
     }
 
     /**
-     * Checks run in a fixed order: dual revolvers first, then holdingInnaporatedItem, then
+     * Checks run in a fixed order: dual revolvers first, then holdingInappropriateItem, then
      * blocking over supported over holding.
      */
     private static void applyPose(
@@ -71,7 +71,7 @@ public class BodyAnimationHandler
         }
 
         // Особые случаи (инаппорэйтед предметы)
-        if (AbstractGunItem.holdingInnaporatedItem(player))
+        if (AbstractGunItem.holdingInappropriateItem(player))
         {
             // Nothing is written here, so the model keeps the pose it already has.
             return; // Оставляем оригинальную позу

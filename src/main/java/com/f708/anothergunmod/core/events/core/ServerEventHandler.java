@@ -67,7 +67,7 @@ public class ServerEventHandler {
 
             // 6. Modificar el costo (Cuesta más renombrar un arma con historia)
             // El costo sube según tus hitos: 1, 5, 15 o 30 niveles
-            int cost = costMultupler(kills);
+            int cost = costMultiplier(kills);
             event.setCost(cost);
             // Nothing is in the right slot, so there is no material to consume.
             event.setMaterialCost(0); // No se consume material al usarlo
@@ -83,7 +83,7 @@ public class ServerEventHandler {
     }
 
     //Logica de multiplicador de niveles usados para el renaming
-    private static int costMultupler(int kills) {
+    private static int costMultiplier(int kills) {
         if (kills >= 1000) return 30;
         if (kills >= 500) return 15;
         if (kills >= 100) return 5;

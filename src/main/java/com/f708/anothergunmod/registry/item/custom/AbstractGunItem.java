@@ -75,7 +75,7 @@ public abstract class AbstractGunItem extends Item {
     public abstract boolean isAmmoEmpty(ItemStack gun);
     public abstract boolean canShoot(ItemStack gun, Player shooter);
     public abstract boolean isMaxAmmo(ItemStack gun);
-    public abstract void descreaseAmmo(ItemStack gun);
+    public abstract void decreaseAmmo(ItemStack gun);
     public abstract int getAmmo(ItemStack gun);
 
     /**
@@ -683,8 +683,8 @@ private ChatFormatting getKillCountColor(int kills) {
 
             boolean currentScopingState = player.getData(ModDataAttachments.SCOPING.get());
             // Scoping needs sneaking, no reload, no item cooldown, and a free hand (see
-            // holdingInnaporatedItem).
-            boolean newScopingState = player.isShiftKeyDown() && !this.isReloading(stack) && !holdingInnaporatedItem(player) &&
+            // holdingInappropriateItem).
+            boolean newScopingState = player.isShiftKeyDown() && !this.isReloading(stack) && !holdingInappropriateItem(player) &&
                                     !player.getCooldowns().isOnCooldown(stack.getItem());
 
             if (currentScopingState != newScopingState) {
@@ -748,7 +748,7 @@ private ChatFormatting getKillCountColor(int kills) {
      * Returns false for revolver+revolver and for revolver+totem in either order. Otherwise it is
      * true only when both hands hold something.
      */
-    public static boolean holdingInnaporatedItem(Player player) {
+    public static boolean holdingInappropriateItem(Player player) {
         if ((player.getMainHandItem().is(ModItems.REVOLVER.get()) && player.getOffhandItem().is(ModItems.REVOLVER.get())) ||
         (player.getMainHandItem().is(ModItems.REVOLVER.get()) && player.getOffhandItem().is(Items.TOTEM_OF_UNDYING)) ||
                 player.getMainHandItem().is(Items.TOTEM_OF_UNDYING) && player.getOffhandItem().is(ModItems.REVOLVER.get())) {

@@ -92,7 +92,7 @@ public class AutoGun extends AbstractGunItem implements IMeleeGun {
     }
 
     @Override
-    public void descreaseAmmo(ItemStack gun) {
+    public void decreaseAmmo(ItemStack gun) {
         AmmoContainerRecord ammoContainer = getAmmoContainer(gun);
         // Removal is skipped on an empty container, so extra calls change nothing.
         if (!isAmmoEmpty(gun)) {

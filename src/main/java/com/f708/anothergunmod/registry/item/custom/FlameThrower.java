@@ -113,7 +113,7 @@ public class FlameThrower extends AbstractGunItem implements IGun {
     }
 
     @Override
-    public void descreaseAmmo(ItemStack gun) {
+    public void decreaseAmmo(ItemStack gun) {
         AmmoContainerRecord ammoContainer = getAmmoContainer(gun);
         // On an empty tank each call sets the marker again. The explosion's drain loop relies on
         // this to reset the gun once the fuel is gone.
@@ -251,7 +251,7 @@ public class FlameThrower extends AbstractGunItem implements IGun {
                 // Each call drains one unit, and once the tank is empty the remaining calls set
                 // the marker. With 25 fuel, 25 calls empty it and 15 set the flag again. With 60
                 // fuel, 20 remain and the flag stays cleared.
-                abstractGunItem.descreaseAmmo(stack);
+                abstractGunItem.decreaseAmmo(stack);
             }
             return;
         }

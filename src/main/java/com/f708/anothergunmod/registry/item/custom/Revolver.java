@@ -100,7 +100,7 @@ public class Revolver extends AbstractGunItem implements IGun {
     }
 
     @Override
-    public void descreaseAmmo(ItemStack gun) {
+    public void decreaseAmmo(ItemStack gun) {
         AmmoContainerRecord ammoContainer = getAmmoContainer(gun);
         if (!isAmmoEmpty(gun)) {
             AmmoContainerRecord.setContainerToComponent(gun, ammoContainer.removeBullet());

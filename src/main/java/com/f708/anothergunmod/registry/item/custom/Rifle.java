@@ -219,7 +219,7 @@ public class Rifle extends AbstractGunItem implements IMeleeGun {
      * @see AmmoContainerRecord#setContainerToComponent(ItemStack, AmmoContainerRecord) 更新弹药数量
      */
     @Override
-    public void descreaseAmmo(ItemStack gun) {
+    public void decreaseAmmo(ItemStack gun) {
         AmmoContainerRecord ammoContainerRecord = getAmmoContainer(gun);
         // An empty container is left untouched, so repeated calls never take the count below
         // empty.
@@ -247,7 +247,7 @@ public class Rifle extends AbstractGunItem implements IMeleeGun {
      */
     @Override
     public void shoot(Player player, ItemStack stack) {
-        // Firing does not spend ammo here; that is left to descreaseAmmo.
+        // Firing does not spend ammo here; that is left to decreaseAmmo.
         GunUtils.performBulletSpawn(player, player.level(), stack);
         GunUtils.triggerRecoil(player, stack);
     }

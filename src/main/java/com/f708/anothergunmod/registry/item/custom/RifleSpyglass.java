@@ -229,7 +229,7 @@ public class RifleSpyglass extends AbstractGunItem implements IMeleeGun {
      * @see AmmoContainerRecord#setContainerToComponent(ItemStack, AmmoContainerRecord) 更新弹药容器
      */
     @Override
-    public void descreaseAmmo(ItemStack gun) {
+    public void decreaseAmmo(ItemStack gun) {
         AmmoContainerRecord ammoContainerRecord = getAmmoContainer(gun);
         // The removal is skipped when the container is empty, so the count cannot drop below
         // empty.
@@ -260,7 +260,7 @@ public class RifleSpyglass extends AbstractGunItem implements IMeleeGun {
      */
     @Override
     public void shoot(Player player, ItemStack stack) {
-        // No ammo is consumed in this method; descreaseAmmo handles that separately.
+        // No ammo is consumed in this method; decreaseAmmo handles that separately.
         GunUtils.performBulletSpawn(player, player.level(), stack);
         GunUtils.triggerRecoil(player, stack);
     }

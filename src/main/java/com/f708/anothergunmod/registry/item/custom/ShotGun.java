@@ -195,7 +195,7 @@ public class ShotGun extends AbstractGunItem implements IMeleeGun {
      * @param gun 霰弹枪物品堆栈
      */
     @Override
-    public void descreaseAmmo(ItemStack gun) {
+    public void decreaseAmmo(ItemStack gun) {
         AmmoContainerRecord ammoContainerRecord = getAmmoContainer(gun);
         // An empty container is left unchanged, so the count never goes below empty.
         if (!isAmmoEmpty(gun)) {
