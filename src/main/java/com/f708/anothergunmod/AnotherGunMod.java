@@ -116,7 +116,7 @@ public class AnotherGunMod {
      * full repair for 5 levels. Other pairs return without setting an output.
      */
     @SubscribeEvent
-    public void anvilShit(AnvilUpdateEvent event) {
+    public void onAnvilRepair(AnvilUpdateEvent event) {
         ItemStack left = event.getLeft();
         ItemStack right = event.getRight();
         if (left.getItem() instanceof AbstractGunItem gunItem) {
