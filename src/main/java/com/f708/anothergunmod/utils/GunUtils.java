@@ -154,8 +154,6 @@ public class GunUtils {
     public static void triggerRecoil(Player player, ItemStack gun){
 
         if(gun.getItem() instanceof AbstractGunItem abstractGunItem){
-            abstractGunItem.weaponType();
-
             int yaw = 1;
             if(abstractGunItem.weaponType() == WeaponType.MACHINEGUN){
                 yaw += gun.getOrDefault(ModDataComponents.IS_SUPPORTED, false)?0:1;
@@ -319,10 +317,8 @@ public class GunUtils {
             // Releasing sneak clears support at once and skips the ray casts.
             if(!player.isShiftKeyDown()){
                 if(gun.getOrDefault(ModDataComponents.IS_SUPPORTED, false)){
-                    if(true){
-                        gun.set(ModDataComponents.IS_SUPPORTED, false);
-                        return;
-                    }
+                    gun.set(ModDataComponents.IS_SUPPORTED, false);
+                    return;
                 }
             }
 
