@@ -40,7 +40,7 @@ public final class NetworkHandlerCommon {
         );
 
         // The lambda only resolves the client-only ClientPacketHandlers when it runs, which for
-        // playToClient payloads happens on the receiving client. These four packets therefore
+        // playToClient payloads happens on the receiving client. These five packets therefore
         // bypass their own handle methods.
         r.playToClient(
                 S2C_Recoil_Packet.TYPE,
