@@ -123,7 +123,7 @@ public class FlameJetEntity extends Projectile {
     }
 
     @Override
-    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
         // 不需要额外 SynchedEntityData
     }
 
